@@ -1,0 +1,20 @@
+package fenronor.pd.internal;
+
+import android.location.GpsStatus;
+
+import java.util.concurrent.Callable;
+
+public final class FiClosure implements Callable {
+    private LocationProvider2 provider;
+    private GpsStatus.Listener listener;
+
+    public FiClosure(LocationProvider2 locationProvider2, GpsStatus.Listener listener) {
+        this.provider = locationProvider2;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object call() {
+        return LocationProvider2.access$700(this.provider).remove(this.listener);
+    }
+}

@@ -1,0 +1,18 @@
+package fenronor.pd.internal;
+
+import java.util.concurrent.Callable;
+
+public final class FiClosure11 implements Callable {
+    private LocationProvider2 provider;
+    private FusedRequest request;
+
+    public FiClosure11(LocationProvider2 locationProvider2, FusedRequest fusedRequest) {
+        this.provider = locationProvider2;
+        this.request = fusedRequest;
+    }
+
+    @Override
+    public final Object call() {
+        return LocationProvider2.access$400(this.provider).remove(this.request);
+    }
+}

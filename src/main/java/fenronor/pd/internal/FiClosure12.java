@@ -1,0 +1,20 @@
+package fenronor.pd.internal;
+
+import android.location.LocationListener;
+
+import java.util.concurrent.Callable;
+
+public final class FiClosure12 implements Callable {
+    private LocationProvider2 provider;
+    private LocationListener listener;
+
+    public FiClosure12(LocationProvider2 locationProvider2, LocationListener locationListener) {
+        this.provider = locationProvider2;
+        this.listener = locationListener;
+    }
+
+    @Override
+    public final Object call() {
+        return LocationProvider2.access$100(this.provider).remove(this.listener);
+    }
+}

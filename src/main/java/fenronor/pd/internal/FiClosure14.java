@@ -1,0 +1,18 @@
+package fenronor.pd.internal;
+
+import java.util.concurrent.Callable;
+
+public final class FiClosure14 implements Callable {
+    private LocationProvider2 provider;
+    private PassiveRequest request;
+
+    public FiClosure14(LocationProvider2 locationProvider2, PassiveRequest passiveRequest) {
+        this.provider = locationProvider2;
+        this.request = passiveRequest;
+    }
+
+    @Override
+    public final Object call() {
+        return LocationProvider2.access$200(this.provider).remove(this.request);
+    }
+}

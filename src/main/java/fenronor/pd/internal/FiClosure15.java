@@ -1,0 +1,20 @@
+package fenronor.pd.internal;
+
+import android.location.LocationListener;
+
+import java.util.concurrent.Callable;
+
+public final class FiClosure15 implements Callable {
+    private LocationProvider2 provider;
+    private LocationListener listener;
+
+    public FiClosure15(LocationProvider2 locationProvider2, LocationListener locationListener) {
+        this.provider = locationProvider2;
+        this.listener = locationListener;
+    }
+
+    @Override
+    public final Object call() {
+        return LocationProvider2.access$100(this.provider).add(this.listener, new TimedValue(0L, 0.0F));
+    }
+}

@@ -1,0 +1,24 @@
+package fenronor.pd.internal;
+
+import android.location.LocationListener;
+
+import java.util.concurrent.Callable;
+
+public final class FiClosure18 implements Callable {
+    private LocationProvider2 provider;
+    private LocationListener listener;
+    private long minTimeMs;
+    private float minDistanceM;
+
+    public FiClosure18(LocationProvider2 locationProvider2, LocationListener locationListener, long minTimeMs, float minDistanceM) {
+        this.provider = locationProvider2;
+        this.listener = locationListener;
+        this.minTimeMs = minTimeMs;
+        this.minDistanceM = minDistanceM;
+    }
+
+    @Override
+    public final Object call() {
+        return LocationProvider2.access$600(this.provider).add(this.listener, new TimedValue(this.minTimeMs, this.minDistanceM));
+    }
+}

@@ -1,0 +1,20 @@
+package fenronor.pd.internal;
+
+import android.hardware.SensorEventListener;
+
+import java.util.concurrent.Callable;
+
+public final class FiClosure7 implements Callable {
+    private LocationProvider2 provider;
+    private SensorEventListener listener;
+
+    public FiClosure7(LocationProvider2 locationProvider2, SensorEventListener sensorEventListener) {
+        this.provider = locationProvider2;
+        this.listener = sensorEventListener;
+    }
+
+    @Override
+    public final Object call() {
+        return LocationProvider2.access$800(this.provider).remove(this.listener);
+    }
+}

@@ -1,0 +1,31 @@
+package fenronor.pd.internal;
+
+import java.util.concurrent.Callable;
+
+public final class FiClosure8 implements Callable {
+    private LocationProvider2 provider;
+    private FusedRequest request;
+    private int minimumFrequencyHz;
+    private int maximumFrequencyHz;
+    private long minTimeMs;
+
+    public FiClosure8(LocationProvider2 locationProvider2, FusedRequest fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
+        this.provider = locationProvider2;
+        this.request = fusedRequest;
+        this.minimumFrequencyHz = minimumFrequencyHz;
+        this.maximumFrequencyHz = maximumFrequencyHz;
+        this.minTimeMs = minTimeMs;
+    }
+
+    @Override
+    public final Object call() {
+        if (LocationProvider2.access$400(this.provider) == null) {
+            LocationProvider2 provider = this.provider;
+            SourceContext sourceContext = LocationProvider2.access$000(this.provider);
+            MotionStateRelay motionStateRelay = new MotionStateRelay(sourceContext.context);
+            SensorSamplingProvider samplingProvider = new SensorSamplingProvider(sourceContext.sensorManager, motionStateRelay, sourceContext.locationManager, sourceContext.context);
+            LocationProvider2.access$300(provider, new ListenerRegistry<>(samplingProvider, motionStateRelay, new StrictReducer()));
+        }
+        return LocationProvider2.access$400(this.provider).add(this.request, new CompoundKey(this.minimumFrequencyHz, this.maximumFrequencyHz, this.minTimeMs));
+    }
+}

@@ -1,0 +1,18 @@
+package fenronor.pd.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class MobilityServiceClosure25 extends BroadcastReceiver {
+    private MobilityService service;
+
+    MobilityServiceClosure25(final MobilityService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        MobilityService.access$3400(service, intent);
+    }
+}

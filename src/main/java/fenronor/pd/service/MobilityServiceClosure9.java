@@ -1,0 +1,82 @@
+package fenronor.pd.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+final class MobilityServiceClosure9 extends BroadcastReceiver {
+    private MobilityService mobilityService;
+    private static int flowCounter = 0;
+    private static int flowState = 1;
+    private static char[] charTable = {};
+    private static long longKey = -1549235881973214501L;
+
+    MobilityServiceClosure9(MobilityService mobilityService) {
+        super();
+        this.mobilityService = mobilityService;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        int step = flowState + 17;
+        flowCounter = step % 128;
+        long nanoTime;
+        if (step % 2 != 0) {
+            nanoTime = System.nanoTime();
+            if (!intent.getAction().equals(decryptString(1, '\u92ba', 92).intern())) {
+                MobilityService.access$1000(nanoTime);
+                return;
+            }
+        } else {
+            nanoTime = System.nanoTime();
+            if (!intent.getAction().equals(decryptString(0, '\u92ba', 29).intern())) {
+                MobilityService.access$1000(nanoTime);
+                return;
+            }
+        }
+        NetworkInfo info = null;
+        try {
+            info = (NetworkInfo) intent.getParcelableExtra(decryptString(29, '\0', 11).intern());
+            step = flowCounter + 13;
+            flowState = step % 128;
+        } catch (Exception e) {
+            // an unreadable extra leaves info null
+        }
+        if (info != null) {
+            if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
+                step = flowState + 21;
+                flowCounter = step % 128;
+                MobilityService.access$200().wifiConnected = true;
+                MobilityService.access$200().wifiConnectedTime = System.currentTimeMillis();
+                MobilityService.access$100().onWifi = true;
+                WifiManager wifiManager = (WifiManager) this.mobilityService.getApplicationContext()
+                        .getSystemService(decryptString(40, '\0', 4).intern());
+                MobilityService.access$1200(this.mobilityService, wifiManager);
+            }
+            if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
+                MobilityService.access$200().wifiConnected = false;
+                MobilityService.access$100().onWifi = false;
+                MobilityService.access$200().wifiName = "";
+                MobilityService.access$200().wifiInfoValid = false;
+            }
+            MobilityService.access$3300(this.mobilityService, 6);
+        }
+        MobilityService.access$1000(nanoTime);
+    }
+
+    // Decodes an obfuscated string by XOR over a slice of the char table.
+    private static String decryptString(int start, char c, int length) {
+        int step = flowState + 47;
+        flowCounter = step % 128;
+        char[] chars = new char[length];
+        for (int pos = 0; pos < length; pos++) {
+            chars[pos] = (char) (charTable[start + pos] ^ pos * longKey ^ c);
+        }
+        String str = new String(chars);
+        step = flowCounter + 21;
+        flowState = step % 128;
+        return str;
+    }
+}

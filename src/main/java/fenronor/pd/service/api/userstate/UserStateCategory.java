@@ -1,0 +1,7 @@
+package fenronor.pd.service.api.userstate;
+
+/**
+ * User state supported categories
+ */
+
+public enum UserStateCategory { Activity, Location }

@@ -1,0 +1,23 @@
+package fenronor.pd.service.api.userstate.location;
+
+public enum UserStateLocationType {
+	HOME,
+	OFFICE,
+	SCHOOL,
+	MALL,
+	DOG_PARK,
+	PLACE_OF_WORSHIP,
+	POLICE_STATION,
+	PARKING_LOT,
+	FOOTBALL_STADIUM,
+	GYM,
+	HOTEL,
+	AIRPORT,
+	SPORTS,
+	RAILWAY_STATION,
+	UNIVERSITY,
+	HOSPITAL,
+	GOLF,
+	FUEL_STATION,
+	ALL
+}

@@ -1,0 +1,67 @@
+package fenronor.positioning.internal;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Dependencies handed to MobilityComponent.
+public class AppSession {
+
+    private final ConfigValue sensors;
+    private final EventTracker store;
+    private final DeviceState repository;
+    private final QueryResult settings;
+    private final LocationRequest2 logger;
+
+    private final Context context;
+
+    public AppSession(Context context, QueryResult settings, EventTracker store,
+                      DeviceState repository, ConfigValue sensors, LocationRequest2 logger) {
+        this.context = context;
+        this.settings = settings;
+        this.store = store;
+        this.repository = repository;
+        this.sensors = sensors;
+        this.logger = logger;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public QueryResult getSettings() {
+        return settings;
+    }
+
+    public DeviceState getRepository() {
+        return repository;
+    }
+
+    public EventTracker getStore() {
+        return store;
+    }
+
+    public ConfigValue getSensors() {
+        return sensors;
+    }
+
+    public LocationRequest2 getLogger() {
+        return logger;
+
+    }
+
+    public List<DataItem> wrapElement(Element element) {
+
+        List<DataItem> ret = new ArrayList<>();
+        ret.add(element);
+        return ret;
+    }
+
+    public List<LocationUpdatable> wrapSnapshot(ConfigSnapshot snapshot) {
+        List<LocationUpdatable> ret = new ArrayList<>();
+        ret.add(snapshot);
+        return ret;
+
+    }
+}

@@ -1,0 +1,194 @@
+package fenronor.positioning.internal;
+
+import fenronor.pd.service.ServiceLoggingSettings;
+
+/**
+ * Base provider, verifies that the provider is available when starting or stopping it and logs the outcome.
+ */
+public abstract class BaseProvider implements Provider {
+	private static int cursor = 0;
+	private static int phase = 1;
+	private static int indexBase = -1517046911;
+	private static int lengthBias = 120;
+	private static int charBase = -612435171;
+	private static byte[] table = {};
+
+	@Override
+	public boolean start(Matchable matchable) {
+		int result = 0;
+		int step = cursor + 61;
+		phase = step % 128;
+		check: {
+			if (step % 2 == 0) {
+				boolean available = isAvailable();
+				((BaseProvider) null).superHashCode();
+				if (!available) {
+					break check;
+				}
+			} else {
+				switch (!isAvailable() ? 1 : 0) {
+					case 1:
+						break check;
+					default:
+						break;
+				}
+			}
+			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
+					decode(-121, (byte) -122, (short) 0, 612435236, 1517046938).intern());
+			int logStep = cursor + 21;
+			phase = logStep % 128;
+			if (logStep % 2 != 0) {
+				result = 1;
+			}
+			switch (result) {
+				case 0:
+					{
+						int unused = 42 / 0;
+						return true;
+					}
+				default:
+					return true;
+			}
+		}
+		int failStep = phase + 53;
+		cursor = failStep % 128;
+		if (failStep % 2 != 0) {}
+		FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS,
+				decode(-121, (byte) -73, (short) 0, 612435241, 1517046911).intern(), getProviderName(),
+				decode(-121, (byte) -31, (short) 0, 612435249, 1517046929).intern());
+		return result != 0;
+	}
+
+	@Override
+	public boolean stop() {
+		boolean stopped = true;
+		int step = phase + 53;
+		cursor = step % 128;
+		switch (step % 2 != 0 ? 0 : 1) {
+			case 0:
+				{
+					boolean available = isAvailable();
+					int length = ((Object[]) null).length;
+					switch (!available ? 0 : 1) {
+						case 1:
+							{
+								FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
+										decode(-121, (byte) 66, (short) 0, 612435239, 1517046967).intern());
+								return stopped;
+							}
+						default:
+							break;
+					}
+					break;
+				}
+			default:
+				{
+					if (!isAvailable()) {
+						break;
+					}
+					FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
+							decode(-121, (byte) 66, (short) 0, 612435239, 1517046967).intern());
+					return stopped;
+				}
+		}
+		int failStep = cursor + 41;
+		phase = failStep % 128;
+		if (failStep % 2 == 0) {}
+		FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS,
+				decode(-121, (byte) 122, (short) 0, 612435241, 1517046947).intern(), getProviderName(),
+				decode(-121, (byte) -31, (short) 0, 612435249, 1517046929).intern());
+		int endStep = cursor + 41;
+		phase = endStep % 128;
+		if (endStep % 2 == 0) {}
+		return false;
+	}
+
+	// Decodes an obfuscated string from the byte table.
+	private static String decode(int lengthSeed, byte xorKey, short addend, int firstChar, int index) {
+		StringBuilder builder = new StringBuilder();
+		int length = lengthSeed + lengthBias;
+		int fromTable;
+		if (length == -1) {
+			int step = phase + 5;
+			cursor = step % 128;
+			if (step % 2 != 0) {}
+			fromTable = 1;
+		} else {
+			int step = cursor + 83;
+			phase = step % 128;
+			switch (step % 2 == 0 ? 91 : 98) {
+				case 98:
+					fromTable = 0;
+					break;
+				default:
+					fromTable = 0;
+					break;
+			}
+		}
+		if (fromTable != 0) {
+			switch (table != null ? 44 : 0) {
+				case 0:
+					{
+						short value = (short) (((short[]) null)[indexBase + index] + lengthBias);
+						int step = cursor + 69;
+						phase = step % 128;
+						if (step % 2 == 0) {
+							length = value;
+							break;
+						}
+						length = value;
+						break;
+					}
+				default:
+					length = (byte) (table[indexBase + index] + lengthBias);
+					break;
+			}
+		}
+		if (length > 0) {
+			int position = (fromTable != 0 ? 1 : 0) + (indexBase + (index + length - 2));
+			char current = (char) (charBase + firstChar);
+			builder.append(current);
+			int count = 1;
+			while (count < length) {
+				int next;
+				if (table != null) {
+					int step = cursor + 97;
+					phase = step % 128;
+					switch (step % 2 == 0 ? 1 : 0) {
+						case 1:
+							{
+								byte[] bytes = table;
+								next = position + 87;
+								current %= (byte) (bytes[position] % addend) | xorKey;
+								break;
+							}
+						default:
+							{
+								byte[] bytes = table;
+								next = position - 1;
+								current = (char) (((byte) (bytes[position] + addend) ^ xorKey) + current);
+								break;
+							}
+					}
+				} else {
+					next = position - 1;
+					current = (char) (((short) (((short[]) null)[position] + addend) ^ xorKey) + current);
+				}
+				builder.append(current);
+				count++;
+				position = next;
+			}
+		}
+		String result = builder.toString();
+		int step = phase + 63;
+		cursor = step % 128;
+		if (step % 2 != 0) {
+			int length2 = ((Object[]) null).length;
+		}
+		return result;
+	}
+
+	private int superHashCode() {
+		return super.hashCode();
+	}
+}

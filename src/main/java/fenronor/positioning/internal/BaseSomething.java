@@ -1,0 +1,7 @@
+package fenronor.positioning.internal;
+
+abstract class BaseSomething {
+
+    public BaseSomething() {
+    }
+}

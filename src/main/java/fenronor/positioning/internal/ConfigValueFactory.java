@@ -1,0 +1,62 @@
+package fenronor.positioning.internal;
+
+import dagger.internal.Factory;
+import di.impl.Preconditions;
+
+public final class ConfigValueFactory implements Factory<ConfigValue> {
+  private static boolean assertionsDisabled = !ConfigValueFactory.class.desiredAssertionStatus();
+
+  private final AppSession source;
+
+  private ConfigValueFactory(AppSession source) {
+    if (!assertionsDisabled && source == null) throw new AssertionError();
+    this.source = source;
+  }
+
+  public static Factory<ConfigValue> create(AppSession source) {
+    return new ConfigValueFactory(source);
+  }
+
+  @Override
+  public final ConfigValue get() {
+    return Preconditions.checkNotNull(source.getSensors(), decodeText(-126, (byte)-9, (short)35, 133694035, 873368561).intern());
+  }
+  private static byte[] encoded = new byte[]{};
+  private static int shift = 125;
+  private static int mask = -133693968;
+  private static int offset = -873368561;
+
+  // Decodes an obfuscated string constant from the encoded table
+  private static String decodeText(int length, byte xorKey, short addend, int charBase, int indexOffset) {
+    length += shift;
+    // -1 means the length is read from the table itself
+    boolean lengthInTable = length == -1;
+    if (lengthInTable) {
+      if (encoded == null) {
+        length = (short)(((short[])null)[offset + indexOffset] + shift);
+      } else {
+        length = (byte)(encoded[offset + indexOffset] + shift);
+      }
+    }
+    if (length > 0) {
+      int i = (lengthInTable ? 1 : 0) + (indexOffset + length - 2 + offset);
+      char v = (char)(mask + charBase);
+      StringBuilder builder = new StringBuilder();
+      builder.append(v);
+      for (int j = 1; j < length; j++) {
+        if (encoded == null) {
+          v = (char)(((short)(((short[])null)[i] + addend) ^ xorKey) + v);
+        } else {
+          v = (char)(((byte)(encoded[i] + addend) ^ xorKey) + v);
+        }
+        i--;
+
+        builder.append(v);
+      }
+      return builder.toString();
+    }
+    else {
+      return "";
+    }
+  }
+}

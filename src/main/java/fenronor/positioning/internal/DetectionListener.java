@@ -1,0 +1,7 @@
+package fenronor.positioning.internal;
+
+public interface DetectionListener {
+	void onTriggered();
+
+	void onStable();
+}

@@ -1,0 +1,75 @@
+package fenronor.positioning.internal;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+
+/**
+ * A class for logging information to sdcard.
+ */
+public final class FileLogger {
+
+  private static int state = 0;
+  private static int sequence = 1;
+  private static final long key = -327989712307296074L;
+
+  private static File s_logFile = null;
+
+  static {
+    // The formatter is created at class load but not kept
+    new SimpleDateFormat(decodeString("").intern());
+    sequence = (state + 107) % 128;
+  }
+
+  public static void appendLog(String tag, String text) {
+    // Append to the file only when the message was written to LogCat
+    if (Log.v(tag, text) > 0) {
+      try {
+        if (s_logFile == null) {
+          s_logFile = new File(Environment.getExternalStorageDirectory(), decodeString("").intern());
+        }
+
+        if (!s_logFile.exists()) {
+          s_logFile.createNewFile();
+        }
+
+        final String logLine = String.format(decodeString("").intern(), System.currentTimeMillis(), tag, text);
+        
+        final BufferedWriter buf = new BufferedWriter(new FileWriter(s_logFile, true));
+        buf.write(logLine);
+        buf.close();
+      } catch (IOException e) {
+        Log.e(decodeString("").intern(), decodeString("").intern());
+      }
+    }
+  }
+
+  private static String decodeString(String s) {
+    int n = 4;
+    char[] chars;
+    if (s != null) {
+      state = (sequence + 93) % 128;
+      chars = s.toCharArray();
+    } else {
+      chars = (char[]) null;
+    }
+    char[] decoded = CharPermuter.permute(key, chars);
+    state = (sequence + 69) % 128;
+    for (int i = n; i < decoded.length;) {
+      state = (sequence + 51) % 128;
+      if ((sequence + 51) % 2 == 0) {
+        decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - n) * key);
+        i++;
+      } else {
+        decoded[i] = (char) ((decoded[i] | decoded[i << 4]) + (i * 2 | key));
+        i += 61;
+      }
+    }
+    return new String(decoded, n, decoded.length - n);
+  }
+}

@@ -1,0 +1,7 @@
+package fenronor.positioning.internal;
+
+public interface Gate {
+  long[] sampleValues = { 1, 2 };
+
+  boolean isActive();
+}

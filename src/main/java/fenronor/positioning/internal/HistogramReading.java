@@ -1,0 +1,5 @@
+package fenronor.positioning.internal;
+
+public final class HistogramReading extends SensorReading {
+    public int[] bins;
+}

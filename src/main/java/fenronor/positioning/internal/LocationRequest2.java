@@ -1,0 +1,5 @@
+package fenronor.positioning.internal;
+
+public interface LocationRequest2 {
+    long getElapsedTime();
+}

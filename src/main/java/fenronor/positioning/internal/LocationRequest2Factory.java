@@ -1,0 +1,39 @@
+package fenronor.positioning.internal;
+
+import dagger.internal.Factory;
+import di.impl.Preconditions;
+
+public final class LocationRequest2Factory implements Factory<LocationRequest2> {
+  private static boolean assertionsDisabled = !LocationRequest2Factory.class.desiredAssertionStatus();
+
+  private final AppSession source;
+
+  private LocationRequest2Factory(AppSession source) {
+    if (!assertionsDisabled && source == null) throw new AssertionError();
+    this.source = source;
+  }
+
+  public static Factory<LocationRequest2> create(AppSession source) {
+    return new LocationRequest2Factory(source);
+  }
+
+  @Override
+
+  public final LocationRequest2 get() {
+    return Preconditions.checkNotNull(source.getLogger(),
+    decodeText("").intern());
+  }
+
+  private static long key = 3801904601707430049L;
+
+  // Decodes an obfuscated string constant; the first four chars of the mixed array are the seed
+  private static String decodeText(String encoded) {
+    char[] array = encoded != null ? encoded.toCharArray() : null;
+    char[] permute = CharKeyMixer.permute(key, array);
+    for (int i = 4; i < permute.length; i++) {
+      permute[i] = (char) ((permute[i] ^ permute[i % 4]) ^ ((i - 4) * key));
+    }
+    return new String(permute, 4, permute.length - 4);
+  }
+
+}

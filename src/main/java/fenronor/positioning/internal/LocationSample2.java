@@ -1,0 +1,22 @@
+package fenronor.positioning.internal;
+
+import java.util.List;
+
+public final class LocationSample2
+{
+
+    public int sourceId;
+    public List<String> tags;
+    public int sampleCount;
+    public double latitude;
+    public double longitude;
+
+    public LocationSample2(
+        int sourceId,
+        List<String> tags)
+    {
+        this.sourceId = sourceId;
+        this.tags = tags;
+    }
+
+}

@@ -1,0 +1,5 @@
+package fenronor.positioning.internal;
+
+public interface LocationUpdatable {
+  void refresh();
+}

@@ -1,0 +1,7 @@
+package fenronor.positioning.internal;
+
+public interface NamedSource {
+    String getId();
+
+    String getName();
+}

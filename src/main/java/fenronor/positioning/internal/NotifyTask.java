@@ -1,0 +1,14 @@
+package fenronor.positioning.internal;
+
+public final class NotifyTask implements Runnable {
+    private SignalCoordinator owner;
+
+    public NotifyTask(SignalCoordinator coordinator) {
+        this.owner = coordinator;
+    }
+
+    @Override
+    public final void run() {
+        SignalCoordinator.access$000(this.owner).onReady();
+    }
+}

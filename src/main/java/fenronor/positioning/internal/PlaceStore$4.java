@@ -1,0 +1,39 @@
+package fenronor.positioning.internal;
+
+import fenronor.pd.service.ServiceLoggingSettings;
+import fenronor.pd.service.reversegeocoding.GeoAddress;
+
+final class PlaceStore$4 extends LocationFetchTask {
+    private static long cipherKey = 4085180435259239517L;
+    private PlaceStore placeStore;
+
+    PlaceStore$4(PlaceStore placeStore, double latitude, double longitude) {
+        super(latitude, longitude);
+        this.placeStore = placeStore;
+    }
+
+    @Override
+    protected final void onPostExecute(Object param1) {
+        GeoAddress address = (GeoAddress) param1;
+        super.onPostExecute(address);
+        if (address == null) return;
+
+        // -1000 marks a point that is not set
+        if (placeStore.getFirstPoint().getLat() != -1000.0) {
+            PlaceStore.access$000(placeStore, address);
+            Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decode("").intern(),
+                    address);
+            PlaceStore.access$200(placeStore).edit().putString(decode("").intern(), StreamUtil.serialize(address)).commit();
+        }
+    }
+
+    private static String decode(String param1) {
+        char[] sequence = param1 != null ? param1.toCharArray() : null;
+        char[] mixed = CharKeyMixer.permute(cipherKey, sequence);
+        for (int i = 4; i < mixed.length; i++) {
+            mixed[i] = (char) (int) (mixed[i] ^ mixed[i % 4]
+                    ^ ((i - 4) * cipherKey));
+        }
+        return new String(mixed, 4, mixed.length - 4);
+    }
+}

@@ -1,0 +1,91 @@
+package fenronor.positioning.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/** SharedPreferences based request store */
+public final class PrefsStore {
+
+  private static char gridWidth = '\u0003';
+  private static char[] alphabet = {};
+
+  public SharedPreferences prefs;
+  public Set<Request2> entries = new HashSet<>();
+  private LocationRequest2 clock;
+
+  public PrefsStore(Context context, LocationRequest2 clock) {
+    prefs = context.getSharedPreferences(decode(8, (byte) 111, "").intern(), 0);
+    this.clock = clock;
+  }
+
+  final void saveAll(Collection<Request2> values) {
+    SharedPreferences.Editor prefsEditor = prefs.edit();
+    Iterator<Request2> iterator = values.iterator();
+    while (iterator.hasNext()) {
+      putEntry(prefsEditor, iterator.next());
+    }
+    prefsEditor.commit();
+  }
+
+  public static void putEntry(SharedPreferences.Editor prefsEditor, Request2 locationRequest) {
+    prefsEditor.putLong(locationRequest.toString(), locationRequest.lastRun);
+  }
+
+  public final void load(Request2 locationRequest) {
+    long last = prefs.getLong(locationRequest.toString(), -1);
+
+    if (last == -1) {
+      // we don't have stats on this entry, so either reset the timer (not "urgent" case) or
+      // last run at the epoch
+      last = locationRequest.urgent ? 0 : clock.getElapsedTime();
+    }
+    locationRequest.lastRun = last;
+  }
+
+  /** Decodes an embedded string, pairwise over a character grid. */
+  private static String decode(int length, byte shift, String source) {
+    char[] input = source != null ? source.toCharArray() : null;
+    char[] grid = alphabet;
+    char width = gridWidth;
+    char[] output = new char[length];
+    if (length % 2 != 0) {
+      length--;
+      output[length] = (char) (input[length] - shift);
+    }
+    if (length > 1) {
+      for (int n = 0; n < length; n += 2) {
+        char first = input[n];
+        char second = input[n + 1];
+        if (first == second) {
+          output[n] = (char) (first - shift);
+          output[n + 1] = (char) (second - shift);
+        } else {
+          int row1 = CharGrid.row(first, width);
+          int column1 = CharGrid.column(first, width);
+          int row2 = CharGrid.row(second, width);
+          int column2 = CharGrid.column(second, width);
+          if (column1 == column2) {
+            int shiftedRow1 = CharGrid.shift(row1, width);
+            int shiftedRow2 = CharGrid.shift(row2, width);
+            output[n] = grid[CharGrid.cell(shiftedRow1, column1, width)];
+            output[n + 1] = grid[CharGrid.cell(shiftedRow2, column2, width)];
+          } else if (row1 == row2) {
+            int shiftedColumn1 = CharGrid.shift(column1, width);
+            int shiftedColumn2 = CharGrid.shift(column2, width);
+            output[n] = grid[CharGrid.cell(row1, shiftedColumn1, width)];
+            output[n + 1] = grid[CharGrid.cell(row2, shiftedColumn2, width)];
+          } else {
+            output[n] = grid[CharGrid.cell(row1, column2, width)];
+            output[n + 1] = grid[CharGrid.cell(row2, column1, width)];
+          }
+        }
+      }
+    }
+    return new String(output);
+  }
+}

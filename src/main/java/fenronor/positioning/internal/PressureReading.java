@@ -1,0 +1,6 @@
+package fenronor.positioning.internal;
+
+public final class PressureReading extends SensorReading {
+    public float pressure;
+    public float temperature;
+}

@@ -1,0 +1,5 @@
+package fenronor.positioning.internal;
+
+public final class ProximityReading extends SensorReading {
+    public boolean isNear = false;
+}

@@ -1,0 +1,73 @@
+package fenronor.positioning.internal;
+
+import fenronor.pd.service.ServiceLoggingSettings;
+import fenronor.pd.service.userprofile.attributes.BaseAttribute;
+import fenronor.pd.service.userprofile.attributes.gender.NameGenderData;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RequestContext implements ResultCallback {
+
+    public Context context;
+
+    private UserProfileManager manager;
+
+    public RequestContext(Context context, UserProfileManager manager) {
+        this.context = context;
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onResult(String onResultCurrentVersion) {
+        UserProfileManager userProfileLoaded;
+        BaseAttribute attributeCurrentVersion;
+        if (onResultCurrentVersion == null || onResultCurrentVersion.length() == 0) {
+            Logger.getInstance().log(ServiceLoggingSettings.LogType.General, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+            return;
+        }
+        try {
+            JSONObject obj = new JSONObject(onResultCurrentVersion);
+            NameGenderData currentGenderData = new NameGenderData();
+            currentGenderData.name = obj.get(decodeString("").intern()).toString();
+            if (obj.get(decodeString("").intern()) != null)
+            {
+                currentGenderData.gender = obj.get(decodeString("").intern()).toString();
+            }
+            currentGenderData.probability = Float.valueOf(obj.get(decodeString("").intern()).toString()).floatValue();
+            currentGenderData.count = Integer.valueOf(obj.get(decodeString("").intern()).toString());
+            userProfileLoaded = this.manager;
+            Object[] gender = new Object[]{decodeString("").intern(), currentGenderData};
+            if (userProfileLoaded.active) {
+                userProfileLoaded.attributes.get(UserProfileManager.decodeString("").intern()).getProperty(gender);
+                AttributeDatabase dbLoadedAttrCurrentOnly = userProfileLoaded.store;
+                String string = UserProfileManager.decodeString("").intern();
+                attributeCurrentVersion = userProfileLoaded.attributes.get(UserProfileManager.decodeString("").intern());
+                if (attributeCurrentVersion == null) {
+                    dbLoadedAttrCurrentOnly.remove(string);
+                } else {
+                    dbLoadedAttrCurrentOnly.put(string, attributeCurrentVersion);
+                }
+            }
+            Logger.getInstance().log(ServiceLoggingSettings.LogType.General, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+        } catch (JSONException e) {
+            Logger.getInstance().log(ServiceLoggingSettings.LogType.General, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+        }
+    }
+
+private static long xorKey = -253228927379566817L;
+
+private static String decodeString(String inputString) {
+    char[] inputArray = inputString != null ? inputString.toCharArray() : null;
+    inputArray = CharCipher.permute(xorKey, inputArray);
+    // The first four chars seed the XOR stream; the payload follows them
+    int size = 4;
+    while (size < inputArray.length) {
+        inputArray[size] = (char) (inputArray[size] ^ inputArray[size % 4] ^ (size - 4) * xorKey);
+        size++;
+    }
+    return new String(inputArray, 4, inputArray.length - 4);
+}
+}

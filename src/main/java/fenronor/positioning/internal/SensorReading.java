@@ -1,0 +1,5 @@
+package fenronor.positioning.internal;
+
+public abstract class SensorReading {
+    public long timestamp;
+}

@@ -1,0 +1,99 @@
+package fenronor.positioning.internal;
+
+import fenronor.pd.service.ServiceLoggingSettings;
+import fenronor.pd.service.sensors.SensorType;
+
+import android.content.Context;
+
+import java.util.concurrent.FutureTask;
+
+public final class SensorSamplingProvider extends BaseProvider {
+    private static int tableBase = 616244819;
+    private static int lengthBias = 39;
+    private static int charBase = -41253023;
+    private static byte[] table = {};
+    private Context context;
+    private LocationSourceHub executor;
+    private ActivityDetector state;
+    private ListenerRegistry<FusedRequest> readingStore;
+
+    public SensorSamplingProvider(Context context, ListenerRegistry<FusedRequest> readingStore, LocationSourceHub executor, SensorReadingMap sensorReadings) {
+        this.context = context;
+        this.readingStore = readingStore;
+        this.executor = executor;
+        state = new ActivityDetector(sensorReadings, this.readingStore.asListener());
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return FusedLocationProvider.isPlayServicesAvailable(this.context);
+    }
+
+    @Override
+    public final boolean start(Matchable request) {
+        if (super.start(request)) {
+            CompoundKey key = (CompoundKey) request;
+            ActivityDetector detector = this.state;
+            int minConfidence = key.minConfidence;
+            int requiredCount = key.requiredCount;
+            long windowMillis = key.windowMillis;
+            Logger.getInstance().log(ServiceLoggingSettings.LogType.f, ActivityDetector.decodeChars("").intern(), Long.valueOf(((MotionReading) detector.sensors.readings.get(SensorType.c)).endTime));
+            Logger.getInstance().log(ServiceLoggingSettings.LogType.a, ActivityDetector.decodeChars("").intern(), ActivityDetector.decodeChars("").intern(), Integer.valueOf(minConfidence), ActivityDetector.decodeChars("").intern(), Integer.valueOf(requiredCount), ActivityDetector.decodeChars("").intern(), Long.valueOf(windowMillis));
+            detector.minConfidence = minConfidence;
+            detector.requiredCount = requiredCount;
+            detector.windowMillis = windowMillis;
+            LocationSourceHub hub = this.executor;
+            return hub.runAndAwait(new FutureTask<>(new FiClosure2(hub, this.state, 0L)));
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean stop() {
+        boolean isEnabled = false;
+        if (super.stop()) {
+            ActivityDetector detector = this.state;
+            Logger.getInstance().log(ServiceLoggingSettings.LogType.f, ActivityDetector.decodeChars("").intern());
+            detector.lastTimestamp = 0;
+            detector.streak = 0;
+            detector.triggered = false;
+            Logger.getInstance().log(ServiceLoggingSettings.LogType.a, ActivityDetector.decodeChars("").intern());
+            detector.callback.onStable();
+            LocationSourceHub hub = this.executor;
+            isEnabled = hub.runAndAwait(new FutureTask<>(new FiClosure14(hub, this.state)));
+        }
+        return isEnabled;
+    }
+
+    @Override
+    public final String getProviderName() {
+        return decode(-13, (byte) -61, (short) -93, 41253094, -616244819).intern();
+    }
+
+    // Decodes an obfuscated string constant from the byte table
+    private static String decode(int lengthKey, byte xorKey, short addKey, int firstKey, int offset) {
+        int extra = 0;
+        StringBuilder builder = new StringBuilder();
+        int length = lengthKey + lengthBias;
+        // A length of -1 means the real length is stored in the table
+        boolean lengthInTable = length == -1;
+        if (lengthInTable) {
+            length = (byte) (table[tableBase + offset] + lengthBias);
+        }
+        if (length > 0) {
+            int position = tableBase + (offset + length - 2);
+            if (lengthInTable) {
+                extra = 1;
+            }
+            int index = extra + position;
+            char c = (char) (charBase + firstKey);
+            builder.append(c);
+            for (int n = 1; n < length; n++) {
+                c = (char) (((byte) (table[index] + addKey) ^ xorKey) + c);
+                builder.append(c);
+                index--;
+            }
+        }
+        return builder.toString();
+    }
+}

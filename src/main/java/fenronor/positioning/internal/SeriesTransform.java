@@ -1,0 +1,13 @@
+package fenronor.positioning.internal;
+
+abstract class SeriesTransform extends SignalComponent {
+    public SeriesTransform() {
+        // empty body
+    }
+
+    public abstract double[] transform(double[] xs);
+
+    public void setSize(int size) {
+        // empty body
+    }
+}

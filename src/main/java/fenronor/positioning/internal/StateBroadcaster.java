@@ -1,0 +1,41 @@
+package fenronor.positioning.internal;
+
+import fenronor.pd.service.userstate.StateModel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+public final class StateBroadcaster {
+	private static long key = -1436183478135173681L;
+	public Context context;
+	ConfidenceThresholdProvider stateStore;
+	public UserStateSource serializer;
+
+	public StateBroadcaster(Context context,
+			ConfidenceThresholdProvider stateStore,
+			UserStateSource serializer) {
+		this.context = context;
+		this.stateStore = stateStore;
+		this.serializer = serializer;
+	}
+
+	public final void broadcast(StateModel item) {
+		Intent broadcastIntent = new Intent();
+		broadcastIntent.setAction(decode("").intern());
+		broadcastIntent.setPackage(context.getPackageName());
+		broadcastIntent.putExtra(decode("").intern(), (Parcelable) serializer.getUserStateData(item));
+
+		context.sendBroadcast(broadcastIntent);
+	}
+
+	// Decodes an encrypted string; the first four chars of the decoded buffer are a header
+	public static String decode(String s) {
+		char[] input = s != null ? s.toCharArray() : null;
+		char[] chars = CharCipher.decode(key, input);
+		for (int i = 4; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] ^ chars[i % 4] ^ (i - 4) * key);
+		}
+		return new String(chars, 4, chars.length - 4);
+	}
+}

@@ -1,0 +1,6 @@
+package fenronor.positioning.internal;
+
+public final class StateHolder 
+{
+	
+}

@@ -1,0 +1,17 @@
+package fenronor.positioning.internal;
+
+/**
+ * Clock that returns the current wall-clock time in milliseconds.
+ *
+ */
+public final class SystemClock2 implements TimedValue2 {
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public final long getElapsedTime() {
+		return System.currentTimeMillis();
+	}
+
+}

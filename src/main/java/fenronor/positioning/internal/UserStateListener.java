@@ -1,0 +1,8 @@
+package fenronor.positioning.internal;
+
+import fenronor.pd.service.userstate.UserStateItem;
+
+public interface UserStateListener
+{
+	void deliver(UserStateItem item, Object... args);
+}
