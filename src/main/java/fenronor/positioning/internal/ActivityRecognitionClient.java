@@ -106,7 +106,7 @@ public final class ActivityRecognitionClient implements GoogleApiClient.Connecti
 	@SuppressLint("MissingPermission")
 	public final void requestUpdates(final long rate) {
 		// check that client is connected
-		if (this.apiClient.i()) {
+		if (this.apiClient.isConnected()) {
 			Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 53, 240).intern(), rate,
 					((SensorReading) this.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime);
 
@@ -133,7 +133,7 @@ public final class ActivityRecognitionClient implements GoogleApiClient.Connecti
 
 	@Override
 	public final void onConnectionSuspended(final int arg0) {
-		this.apiClient.e();
+		this.apiClient.connect();
 		Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 20, 344).intern(),
 				((SensorReading) this.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime);
 	}

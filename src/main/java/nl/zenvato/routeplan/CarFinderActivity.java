@@ -44,7 +44,7 @@ public class CarFinderActivity extends Activity {
 
                 @Override
                 public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-                    progressDialog = ProgressDialog.show(MainActivity.instance, null, getString(R.string.loading_wait));
+                    progressDialog = ProgressDialog.show(activity, null, getString(R.string.loading_wait));
                     progressDialog.setCancelable(true);
                     progressDialog.setCanceledOnTouchOutside(true);
                     super.onPageStarted(webView, url, favicon);

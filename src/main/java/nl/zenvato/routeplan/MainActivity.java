@@ -46,10 +46,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     
     ProgressDialog progressDialog;
 	final Activity activity = this;
-	private final static LocationRequest locationRequest = LocationRequest.a()
-			.a(60 * 60 * 1000)
-			.b(60 * 1000)
-			.a(102);
+	private final static LocationRequest locationRequest = LocationRequest.create()
+			.setInterval(60 * 60 * 1000)
+			.setFastestInterval(60 * 1000)
+			.setPriority(102);
 	private GoogleApiClient apiClient;
 	private Context appContext;
 	public static Activity instance;
@@ -59,9 +59,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	private void connectLocationClient() {
         if (apiClient == null) {
             apiClient = new GoogleApiClient.Builder(appContext)
-                    .addApi(LocationServices.a)
+                    .addApi(LocationServices.API)
                     .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                	.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).b();
+                	.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
         }
     }
     
@@ -141,7 +141,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         });
 		
 		AdView mAdView = (AdView) this.findViewById(R.id.adView);
-	    mAdView.loadAd(new AdRequest.Builder().a());		
+	    mAdView.loadAd(new AdRequest.Builder().build());		
 		
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
@@ -193,6 +193,12 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	}
 	
 	@Override
+	protected void onStop() {
+		super.onStop();
+		unregisterReceiver(parkingReceiver);
+	}
+	
+	@Override
 	protected void onResume() {
 		super.onResume();
 		SharedPreferences prefs = getSharedPreferences("FENRONOR_DATA", MODE_PRIVATE);
@@ -203,7 +209,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			i.setClassName(getPackageName(), "fenronor.pd.service.MobilityService");
 			this.startService(i);
 			connectLocationClient();
-			apiClient.e();
+			apiClient.connect();
 		}
 	}
 	
@@ -211,7 +217,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     protected void onPause() {
     	super.onPause();
 		if(this.apiClient != null)
-			this.apiClient.g();
+			this.apiClient.disconnect();
     }
 	
 	@Override
@@ -221,8 +227,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 	@Override
 	public void onLocationChanged(Location location) {
-		if(apiClient.i())
-	    	this.lastLocation = LocationServices.b.a(apiClient);
+		if(apiClient.isConnected())
+	    	this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 	}
     
 	public class ParkingUpdateReceiver extends BroadcastReceiver {
@@ -239,7 +245,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     		// -1000 marks an unknown parking position
     		if(lat != -1000 &&  lng != -1000) {
     		    if (MainActivity.this.apiClient != null) {
-    		        MainActivity.this.lastLocation = LocationServices.b.a(MainActivity.this.apiClient);
+    		        MainActivity.this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(MainActivity.this.apiClient);
 		        }
     		    
     		    Intent i = new Intent(MainActivity.this, CarFinderActivity.class);
@@ -254,15 +260,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 }
     		    else {
                     Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.user_no_addr), Toast.LENGTH_LONG);
-
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
                     toast.show();
                 }
     		}
     		else {
                 Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_addr), Toast.LENGTH_LONG);
-
-                TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
                 toast.show();
     		}
 
@@ -276,7 +278,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 	@Override
 	public void onConnected(Bundle arg0) {
-		LocationServices.b.requestLocationUpdates(apiClient, locationRequest, this);
+		LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 	}
 
 	@Override

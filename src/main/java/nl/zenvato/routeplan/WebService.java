@@ -17,9 +17,9 @@ import org.apache.http.params.CoreConnectionPNames;
 
 public class WebService 
 {
-	public static String serverUrl ="http://203.0.113.10/";
+	public static String baseUrl = System.getProperty("routeplan.server", "http://203.0.113.10/");
 	
-	public static void send ( String query, Map<String, String> postParams, String tag, int msg) 
+	public static void sendRequest ( String query, Map<String, String> postParams, String tag, int msg) 
 	{
 		Log.i(tag,"Send Report crash "+(postParams != null ? postParams.get("crash") : null));
 		DefaultHttpClient client = new DefaultHttpClient();
