@@ -1,5 +1,6 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
 import android.location.LocationListener;
 
 import java.util.concurrent.Callable;

@@ -1,5 +1,6 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
 import java.util.concurrent.Callable;
 
 public final class FiClosure2 implements Callable {

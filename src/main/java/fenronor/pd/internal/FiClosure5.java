@@ -1,5 +1,6 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
 import android.location.GpsStatus;
 
 import java.util.concurrent.Callable;

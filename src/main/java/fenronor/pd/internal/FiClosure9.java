@@ -1,5 +1,6 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
 import android.hardware.SensorEventListener;
 
 import java.util.concurrent.Callable;

@@ -1,5 +1,6 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 
 import android.content.Context;
@@ -126,7 +127,7 @@ public final class GeoLookup {
             entity = AndroidHttpClient.getCompressedEntity(dataBytes,
                     context.getContentResolver());
         } catch (Exception e) {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.NETWORK, decode('\u0e33', 30, 66).intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.NETWORK, decode('\u0e33', 30, 66).intern());
             return null;
         }
         DefaultHttpClient client = new DefaultHttpClient();
@@ -140,7 +141,7 @@ public final class GeoLookup {
     }
 
     public static String fetch(String serverUrl, int timeout) {
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.NETWORK, decode('\0', 31, 30).intern(), serverUrl);
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.NETWORK, decode('\0', 31, 30).intern(), serverUrl);
         HttpGet get = new HttpGet(serverUrl);
         DefaultHttpClient client = new DefaultHttpClient();
         String result = executeRequest(client, get, timeout);
@@ -149,7 +150,7 @@ public final class GeoLookup {
 
     public static String fetchWithSuffix(String serverUrl, String suffix) {
         String fullUrl = serverUrl + suffix;
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.NETWORK, decode('\0', 31, 30).intern(), fullUrl);
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.NETWORK, decode('\0', 31, 30).intern(), fullUrl);
         HttpGet get = new HttpGet(fullUrl);
         DefaultHttpClient client = new DefaultHttpClient();
         String result = executeRequest(client, get, 30000);

@@ -1,5 +1,6 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
 import android.location.Location;
 import android.net.wifi.ScanResult;
 import android.os.Build;

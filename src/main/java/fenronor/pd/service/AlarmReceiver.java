@@ -1,7 +1,7 @@
 package fenronor.pd.service;
 
 import fenronor.positioning.internal.AlarmScheduler2;
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.ServiceLauncher;
 import fenronor.pd.service.util.StartServiceSource;
 
@@ -34,11 +34,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             case 1234567: {
                 AlarmScheduler2.scheduleAlarm(appContext, interval, alarmManager);
                 ServiceLauncher.startServiceWithBundle(appContext, StartServiceSource.ALARM, requestParams);
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(32, '\u9622', 44).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(32, '\u9622', 44).intern());
                 break;
             }
             case 1234568: {
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(30, '\u7c8a', 111).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(30, '\u7c8a', 111).intern());
                 String userId = intent.getStringExtra(decodeString(8, '\0', 141).intern());
                 if (userId == null) {
                     userId = "";
@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 break;
             }
             case 1234569: {
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(35, '\0', 76).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(35, '\0', 76).intern());
                 // Reschedule only when no alarm with the main request code is pending
                 if (PendingIntent.getBroadcast(appContext, 1234567, new Intent(appContext, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) == null) {
                     AlarmScheduler2.scheduleAlarm(appContext, interval, alarmManager);
@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }
                     ServiceLauncher.startService(appContext, decodeString(39, '\0', 202).intern(), StartServiceSource.ALARM, requestParams);
                 } else if (alarmRequestCode == 3000000) {
-                    FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(25, '\u999b', 241).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(25, '\u999b', 241).intern());
                     ServiceLauncher.startService(appContext, decodeString(35, '\u0705', 266).intern(), StartServiceSource.ALARM, requestParams);
                 }
                 break;

@@ -3,7 +3,7 @@ package fenronor.pd.service;
 import fenronor.positioning.internal.CountedName;
 import fenronor.positioning.internal.EncodedEntry;
 import fenronor.positioning.internal.EventCodec;
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.LocationSample2;
 import fenronor.positioning.internal.PlaceStore;
 import fenronor.positioning.internal.PlaceTracker;
@@ -84,7 +84,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 
 			switch (durationSinceStart > pendingTimeout ? 5 : 98) {
 			case 5:
-				FileLogger2.getInstance().log(LogType.GENERAL, decodeString(42, '\u0000', 33).intern());
+				FileLogger.getInstance().log(LogType.GENERAL, decodeString(42, '\u0000', 33).intern());
 				jobCancelled = true;
 			}
 			break;
@@ -99,7 +99,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 				break;
 			}
 		} catch (Exception e) {
-			FileLogger2.getInstance().log(LogType.GENERAL, decodeString(27, '\u0000', 75).intern());
+			FileLogger.getInstance().log(LogType.GENERAL, decodeString(27, '\u0000', 75).intern());
 		}
 
 		while (true) {
@@ -177,7 +177,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 		}
 
 		if (MobilityService.getTrackingState().debugEnabled) {
-			FileLogger2.getInstance().log(LogType.GENERAL, decodeString(9, '\u0000', 123).intern(), namesWithStrengthList);
+			FileLogger.getInstance().log(LogType.GENERAL, decodeString(9, '\u0000', 123).intern(), namesWithStrengthList);
 		}
 
 		while (true) {
@@ -187,9 +187,9 @@ final class MobilityService$19 extends BroadcastReceiver {
 			PlaceTracker tracker = MobilityService.getPlaceTracker(service);
 			Location lastLocation = MobilityService.getTrackingState().lastLocation;
 			
-			FileLogger2.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\u0000', 30, 69).intern(), bssidList.toString());
+			FileLogger.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\u0000', 30, 69).intern(), bssidList.toString());
 
-			FileLogger2.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\uda2e', 19, 99).intern(), tracker.prefs.getStoredId());
+			FileLogger.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\uda2e', 19, 99).intern(), tracker.prefs.getStoredId());
 			
 			long trackerNow = tracker.clock.currentTimeMillis();
 			long prevHalfHomeStableMillis = tracker.prefs.prefs.getLong( PlaceStore.decodeString('\u0000', 14, 112).intern(), 0 );
@@ -216,7 +216,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 					if ( tracker.listener.isEnabled() ) {
 						final String s = tracker.settings.getStation();
 						String station = TextUtils.isEmpty(s) ? PlaceTracker.decodeText('\u25b0', 11, 118).intern() : s;
-						FileLogger2.getInstance().log(LogType.STATE, PlaceTracker.decodeText('\u0000', 28, 129).intern(), station);
+						FileLogger.getInstance().log(LogType.STATE, PlaceTracker.decodeText('\u0000', 28, 129).intern(), station);
 					}
 					if (samples.get(0) != null) {
 						tracker.prefs.setNamesCompat(
@@ -228,13 +228,13 @@ final class MobilityService$19 extends BroadcastReceiver {
 						loc.setLatitude(samples.get(0).latitude);
 						Object[] os = {loc, PlaceTracker.decodeText('\u2c4e', 4, 157).intern()};
 						tracker.prefs.setLastPoint(point);
-						FileLogger2.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\uc58e', 12, 161).intern(), point,
+						FileLogger.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\uc58e', 12, 161).intern(), point,
 								tracker.prefs.getNames().toString());
 					} else {
 						tracker.prefs.setNamesCompat(new HashSet<String>());
 						tracker.prefs.setLastPoint(new Point());
 						Object[] os = {null, PlaceTracker.decodeText('\u2c4e', 4, 157).intern()};
-						FileLogger2.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\uc58e', 12, 161).intern(), PlaceTracker.decodeText('\u311d', 5, 173).intern());
+						FileLogger.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\uc58e', 12, 161).intern(), PlaceTracker.decodeText('\u311d', 5, 173).intern());
 					}
 					if (samples.get(1) != null) {
 						tracker.prefs.setNames(new HashSet<String>(  samples.get(1).tags ) );
@@ -244,13 +244,13 @@ final class MobilityService$19 extends BroadcastReceiver {
 						loc.setLatitude(samples.get(1).latitude);
 						Object[] os = {loc, PlaceTracker.decodeText('\0', 6, 178).intern()};
 						tracker.prefs.setFirstPoint(point);
-						FileLogger2.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\0', 14, 184).intern(), point,
+						FileLogger.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\0', 14, 184).intern(), point,
 								tracker.prefs.getNamesCompat().toString());
 					} else {
 						tracker.prefs.setNames(new HashSet<String>());
 						tracker.prefs.setFirstPoint(new Point());
 						Object[] os = {null, PlaceTracker.decodeText('\0', 6, 178).intern()};
-						FileLogger2.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\0', 14, 184).intern(), PlaceTracker.decodeText('\u311d', 5, 173).intern());
+						FileLogger.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\0', 14, 184).intern(), PlaceTracker.decodeText('\u311d', 5, 173).intern());
 					}
 					break;
 				}
@@ -371,7 +371,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 										+ MobilityService.getTrackingState().pendingKey;
 								MobilityService.getTrackingState().newCount = 0;
 
-								FileLogger2.getInstance().log(LogType.GENERAL,
+								FileLogger.getInstance().log(LogType.GENERAL,
 										decodeString(17, '\u0000', 166).intern(), 1,
 										decodeString(23, '\u47bb', 183).intern(),
 										MobilityService.getTrackingState().newCount,
@@ -541,7 +541,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 			break;
 		}
 
-		FileLogger2
+		FileLogger
 				.getInstance()
 				.log(LogType.STATE,
 						decodeString(6, '\u2cc3', 251).intern(),

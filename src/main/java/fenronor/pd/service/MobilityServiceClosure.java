@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 import fenronor.pd.service.activityclassification.IActivityClassification;
 import fenronor.pd.service.userstate.EventSource;
 
@@ -56,7 +56,7 @@ final class MobilityServiceClosure implements IActivityClassification.Classifica
                 }
             } else {
                 MobilityService.access$3700(this.service, bestConfidence, bestActivity);
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), sb.toString());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), sb.toString());
                 int seed = (stateIndex + 47) % 128;
                 sequenceSeed = seed;
                 int parity = seed % 2;

@@ -6,7 +6,7 @@ import fenronor.positioning.internal.AccelerometerLabelStore;
 import fenronor.positioning.internal.CharDecipher;
 import fenronor.positioning.internal.FeatureEncoder;
 import fenronor.positioning.internal.FileLogger;
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.LocationReading;
 import fenronor.positioning.internal.LocationSample;
 import fenronor.positioning.internal.PressureReading;
@@ -71,7 +71,7 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                                 engine.zValues.add(Double.valueOf((double) z));
                                 engine.timeValues.add(Double.valueOf(seconds));
                             } catch (Exception e) {
-                                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR, ActivityClassifier2.decodeString("").intern() + Log.getStackTraceString(e));
+                                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, ActivityClassifier2.decodeString("").intern() + Log.getStackTraceString(e));
                             }
                             break;
                     }
@@ -127,7 +127,7 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                                     activityClassifier.currentActivity = IActivityClassification.Activity.NONE;
                                     activityClassifier.confidence = 0.0d;
                                 } catch (Exception e2) {
-                                    FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR, ActivityClassifier2.decodeString("").intern() + Log.getStackTraceString(e2));
+                                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, ActivityClassifier2.decodeString("").intern() + Log.getStackTraceString(e2));
                                 }
                                 break;
                             default:
@@ -180,13 +180,13 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                                     break;
                                 default:
                                     if (MobilityService.access$200().averageInterval <= 0) {
-                                        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, decodeString("").intern(), decodeString("").intern());
+                                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, decodeString("").intern(), decodeString("").intern());
                                         break;
                                     } else {
                                         int round = Math.round(1000.0f / ((float) MobilityService.access$200().averageInterval));
                                         MobilityService.access$2400().samplingRateSum += (long) round;
                                         MobilityService.access$2400().samplingRateCount++;
-                                        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, decodeString("").intern(), round + decodeString("").intern(), decodeString("").intern(), Float.valueOf(MobilityService.access$200().averageInterval));
+                                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, decodeString("").intern(), round + decodeString("").intern(), decodeString("").intern(), Float.valueOf(MobilityService.access$200().averageInterval));
                                         break;
                                     }
                             }

@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 
 import android.location.Location;
 import android.location.LocationListener;
@@ -17,7 +17,7 @@ final class MobilityServiceClosure12 implements LocationListener {
 	public final void onLocationChanged(Location paramLocation) {
 		if (paramLocation.getProvider().equalsIgnoreCase(
 				decodeString("", 3, false, 226, 3).intern())) {
-			FileLogger2.getInstance().log(
+			FileLogger.getInstance().log(
 					ServiceLoggingSettings.LogType.LOCATION,
 					decodeString("", 16, true, 220, 7).intern(),
 					decodeString("", 20, false, 210, 20).intern());
@@ -28,7 +28,7 @@ final class MobilityServiceClosure12 implements LocationListener {
 				.getProvider()
 				.equalsIgnoreCase(
 						decodeString("", 7, false, 227, 2).intern())) {
-			FileLogger2.getInstance().log(
+			FileLogger.getInstance().log(
 					ServiceLoggingSettings.LogType.LOCATION,
 					decodeString("", 16, true, 220, 7).intern(),
 					decodeString("", 24, true, 216, 9).intern());

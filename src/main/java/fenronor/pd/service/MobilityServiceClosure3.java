@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,7 +41,7 @@ final class MobilityServiceClosure3 extends BroadcastReceiver {
                     wasCharging = MobilityService.access$2400().charging;
                 }
                 if (!wasCharging) {
-                    FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(21, '\0', 47).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(21, '\0', 47).intern());
                     if (MobilityService.access$2400().serviceMode != 1L) {
                         int after = stateA + 89;
                         stateB = after % 128;
@@ -56,13 +56,13 @@ final class MobilityServiceClosure3 extends BroadcastReceiver {
                 int next = stateA + 59;
                 stateB = next % 128;
                 if (next % 2 == 0) {
-                    FileLogger2 logger = FileLogger2.getInstance();
+                    FileLogger logger = FileLogger.getInstance();
                     ServiceLoggingSettings.LogType logType = ServiceLoggingSettings.LogType.BATTERY;
                     Object[] logArgs = new Object[1];
                     logArgs[1] = decode(36, '\u4069', 127).intern();
                     logger.log(logType, logArgs);
                 } else {
-                    FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(22, '\u4069', 68).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(22, '\u4069', 68).intern());
                 }
                 if (MobilityService.access$2400().serviceMode != 1L) {
                     MobilityService.access$3300(service, 4);
@@ -71,19 +71,19 @@ final class MobilityServiceClosure3 extends BroadcastReceiver {
             MobilityService.access$2400().charging = s;
             int pluggedType = intent.getIntExtra(decode(6, '\0', 90).intern(), 1);
             if (pluggedType == 2) {
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(23, '\0', 96).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(23, '\0', 96).intern());
                 MobilityService.access$2400().batteryStatus = 0;
                 MobilityService.access$2400().batteryBaselineReset = true;
                 MobilityService.access$500(service, decode(23, '\0', 96).intern());
             } else if (pluggedType == 3) {
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(26, '\udfad', 119).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(26, '\udfad', 119).intern());
                 MobilityService.access$500(service, decode(26, '\udfad', 119).intern());
                 MobilityService.access$2400().batteryStatus = 1;
             } else if (pluggedType == 4) {
                 int next = stateA + 41;
                 stateB = next % 128;
                 if (next % 2 == 0) {}
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(27, '\u9af5', 145).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(27, '\u9af5', 145).intern());
                 MobilityService.access$500(service, decode(27, '\u9af5', 145).intern());
                 MobilityService.access$2400().batteryStatus = 2;
             } else if (pluggedType == 5) {
@@ -91,7 +91,7 @@ final class MobilityServiceClosure3 extends BroadcastReceiver {
                 stateA = next % 128;
                 if (next % 2 != 0) {}
                 if (!MobilityService.access$1600(service).equalsIgnoreCase(decode(19, '\0', 172).intern())) {
-                    FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(19, '\0', 172).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(19, '\0', 172).intern());
                     MobilityService.access$500(service, decode(19, '\0', 172).intern());
                     MobilityService.access$2400().batteryStatus = 3;
                     MobilityService.access$2400().batteryBaselineReset = true;
@@ -125,7 +125,7 @@ final class MobilityServiceClosure3 extends BroadcastReceiver {
             }
             float singleton_battery = level * 100.0F / scale;
             if (singleton_battery < MobilityService.access$2400().lastBatteryPercent) {
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(12, '\0', 191).intern(), decode(5, '\u7192', 203).intern(),
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.BATTERY, decode(12, '\0', 191).intern(), decode(5, '\u7192', 203).intern(),
                         Float.valueOf(singleton_battery));
                 if (MobilityService.access$2400().batteryBaselineReset) {
                     MobilityService.access$2400().dischargeStartPercent = singleton_battery;

@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.IntMath;
 import fenronor.positioning.internal.MobilityState;
 
@@ -34,7 +34,7 @@ final class MobilityServiceClosure4 extends BroadcastReceiver {
             activated = intent.getAction().equals(decryptString("", (byte) 21, 79).intern());
         }
         if (activated) {
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                     decryptString("", (byte) 74, 16).intern());
             MobilityState.getInstance().setActive(true);
             MobilityService.access$2400().active = true;
@@ -57,7 +57,7 @@ final class MobilityServiceClosure4 extends BroadcastReceiver {
         if (intent.getAction().equals(decryptString("", (byte) 31, 32).intern())) {
             step = flowState + 25;
             flowCounter = step % 128;
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                     decryptString("", (byte) 70, 17).intern());
             MobilityState.getInstance().setActive(false);
             MobilityService.access$2400().active = false;

@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 
 import android.location.Location;
 import android.location.LocationListener;
@@ -25,7 +25,7 @@ final class MobilityServiceClosure8 implements LocationListener {
         int step = flowCounter + 29;
         flowState = step % 128;
         this.lastLocation = location;
-        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                 decryptString(null, 127, null, "").intern());
         step = flowCounter + 45;
         flowState = step % 128;
@@ -38,7 +38,7 @@ final class MobilityServiceClosure8 implements LocationListener {
     public final void onStatusChanged(String str, int i, Bundle bundle) {
         int step = flowState + 57;
         flowCounter = step % 128;
-        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                 decryptString(null, 127, null, "").intern());
         step = flowState + 1;
         flowCounter = step % 128;

@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.IntMath;
 
 import android.app.Activity;
@@ -47,7 +47,7 @@ public class StartActivity extends Activity {
                 Intent commandServiceStarter = new Intent(decodeText('\0', 33, 251).intern());
                 commandServiceStarter.setClassName(activity.getPackageName(), decodeText('\0', 33, 251).intern());
                 activity.startService(commandServiceStarter);
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeText('\0', 57, 284).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeText('\0', 57, 284).intern());
                 activity.finish();
                 int next = clickState + 37;
                 clickSeed = next % 128;

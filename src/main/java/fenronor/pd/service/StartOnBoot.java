@@ -1,7 +1,7 @@
 package fenronor.pd.service;
 
 import fenronor.positioning.internal.CharMixer;
-import fenronor.positioning.internal.FileLogger2;
+import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.PreferenceFlags;
 import fenronor.positioning.internal.ServiceLauncher;
 import fenronor.pd.service.util.StartServiceSource;
@@ -27,7 +27,7 @@ public class StartOnBoot extends BroadcastReceiver {
             Bundle bundle = new Bundle();
             bundle.putString(extraKey, extraValue);
             ServiceLauncher.startServiceWithBundle(context, StartServiceSource.BOOT, bundle);
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeLookup("", -430878511, (char)24461, "", "").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeLookup("", -430878511, (char)24461, "", "").intern());
             return;
         }
         int after = stateB + 17;

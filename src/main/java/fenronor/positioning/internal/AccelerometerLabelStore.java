@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.accelerometerlabeling.AccelerometerLabelingImpl;
 import fenronor.pd.service.accelerometerlabeling.Label;
@@ -61,7 +62,7 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
             writer.close();
             stream.close();
         } catch (IOException e) {
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR, LocationFileStore.decryptString('\u85d2', 38, 222).intern(), e.getMessage());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, LocationFileStore.decryptString('\u85d2', 38, 222).intern(), e.getMessage());
         }
 
     }

@@ -336,12 +336,12 @@ public final class ActivityClassifier {
                     lastClass = encoder.windowSize;
 
                     String range = (long) (1000.0 * firstValue) + decodeString("").intern() + (long) (1000.0 * lastValue);
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), range);
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), formatArray(features));
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), encoder.toAmplitudeString());
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), encoder.toFrequencyString());
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), labels.get(encoder.windowSize));
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), Integer.valueOf(type));
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), range);
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), formatArray(features));
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), encoder.toAmplitudeString());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), encoder.toFrequencyString());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), labels.get(encoder.windowSize));
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), Integer.valueOf(type));
                     continue outer;
                 }
                 break;

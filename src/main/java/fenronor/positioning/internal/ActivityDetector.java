@@ -55,7 +55,7 @@ public final class ActivityDetector implements SampleListener {
 
 		// check for user activity
 		if (this.streak == this.requiredCount) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decodeChars("").intern(),
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decodeChars("").intern(),
 					((SensorReading) this.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime);
 
 			this.triggered = true;

@@ -59,7 +59,7 @@ public final class ActivityRecognitionClient implements GoogleApiClient.Connecti
 		this.listener = listener;
 		this.sensors = sensors;
 
-		Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\uc792', 34, 58).intern());
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\uc792', 34, 58).intern());
 	}
 
 	public static String getEventName(final int event) {
@@ -107,13 +107,13 @@ public final class ActivityRecognitionClient implements GoogleApiClient.Connecti
 	public final void requestUpdates(final long rate) {
 		// check that client is connected
 		if (this.apiClient.isConnected()) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 53, 240).intern(), rate,
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 53, 240).intern(), rate,
 					((SensorReading) this.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime);
 
 			// start service for regular/periodic updates
 			ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(this.apiClient, rate, getPendingIntent()).setResultCallback(this);
 		} else {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 67, 173).intern(),
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 67, 173).intern(),
 					((SensorReading) this.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime);
 		}
 	}
@@ -126,7 +126,7 @@ public final class ActivityRecognitionClient implements GoogleApiClient.Connecti
 
 	@Override
 	public final void onConnected(final Bundle arg0) {
-		Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 20, 324).intern(),
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 20, 324).intern(),
 				((SensorReading) this.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime);
 		requestUpdates(this.intervalMillis);
 	}
@@ -134,7 +134,7 @@ public final class ActivityRecognitionClient implements GoogleApiClient.Connecti
 	@Override
 	public final void onConnectionSuspended(final int arg0) {
 		this.apiClient.connect();
-		Logger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 20, 344).intern(),
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decode('\0', 20, 344).intern(),
 				((SensorReading) this.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime);
 	}
 

@@ -22,7 +22,7 @@ public final class AlarmScheduler2
 
   public static void scheduleAlarm(Context paramContext, int paramInt, AlarmManager paramAlarmManager)
   {
-    Logger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 15).intern());
+    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 15).intern());
     int alarmType = ContextPrefs.getFlag(paramContext) ? 0 : 1;
     Intent localIntent = new Intent(paramContext, AlarmReceiver.class);
     PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, 134217728);
@@ -40,7 +40,7 @@ public final class AlarmScheduler2
     {
       int step = branchState + 23;
       branchStep = step % 128;
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 54).intern());
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 54).intern());
       int nextStep = branchState + 79;
       branchStep = nextStep % 128;
       if (nextStep % 2 == 0)
@@ -80,7 +80,7 @@ public final class AlarmScheduler2
 
   public static void scheduleRepeatingAlarm(Context paramContext, int paramInt, AlarmManager paramAlarmManager)
   {
-    Logger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 19).intern());
+    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 19).intern());
     Intent localIntent = new Intent(paramContext, AlarmReceiver.class);
     PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, 134217728);
     if (localPendingIntent1 != null)
@@ -90,7 +90,7 @@ public final class AlarmScheduler2
     }
     else
     {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 55).intern());
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 55).intern());
       int step = branchState + 59;
       branchStep = step % 128;
     }
@@ -108,7 +108,7 @@ public final class AlarmScheduler2
       branchState = step % 128;
       if (step % 2 != 0)
       {
-        Logger localLogger = Logger.getInstance();
+        FileLogger localLogger = FileLogger.getInstance();
         ServiceLoggingSettings.LogType localLogType = ServiceLoggingSettings.LogType.ALARM;
         Object[] arrayOfObject = new Object[0];
         arrayOfObject[1] = decode(new int[] {}, 0).intern();
@@ -116,7 +116,7 @@ public final class AlarmScheduler2
       }
       else
       {
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 55).intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 55).intern());
       }
     }
   }

@@ -103,7 +103,7 @@ public final class AnalyticsParamsCodec {
                 counter++;
             }
         } catch (JSONException e) {
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString("").intern());
         }
         return jsonArray;
     }

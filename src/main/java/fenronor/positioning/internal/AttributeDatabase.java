@@ -68,7 +68,7 @@ public final class AttributeDatabase extends SQLiteOpenHelper {
             db = super.getReadableDatabase();
         } catch(final SQLException e) {
             context.getDatabasePath(decodeString('\0', 11, 0).intern()).delete();
-            Logger.getInstance().log(LogType.ERROR,
+            FileLogger.getInstance().log(LogType.ERROR,
                     AttributeDatabase.decodeString('\0', 43, 149).intern(), e.getMessage());
         }
         return db;
@@ -83,7 +83,7 @@ public final class AttributeDatabase extends SQLiteOpenHelper {
             db = super.getWritableDatabase();
         } catch(final SQLException e) {
             context.getDatabasePath(decodeString('\0', 11, 0).intern()).delete();
-            Logger.getInstance().log(LogType.ERROR,
+            FileLogger.getInstance().log(LogType.ERROR,
                     AttributeDatabase.decodeString('\0', 43, 192).intern(), e.getMessage());
         }
         return db;
@@ -134,7 +134,7 @@ public final class AttributeDatabase extends SQLiteOpenHelper {
                 final BaseAttribute value = deserialize(name, blob);
                 if (value == null) {
 
-                    final Logger logger = Logger.getInstance();
+                    final FileLogger logger = FileLogger.getInstance();
                     final String format = decodeString('\ue40d', 12, 295).intern();
 
                     logger.log(LogType.ERROR,
@@ -146,7 +146,7 @@ public final class AttributeDatabase extends SQLiteOpenHelper {
                 items.add(Pair.create(name, value));
             }
         } catch(final SQLiteException e) {
-            Logger.getInstance().log(LogType.ERROR,
+            FileLogger.getInstance().log(LogType.ERROR,
 
                     AttributeDatabase.decodeString('\ue40d', 12, 295).intern(),
                     AttributeDatabase.decodeString('\0', 38, 342).intern(), e);
@@ -171,7 +171,7 @@ public final class AttributeDatabase extends SQLiteOpenHelper {
             }
         } catch(final Exception e) {
             resetting = true;
-            Logger.getInstance().log(LogType.ERROR,
+            FileLogger.getInstance().log(LogType.ERROR,
                     AttributeDatabase.decodeString('\ue40d', 12, 295).intern(),
                     AttributeDatabase.decodeString('\ube9f', 30, 380).intern(), k != null ? k : "",
                     Log.getStackTraceString(e));

@@ -33,7 +33,7 @@ public abstract class BaseProvider implements Provider {
 						break;
 				}
 			}
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
 					decode(-121, (byte) -122, (short) 0, 612435236, 1517046938).intern());
 			int logStep = cursor + 21;
 			phase = logStep % 128;
@@ -53,7 +53,7 @@ public abstract class BaseProvider implements Provider {
 		int failStep = phase + 53;
 		cursor = failStep % 128;
 		if (failStep % 2 != 0) {}
-		FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS,
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS,
 				decode(-121, (byte) -73, (short) 0, 612435241, 1517046911).intern(), getProviderName(),
 				decode(-121, (byte) -31, (short) 0, 612435249, 1517046929).intern());
 		return result != 0;
@@ -72,7 +72,7 @@ public abstract class BaseProvider implements Provider {
 					switch (!available ? 0 : 1) {
 						case 1:
 							{
-								FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
+								FileLogger.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
 										decode(-121, (byte) 66, (short) 0, 612435239, 1517046967).intern());
 								return stopped;
 							}
@@ -86,7 +86,7 @@ public abstract class BaseProvider implements Provider {
 					if (!isAvailable()) {
 						break;
 					}
-					FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
+					FileLogger.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS, getProviderName(),
 							decode(-121, (byte) 66, (short) 0, 612435239, 1517046967).intern());
 					return stopped;
 				}
@@ -94,7 +94,7 @@ public abstract class BaseProvider implements Provider {
 		int failStep = cursor + 41;
 		phase = failStep % 128;
 		if (failStep % 2 == 0) {}
-		FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS,
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.PROVIDERS,
 				decode(-121, (byte) 122, (short) 0, 612435241, 1517046947).intern(), getProviderName(),
 				decode(-121, (byte) -31, (short) 0, 612435249, 1517046929).intern());
 		int endStep = cursor + 41;

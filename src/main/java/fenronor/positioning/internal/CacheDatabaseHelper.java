@@ -67,7 +67,7 @@ public final class CacheDatabaseHelper
             database = super.getReadableDatabase();
         } catch (SQLException exception) {
             context.getDatabasePath(decodeString(new int[]{}, 6).intern()).delete();
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(new int[]{}, 43).intern(), exception.getMessage());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(new int[]{}, 43).intern(), exception.getMessage());
             return database;
         }
         fallback = (position + 51) % 128;
@@ -83,7 +83,7 @@ public final class CacheDatabaseHelper
             fallback = (position + 5) % 128;
         } catch (SQLException exception) {
             context.getDatabasePath(decodeString(new int[]{}, 6).intern()).delete();
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(new int[]{}, 43).intern(), exception.getMessage());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(new int[]{}, 43).intern(), exception.getMessage());
         }
         fallback = (position + 27) % 128;
         return database;

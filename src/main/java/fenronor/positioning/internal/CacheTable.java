@@ -139,10 +139,10 @@ public final class CacheTable extends DbTable {
                 }
                 executeCreate(wdb);
             } catch (SQLException e) {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                         decodeString('\uc8ed', 14, 201).intern(), decodeString((char) 0, 64, 215).intern());
             }
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                     decodeString('\uc8ed', 14, 201).intern());
             res = true;
         } else if (MobilityService.getLastCleanupTime() == 0L) {
@@ -164,7 +164,7 @@ public final class CacheTable extends DbTable {
                 wdb.insert(decodeString('\ud014', 9, 65).intern(), null, values);
                 ++cachedCount;
             } catch (SQLException e) {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                         decodeString('\u5807', 47, 108).intern(), e.getMessage());
                 break insertDone;
             }

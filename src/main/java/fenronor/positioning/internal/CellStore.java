@@ -164,7 +164,7 @@ public final class CellStore {
               decode('\uc602', 3, 63).intern()
               + sourceId, null);
     } catch (SQLiteException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
           decode('\u0875', 23, 66).intern());
     }
   }
@@ -185,7 +185,7 @@ public final class CellStore {
                           + key + decode('\0', 1, 157).intern(),
                   null);
         } catch (Throwable e) {
-          Logger
+          FileLogger
               .getInstance()
               .log(ServiceLoggingSettings.LogType.ERROR,
                   decode('\0', 23, 158).intern());
@@ -206,7 +206,7 @@ public final class CellStore {
         }
       }
     } catch (SQLiteException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
           decode('\0', 34, 181).intern());
     }
   }
@@ -238,7 +238,7 @@ public final class CellStore {
         }
       }
     } catch (SQLiteException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
           decode('\u2883', 21, 272).intern());
     } finally {
       if (cursor != null) {
@@ -274,7 +274,7 @@ public final class CellStore {
         }
       }
     } catch (SQLiteException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
           decode('\0', 20, 344).intern());
     } finally {
       if (cursor != null) {
@@ -308,7 +308,7 @@ public final class CellStore {
         }
       }
     } catch (SQLiteException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
           decode('\0', 20, 344).intern());
     } finally {
       if (cursor != null) {
@@ -342,7 +342,7 @@ public final class CellStore {
         }
       }
     } catch (SQLiteException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
           decode('\u95cb', 25, 503).intern());
     } finally {
       if (cursor != null) {
@@ -375,7 +375,7 @@ public final class CellStore {
         }
       }
     } catch (SQLiteException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
           decode('\0', 25, 566).intern(),
                   e.getMessage());
     } finally {
@@ -410,7 +410,7 @@ public final class CellStore {
         }
       }
     } catch (SQLiteException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
           decode('\0', 30, 752).intern());
     } finally {
       if (cursor != null) {

@@ -87,7 +87,7 @@ public final class ConfigNode implements ConfigSource {
       }
       return result;
     } catch (JSONException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.a,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
           decodeString(new int[]{}, 20).intern(), e);
     }
     return null;
@@ -119,7 +119,7 @@ public final class ConfigNode implements ConfigSource {
         }
       }
     } catch (JSONException e) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.a,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
           decodeString(new int[]{}, 20).intern(), e);
     }
     return null;

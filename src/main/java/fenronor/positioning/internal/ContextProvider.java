@@ -3,7 +3,7 @@ package fenronor.positioning.internal;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import di.impl.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ContextProvider implements Factory<Context> {
     // Control-flow state that selects between branches

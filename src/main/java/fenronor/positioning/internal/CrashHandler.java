@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 
 import android.content.Context;
@@ -118,7 +119,7 @@ public final class CrashHandler
 		{
 			String stackTraceString = (String) params[0];
 			String url = GeoLookup.apiUrl + decode(29, (byte) 24, "").intern();
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.o, stackTraceString.trim());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, stackTraceString.trim());
 			Map<String, String> form = new HashMap<String, String>();
 			form.put(decode(5, (byte) 94, "").intern(), stackTraceString);
 			form.put(decode(6, (byte) 51, "").intern(), owner.installId);

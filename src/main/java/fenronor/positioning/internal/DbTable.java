@@ -32,12 +32,12 @@ protected final String createSql;
 		}
 		catch (SQLException e)
 		{
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.a, decodeString("",0,'\ufaed',"","").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("",0,'\ufaed',"","").intern());
 			return;
 		}
 		catch (IllegalStateException e)
 		{
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.a, decodeString("",0, (char) 0xfaed ,"","").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("",0, (char) 0xfaed ,"","").intern());
 			return;
 		}
 		localCount = stateCursor + 21;
@@ -55,7 +55,7 @@ public final void refreshCounts(EventDatabaseHelper dbHelper)
 		db = dbHelper.getReadableDatabase();
 		if(db==null)
 		{
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.a,  decodeString("",0,'\0',"","").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,  decodeString("",0,'\0',"","").intern());
 			localCount = callCounter + 51;
 			stateCursor = localCount % 128;
 			if(localCount%2==0)

@@ -38,9 +38,9 @@ public final class DeepCopier
            ois=new ObjectInputStream(bais);
            newobj=ois.readObject();
        } catch (IOException e) {
-           FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,decodeString(new int[]{}, 16).intern());
+           FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,decodeString(new int[]{}, 16).intern());
        } catch (ClassNotFoundException e) {
-           FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,decodeString(new int[]{}, 16).intern());
+           FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,decodeString(new int[]{}, 16).intern());
        }
        return newobj;
    }

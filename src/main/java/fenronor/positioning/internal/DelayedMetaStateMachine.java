@@ -53,7 +53,7 @@ public final class DelayedMetaStateMachine extends BaseMetaState implements Stat
                         return;
                     }
                 }
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decode(null, null, 127, "").intern().concat(String.valueOf(this.initialState)), decode(null, null, 127, "").intern(), event, decode(null, null, 127, "").intern(), Float.valueOf(f2), decode(null, null, 127, "").intern(), this.event, decode(null, null, 127, "").intern(), Boolean.valueOf(this.active), decode(null, null, 127, "").intern(), Long.valueOf(this.expiry), decode(null, null, 127, "").intern(), Integer.valueOf(this.count));
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decode(null, null, 127, "").intern().concat(String.valueOf(this.initialState)), decode(null, null, 127, "").intern(), event, decode(null, null, 127, "").intern(), Float.valueOf(f2), decode(null, null, 127, "").intern(), this.event, decode(null, null, 127, "").intern(), Boolean.valueOf(this.active), decode(null, null, 127, "").intern(), Long.valueOf(this.expiry), decode(null, null, 127, "").intern(), Integer.valueOf(this.count));
                 if (this.event.equals(MetaStateEvent.SECONDARY)) {
                     int i = flowIndex + 35;
                     flowSeed = i % 128;

@@ -64,7 +64,7 @@ public final class EncodedEntry implements Comparable {
 		try {
 			this.encodedKey = URLEncoder.encode(key, decode("").intern());
 		} catch (UnsupportedEncodingException e) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decode("").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decode("").intern());
 		}
 		this.value = value;
 		this.order = seqNum;
@@ -116,7 +116,7 @@ public final class EncodedEntry implements Comparable {
 			jsonObject.put(decode("").intern(), value);
 			jsonObject.put(decode("").intern(), order);
 		} catch (JSONException e) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decode("").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decode("").intern());
 		}
 		int step = countH + 41;
 		countG = step % 128;

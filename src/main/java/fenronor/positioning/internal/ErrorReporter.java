@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 
 import java.util.HashMap;
@@ -100,7 +101,7 @@ private static int  tickB=1;
 	 */
 	public static void reportError(fenronor.pd.service.errorsreport.Error error, String line) {
 
-		Logger.getInstance().log(ServiceLoggingSettings.LogType.a,
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
 				decodeString('\u4bcc', 9, 0).intern(), decodeString('\u69b6', 7, 9).intern(), error, decodeString('\ue975', 7, 16).intern(), line);
 
 		long now = System.currentTimeMillis();

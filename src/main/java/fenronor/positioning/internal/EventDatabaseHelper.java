@@ -63,7 +63,7 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
         }
         MobilityService.onDatabaseUpgrade();
         onCreate(db);
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern());
         int i2 = stateA + 87;
         stateB = i2 % 128;
         if (i2 % 2 == 0) {
@@ -79,7 +79,7 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
         }
         this.context.getDatabasePath(decodeName("").intern()).delete();
         onCreate(db);
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern());
         int i2 = stateB + 121;
         stateA = i2 % 128;
         if (i2 % 2 != 0) {
@@ -98,7 +98,7 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
             sQLiteDatabase = super.getReadableDatabase();
         } catch (SQLException e) {
             this.context.getDatabasePath(decodeName("").intern()).delete();
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern(), e.getMessage());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern(), e.getMessage());
             return sQLiteDatabase;
         }
         i = stateA + 37;
@@ -121,7 +121,7 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (SQLException e) {
             this.context.getDatabasePath(decodeName("").intern()).delete();
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern(), e.getMessage());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern(), e.getMessage());
         }
         i = stateA + 63;
         stateB = i % 128;

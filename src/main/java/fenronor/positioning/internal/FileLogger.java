@@ -8,6 +8,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import fenronor.pd.service.ServiceLoggingSettings;
 
 /**
  * A class for logging information to sdcard.
@@ -22,8 +25,45 @@ public final class FileLogger {
 
   static {
     // The formatter is created at class load but not kept
-    new SimpleDateFormat(decodeString("").intern());
+    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     sequence = (state + 107) % 128;
+  }
+
+  /** Guards the settings below, which SettingsLoader sets. */
+  public static final Object lock = new Object();
+  private static FileLogger instance;
+  public ArrayList<ServiceLoggingSettings> settings = new ArrayList<ServiceLoggingSettings>();
+  public boolean typeAEnabled, typeEEnabled, typeFEnabled, typeGEnabled, typeHEnabled, typeIEnabled, typeJEnabled,
+      typeLEnabled, typeMEnabled, typeNEnabled, typeREnabled, forceLog, debugEnabled, noStackTrace;
+  public float verbosity;
+  private boolean loggingEnabled;
+
+  public static FileLogger getInstance() {
+    synchronized (lock) {
+      if (instance == null) {
+        instance = new FileLogger();
+      }
+      return instance;
+    }
+  }
+
+  public void setLoggingEnabled(boolean enabled) {
+    synchronized (lock) {
+      loggingEnabled = enabled;
+    }
+  }
+
+  /** Logs the parts, separated by spaces, to LogCat and, while logging is on, to the log file. */
+  public void log(ServiceLoggingSettings.LogType type, Object... parts) {
+    StringBuilder text = new StringBuilder();
+    for (Object part : parts) {
+      text.append(part instanceof Throwable && !noStackTrace ? Log.getStackTraceString((Throwable) part) : String.valueOf(part)).append(' ');
+    }
+    if (loggingEnabled || forceLog) {
+      appendLog(type.name(), text.toString());
+    } else {
+      Log.println(type == ServiceLoggingSettings.LogType.ERROR ? Log.ERROR : Log.DEBUG, type.name(), text.toString());
+    }
   }
 
   public static void appendLog(String tag, String text) {
@@ -31,20 +71,20 @@ public final class FileLogger {
     if (Log.v(tag, text) > 0) {
       try {
         if (s_logFile == null) {
-          s_logFile = new File(Environment.getExternalStorageDirectory(), decodeString("").intern());
+          s_logFile = new File(Environment.getExternalStorageDirectory(), "fenronor_sdk_log.txt");
         }
 
         if (!s_logFile.exists()) {
           s_logFile.createNewFile();
         }
 
-        final String logLine = String.format(decodeString("").intern(), System.currentTimeMillis(), tag, text);
+        final String logLine = String.format("%d\t%s\t%s\n", System.currentTimeMillis(), tag, text);
         
         final BufferedWriter buf = new BufferedWriter(new FileWriter(s_logFile, true));
         buf.write(logLine);
         buf.close();
       } catch (IOException e) {
-        Log.e(decodeString("").intern(), decodeString("").intern());
+        Log.e("FileLogger", "Could not write the log file");
       }
     }
   }

@@ -89,10 +89,10 @@ public final boolean insertRecords(List<LocationReport> list, EventDatabaseHelpe
                 executeCreate(writableDatabase);
             }
         } catch (SQLException e) {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decode('\0', 18, 215).intern(),
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decode('\0', 18, 215).intern(),
                     decode('\ua4ff', 38, 233).intern());
         }
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decode('\0', 18, 215).intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decode('\0', 18, 215).intern());
         z = true;
     } else if (MobilityService.getLastCleanupTime() == 0L) {
         int i = counter + 93;
@@ -120,7 +120,7 @@ public final boolean insertRecords(List<LocationReport> list, EventDatabaseHelpe
             writableDatabase.insert(decode('\0', 14, 101).intern(), null, contentValues);
             this.cachedCount++;
         } catch (SQLException e) {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decode('\uf7de', 44, 115).intern(),
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decode('\uf7de', 44, 115).intern(),
                     e.getMessage());
             continue;
         }

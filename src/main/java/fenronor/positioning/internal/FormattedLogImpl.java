@@ -11,6 +11,6 @@ public final class FormattedLogImpl implements FormattedLogger {
 
 		String message = String.format(Locale.ENGLISH, messageFormat, args);
 
-		Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, message);
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, message);
 	}
 }

@@ -163,7 +163,7 @@ public final class FusedLocationProvider extends BaseProvider
         }
         long millis = ((TimestampKey) options).millis;
         ActivityRecognitionClient client = fusedClient;
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.FUSED_LOCATION, (new StringBuilder()).append(ActivityRecognitionClient.decode('\0', 43, 92).intern()).append(millis).toString());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.FUSED_LOCATION, (new StringBuilder()).append(ActivityRecognitionClient.decode('\0', 43, 92).intern()).append(millis).toString());
         client.intervalMillis = millis;
         if (!client.connected) {
             client.apiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(client.context)).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) client).addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) client).addApi(com.google.android.gms.location.LocationServices.API).build();
@@ -190,7 +190,7 @@ public final class FusedLocationProvider extends BaseProvider
                     ActivityRecognitionClient client = fusedClient;
                     client.connected = false;
                     client.context.unregisterReceiver(client.receiver);
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.FUSED_LOCATION, ActivityRecognitionClient.decode('\ubb28', 31, 293).intern(), Long.valueOf(((SensorReading) client.sensors.readings.get(SensorType.FUSED_LOCATION)).endTime));
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.FUSED_LOCATION, ActivityRecognitionClient.decode('\ubb28', 31, 293).intern(), Long.valueOf(((SensorReading) client.sensors.readings.get(SensorType.FUSED_LOCATION)).endTime));
                     switch (client.apiClient.isConnected() ? 64 : 53) {
                         case 53:
                             break;

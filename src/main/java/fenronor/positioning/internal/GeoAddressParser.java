@@ -100,7 +100,7 @@ public final class GeoAddressParser {
 					secondaryPart3, secondaryPart4, secondaryPart5, secondaryPart6,
 					secondaryPart7, location);
 		} catch (JSONException e) {
-			FileLogger2
+			FileLogger
 					.getInstance()
 					.log(ServiceLoggingSettings.LogType.ERROR, decodeString(
 							'\u4603', 38, 0).intern(), e);

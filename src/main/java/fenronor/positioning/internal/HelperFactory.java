@@ -1,7 +1,7 @@
 package fenronor.positioning.internal;
 
 import android.content.Context;
-import di.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import javax.inject.Provider;

@@ -32,7 +32,7 @@ public final class IdleState extends BaseMetaState implements StateRecord {
         if (event.hasConfidence())
             confidence = ((Float) params[0]).floatValue();
 
-        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.STATE, new StringBuilder().append(decodeString(250, 20, 29, false, "").intern()).append(this.initialState).toString(),
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.STATE, new StringBuilder().append(decodeString(250, 20, 29, false, "").intern()).append(this.initialState).toString(),
                 decodeString(267, 5, 5, true, "").intern(), event,
                 decodeString(261, 2, 10, true, "").intern(), Float.valueOf(confidence),
                 decodeString(260, 1, 9, false, "").intern(), this.event,

@@ -46,7 +46,7 @@ public final class LocationDatabase extends SQLiteOpenHelper {
 		} catch (final SQLException e) {
 			/* Delete the database file */
 			context.getDatabasePath(decodeString('\u47c7', 19, 0).intern()).delete();
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
 					decodeString('\0', 43, 216).intern(), e.getMessage());
 		}
 		return db;
@@ -61,7 +61,7 @@ public final class LocationDatabase extends SQLiteOpenHelper {
 		} catch (final SQLException e) {
 			/* Delete the database file */
 			context.getDatabasePath(decodeString('\u47c7', 19, 0).intern()).delete();
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
 					decodeString('\0', 43, 259).intern(), e.getMessage());
 		}
 		return db;
@@ -101,7 +101,7 @@ public final class LocationDatabase extends SQLiteOpenHelper {
 			if (db != null)
 				c = db.rawQuery(sql, null);
 		} catch (final SQLiteException e) {
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
 					decodeString('\u1fcd', 10, 361).intern(),
 					decodeString('\0', 20, 371).intern(), e);
 		}

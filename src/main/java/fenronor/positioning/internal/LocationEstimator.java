@@ -43,7 +43,7 @@ public final class LocationEstimator {
 		if (readings.isEmpty()) {
 			result = null;
 		} else if (readings.size() == 1) {
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
 					decodeString("", 1518401228, '\0', "", "").intern(), algorithm,
 					decodeString("", -80287036, '\u0fd8', "", "").intern(), Integer.valueOf(readings.size()),
 					Double.valueOf(readings.get(0).getLatitude()),
@@ -53,13 +53,13 @@ public final class LocationEstimator {
 		} else if (readings.size() == 2) {
 			double avgLat = LocationUtils.midpoint(readings.get(0).getLatitude(), readings.get(1).getLatitude());
 			double avgLng = LocationUtils.midpoint(readings.get(0).getLongitude(), readings.get(1).getLongitude());
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
 					decodeString("", 1518401228, '\0', "", "").intern(), algorithm,
 					decodeString("", -80287036, '\u0fd8', "", "").intern(), Integer.valueOf(readings.size()),
 					Double.valueOf(avgLat), Double.valueOf(avgLng), algorithm);
 			result = LocationUtils.locationToJson(avgLat, avgLng, algorithm);
 		} else if (readings.size() == 3) {
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
 					decodeString("", 1518401228, '\0', "", "").intern(), algorithm,
 					decodeString("", -80287036, '\u0fd8', "", "").intern(), Integer.valueOf(readings.size()),
 					Double.valueOf(readings.get(1).getLatitude()),
@@ -103,7 +103,7 @@ public final class LocationEstimator {
 
 			double avgLat = sumLat / lats.length;
 			double avgLng = sumLng / lngs.length;
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
 					decodeString("", 1518401228, '\0', "", "").intern(), algorithm,
 					decodeString("", -80287036, '\u0fd8', "", "").intern(), Integer.valueOf(lats.length),
 					Double.valueOf(avgLat), Double.valueOf(avgLng), algorithm,

@@ -231,7 +231,7 @@ public final class LocationFileStore {
 			json.put(decodeString('\uad39', 7, 65).intern(), feedbackArr);
 			return json;
 		} catch (JSONException e2) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString('\0', 38, 72).intern(), e2);
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString('\0', 38, 72).intern(), e2);
 			return null;
 		}
 	}
@@ -253,7 +253,7 @@ public final class LocationFileStore {
 					break;
 			}
 		} catch (Exception e) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString('\u8466', 44, 260).intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString('\u8466', 44, 260).intern());
 			return;
 		}
 		int b1 = guardB + 27;

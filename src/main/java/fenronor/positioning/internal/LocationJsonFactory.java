@@ -76,7 +76,7 @@ public final class LocationJsonFactory {
 			result = LocationUtils.locationToJson(lats[mid], lngs[mid], algorithm);
 		}
 
-		FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
 				decodeString(-109, (byte) 39, (short) -40, -1208722032, -804199091).intern(), algorithm,
 				decodeString(-109, (byte) 48, (short) 18, -1208722005, -804199070).intern(),
 				Integer.valueOf(lats.length), result);

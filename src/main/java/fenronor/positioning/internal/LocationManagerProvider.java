@@ -146,7 +146,7 @@ public abstract class LocationManagerProvider extends BaseProvider
                 {
                     TimedValue timedValue = (TimedValue) options;
                     locationManager.requestLocationUpdates(providerName, timedValue.time, timedValue.accuracy, listenerHolder.asListener());
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, providerName, decodeString(new int[]{}, 12).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, providerName, decodeString(new int[]{}, 12).intern());
                     started = true;
                     break;
                 }
@@ -193,7 +193,7 @@ public abstract class LocationManagerProvider extends BaseProvider
             default:
                 {
                     locationManager.removeUpdates(listenerHolder.asListener());
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, providerName, decodeString(new int[]{}, 14).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, providerName, decodeString(new int[]{}, 14).intern());
                     int state = opCounter + 73;
                     rotation = state % 128;
                     switch (state % 2 == 0 ? 33 : 64) {

@@ -22,7 +22,7 @@ public final class LocationPoiTracker {
     private static long cipherSeed = 6611908885607798907L;
     public final Map<WorkMode, PoiSession> modeStates = new HashMap(WorkMode.values().length);
     private Context context;
-    private Logger logger = Logger.getInstance();
+    private FileLogger logger = FileLogger.getInstance();
     private LocationListener2 listener;
     private Location lastLocation = null;
     private final LocationRequestTask.LocationRequestListener loadCallback = new LocationRequestTask.LocationRequestListener() {
@@ -32,13 +32,13 @@ public final class LocationPoiTracker {
         @Override
         public final void onResult(String content, Location requestedLocation, PoiSession session) {
             if (content == null) {
-                LocationPoiTracker.this.logger.log(LogType.m, decode('\uf86e', 20, 0).intern());
+                LocationPoiTracker.this.logger.log(LogType.POI_DETECTION, decode('\uf86e', 20, 0).intern());
                 return;
             }
             if (!content.equals("")) {
                 session.binding.failureCount = 0;
                 List<POI> pois = PoiJsonParser.parsePois(content);
-                LocationPoiTracker.this.logger.log(LogType.m, decode('\0', 22, 20).intern(), session.mode,
+                LocationPoiTracker.this.logger.log(LogType.POI_DETECTION, decode('\0', 22, 20).intern(), session.mode,
                         decode('\u6d97', 12, 42).intern(), Integer.valueOf(pois.size()));
                 PoiStore poiStore = session.store;
                 poiStore.lastLocation = requestedLocation;
@@ -56,13 +56,13 @@ public final class LocationPoiTracker {
                     poiStore.prefs.edit().putFloat(PoiStore.decodeText(3, (byte) 86, "").intern(), (float) poiStore.lastLocation.getLatitude()).commit();
                     poiStore.prefs.edit().putFloat(PoiStore.decodeText(4, (byte) 45, "").intern(), (float) poiStore.lastLocation.getLongitude()).commit();
                 } catch (Exception e) {
-                    Logger.getInstance().log(LogType.m, PoiStore.decodeText(37, (byte) 40, "").intern(), poiStore.name, e.getMessage());
+                    FileLogger.getInstance().log(LogType.POI_DETECTION, PoiStore.decodeText(37, (byte) 40, "").intern(), poiStore.name, e.getMessage());
                 }
                 notifyListener(requestedLocation, session.mode);
                 session.extra = null;
                 return;
             }
-            LocationPoiTracker.this.logger.log(LogType.m, decode('\uf86e', 20, 0).intern());
+            LocationPoiTracker.this.logger.log(LogType.POI_DETECTION, decode('\uf86e', 20, 0).intern());
         }
 
         // Decodes a log string from the key table.
@@ -111,7 +111,7 @@ public final class LocationPoiTracker {
             ModeCooldown modeCooldown2 = current.binding;
             modeCooldown2.lastAttempt = System.currentTimeMillis();
             modeCooldown2.failureCount++;
-            this.logger.log(LogType.m, decrypt("", 0, '\0', "", "").intern(), location, current.store.name);
+            this.logger.log(LogType.POI_DETECTION, decrypt("", 0, '\0', "", "").intern(), location, current.store.name);
             current.extra = new LocationRequestTask(this.sourceName, location, current, this.loadCallback);
             current.extra.execute(new Void[0]);
         }
@@ -155,12 +155,12 @@ public final class LocationPoiTracker {
                     in.close();
                     fis.close();
                     poiStore.loaded = true;
-                    Logger.getInstance().log(LogType.m, poiStore.name, PoiStore.decodeText(24, (byte) 58, "").intern());
+                    FileLogger.getInstance().log(LogType.POI_DETECTION, poiStore.name, PoiStore.decodeText(24, (byte) 58, "").intern());
                 } else {
                     poiStore.loaded = true;
                 }
             } catch (Exception e) {
-                Logger.getInstance().log(LogType.m, poiStore.name, PoiStore.decodeText(43, (byte) 79, "").intern(), e.getMessage());
+                FileLogger.getInstance().log(LogType.POI_DETECTION, poiStore.name, PoiStore.decodeText(43, (byte) 79, "").intern(), e.getMessage());
                 if (storeFile.exists()) {
                     storeFile.delete();
                 }

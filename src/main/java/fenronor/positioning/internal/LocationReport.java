@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.api.userstate.activity.UserStateActivityType;
 import fenronor.pd.service.api.userstate.location.UserStateLocationType;
@@ -161,7 +162,7 @@ public final class LocationReport {
 
         } catch (JSONException ignored) {
         }
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION, decodeString('\0', 21, 198).intern(), root.toString());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION, decodeString('\0', 21, 198).intern(), root.toString());
         return root;
     }
     static {

@@ -140,7 +140,7 @@ public final class LocationReport2 {
 
             object.put(decodeString('\u0000', 3, 158).intern(), identifier);
         } catch (JSONException e) {
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString('\u0000', 52, 161).intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString('\u0000', 52, 161).intern());
             return null;
         }
 

@@ -1,7 +1,7 @@
 package fenronor.positioning.internal;
 
 import dagger.internal.Factory;
-import di.impl.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class LocationRequest2Factory implements Factory<LocationRequest2> {
   private static boolean assertionsDisabled = !LocationRequest2Factory.class.desiredAssertionStatus();

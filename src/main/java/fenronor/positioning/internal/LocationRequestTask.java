@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import android.location.Location;
 import android.net.Uri;
 import android.os.AsyncTask;

@@ -1,7 +1,7 @@
 package fenronor.positioning.internal;
 
 import dagger.internal.Factory;
-import di.impl.Preconditions;
+import dagger.internal.Preconditions;
 import java.util.List;
 import javax.inject.Provider;
 

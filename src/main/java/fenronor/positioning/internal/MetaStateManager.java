@@ -35,7 +35,7 @@ public final class MetaStateManager {
 	}
 
 	public void reportEvent(MetaStateEvent event, Object... values){
-		FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.META_STATE, decryptString(null, null, 127, "").intern(), event);
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString(null, null, 127, "").intern(), event);
 		((StateRecord) stateMachine.currentState).report(event, values);
 	}
 
@@ -45,7 +45,7 @@ public final class MetaStateManager {
 
 	// Logs the given meta state and sends it out as a broadcast.
 	private void broadcastState(MetaStateData data) {
-		FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.META_STATE, decryptString(null, null, 127, "").intern(), data.getMetaState());
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString(null, null, 127, "").intern(), data.getMetaState());
 		Intent intent = new Intent(StringDecryptor.decode('\0', 43, 0).intern());
 		intent.putExtra(StringDecryptor.decode('\ufa4c', 9, 43).intern(), data);
 		logger.context.sendBroadcast(intent);
@@ -106,7 +106,7 @@ public final class MetaStateManager {
 			else if(from.startTime > 0)
 				duration = from.lastUpdate - from.startTime;
 			
-			FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.META_STATE, decryptString(-42, (byte) 121, (short) 0, -1185092241, -255523052).intern(),
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString(-42, (byte) 121, (short) 0, -1185092241, -255523052).intern(),
 							decryptString(-42, (byte) 32, (short) 0, -1185092218, -255523023).intern(), duration,
 							decryptString(-42, (byte) -43, (short) 0, -1185092238, -255523015).intern(), from.getState2(),
 							decryptString(-42, (byte) -26, (short) 0, -1185092240, -255523001).intern(), to.getState2(),

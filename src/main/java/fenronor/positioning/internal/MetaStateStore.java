@@ -37,11 +37,11 @@ public final class MetaStateStore {
       count = prefs.getInt(decryptString( '\ud261', 14, 119 ).intern(), 0);
     }
     catch ( ClassCastException ex ) {
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString( '\u4b5b', 10, 133 ).intern(), decryptString( '\u3dfb', 37, 143 ).intern(), ex.getMessage());
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString( '\u4b5b', 10, 133 ).intern(), decryptString( '\u3dfb', 37, 143 ).intern(), ex.getMessage());
       prefs.edit().clear().commit();
     }
 
-    Logger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString( '\u4b5b', 10, 133 ).intern(), decryptString( '\uadd5', 21, 180 ).intern(), MetaState.reverseOrdinal( state ), MetaStateEvent.reverseOrdinal( event ), eventTime, active, expiry);
+    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString( '\u4b5b', 10, 133 ).intern(), decryptString( '\uadd5', 21, 180 ).intern(), MetaState.reverseOrdinal( state ), MetaStateEvent.reverseOrdinal( event ), eventTime, active, expiry);
 
     // Restore state:
     MetaStateFactory f = this.stateFactory;

@@ -4,7 +4,7 @@ import fenronor.pd.service.MobilityService;
 
 import android.content.Context;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 import java.util.List;
 
@@ -123,22 +123,22 @@ public final class MobilityComponent implements MobilityInjector {
 
     private MobilityComponent(Builder builder) {
         assert builder != null;
-        this.contextProvider = a.a.a_2.a(ContextProvider.create(Builder.sessionOf(builder)));
-        this.dataSourceProvider = a.a.a_2.a(HelperFactory.create(a.a.c.a(), contextProvider));
-        this.configProvider = a.a.a_2.a(QueryResultProvider.create(Builder.sessionOf(builder)));
-        this.repositoryProvider = a.a.a_2.a(RepositoryProvider.create(Builder.sessionOf(builder)));
-        this.sensorsProvider = a.a.a_2.a(ConfigValueProvider.create(Builder.sessionOf(builder)));
-        this.tripProvider = a.a.a_2.a(UploadTaskFactory.create(dataSourceProvider, configProvider, repositoryProvider, sensorsProvider));
-        this.loggerProvider = a.a.a_2.a(LoggerProvider.create(Builder.sessionOf(builder)));
-        this.analyzerProvider = a.a.a_2.a(UploadWorkerFactory.create(tripProvider, configProvider, sensorsProvider, loggerProvider));
-        this.elementSource = a.a.a_2.a(DataItemListProvider.create(Builder.sessionOf(builder), analyzerProvider));
-        this.storeProvider = a.a.a_2.a(StoreProvider.create(Builder.sessionOf(builder)));
+        this.contextProvider = dagger.internal.DoubleCheck.provider(ContextProvider.create(Builder.sessionOf(builder)));
+        this.dataSourceProvider = dagger.internal.DoubleCheck.provider(HelperFactory.create(dagger.internal.MembersInjectors.noOp(), contextProvider));
+        this.configProvider = dagger.internal.DoubleCheck.provider(QueryResultProvider.create(Builder.sessionOf(builder)));
+        this.repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryProvider.create(Builder.sessionOf(builder)));
+        this.sensorsProvider = dagger.internal.DoubleCheck.provider(ConfigValueProvider.create(Builder.sessionOf(builder)));
+        this.tripProvider = dagger.internal.DoubleCheck.provider(UploadTaskFactory.create(dataSourceProvider, configProvider, repositoryProvider, sensorsProvider));
+        this.loggerProvider = dagger.internal.DoubleCheck.provider(LoggerProvider.create(Builder.sessionOf(builder)));
+        this.analyzerProvider = dagger.internal.DoubleCheck.provider(UploadWorkerFactory.create(tripProvider, configProvider, sensorsProvider, loggerProvider));
+        this.elementSource = dagger.internal.DoubleCheck.provider(DataItemListProvider.create(Builder.sessionOf(builder), analyzerProvider));
+        this.storeProvider = dagger.internal.DoubleCheck.provider(StoreProvider.create(Builder.sessionOf(builder)));
         this.sampleSource = SettingsFactory.create(repositoryProvider);
-        this.eventProvider = a.a.a_2.a(PendingRecordStoreFactory.create(contextProvider, dataSourceProvider, configProvider, repositoryProvider));
-        this.sessionProvider = a.a.a_2.a(LogUploaderFactory.create(dataSourceProvider, sampleSource, eventProvider, configProvider, repositoryProvider, sensorsProvider));
-        this.uploadProvider = a.a.a_2.a(LocationUpdatableListProvider.create(Builder.sessionOf(builder), sessionProvider));
-        this.syncProvider = a.a.a_2.a(UploadServiceFactory.create(storeProvider, uploadProvider, eventProvider, configProvider));
-        this.scheduleProvider = a.a.a_2.a(UploaderFactory.create(storeProvider, syncProvider));
+        this.eventProvider = dagger.internal.DoubleCheck.provider(PendingRecordStoreFactory.create(contextProvider, dataSourceProvider, configProvider, repositoryProvider));
+        this.sessionProvider = dagger.internal.DoubleCheck.provider(LogUploaderFactory.create(dataSourceProvider, sampleSource, eventProvider, configProvider, repositoryProvider, sensorsProvider));
+        this.uploadProvider = dagger.internal.DoubleCheck.provider(LocationUpdatableListProvider.create(Builder.sessionOf(builder), sessionProvider));
+        this.syncProvider = dagger.internal.DoubleCheck.provider(UploadServiceFactory.create(storeProvider, uploadProvider, eventProvider, configProvider));
+        this.scheduleProvider = dagger.internal.DoubleCheck.provider(UploaderFactory.create(storeProvider, syncProvider));
         this.serviceProvider = LocationDispatcherFactory.create(dataSourceProvider, elementSource, scheduleProvider);
         this.injector = MobilityServiceMembersInjector.create(serviceProvider);
     }

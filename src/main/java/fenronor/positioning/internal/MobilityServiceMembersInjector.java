@@ -1,7 +1,7 @@
 package fenronor.positioning.internal;
 
 import fenronor.pd.service.MobilityService;
-import di.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 

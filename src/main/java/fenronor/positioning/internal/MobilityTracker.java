@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import fenronor.pd.service.MobilityService;
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.analytics.FenronorServiceAnalyticsParams;
@@ -256,7 +257,7 @@ public final class MobilityTracker {
                             {
                                 this.poorFixes.add(lastKnownLocation);
                                 poorFixTracked = true;
-                                Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(25, 215, '\0').intern(), decodeString(14, 240, '\ud9e7').intern(), Double.valueOf(lastKnownLocation.getLatitude()), Double.valueOf(lastKnownLocation.getLongitude()), Long.valueOf(lastKnownLocation.getTime()), Float.valueOf(lastKnownLocation.getAccuracy()));
+                                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(25, 215, '\0').intern(), decodeString(14, 240, '\ud9e7').intern(), Double.valueOf(lastKnownLocation.getLatitude()), Double.valueOf(lastKnownLocation.getLongitude()), Long.valueOf(lastKnownLocation.getTime()), Float.valueOf(lastKnownLocation.getAccuracy()));
                             }
                         }
                     }
@@ -278,7 +279,7 @@ public final class MobilityTracker {
                                 double distance2last = distanceBetween(lastKnownLocation, lastRecorded);
                                 if (distance2last > 50.0) {
                                     this.goodFixes.add(lastKnownLocation);
-                                    Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(26, 254, '\0').intern(), decodeString(14, 240, '\ud9e7').intern(), Double.valueOf(lastKnownLocation.getLatitude()), Double.valueOf(lastKnownLocation.getLongitude()), Long.valueOf(lastKnownLocation.getTime()), Float.valueOf(lastKnownLocation.getAccuracy()));
+                                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(26, 254, '\0').intern(), decodeString(14, 240, '\ud9e7').intern(), Double.valueOf(lastKnownLocation.getLatitude()), Double.valueOf(lastKnownLocation.getLongitude()), Long.valueOf(lastKnownLocation.getTime()), Float.valueOf(lastKnownLocation.getAccuracy()));
                                     goodFixTracked = true;
                                 }
                             }
@@ -300,7 +301,7 @@ public final class MobilityTracker {
                 oldest = this.poorFixes.firstElement();
             }
             if (poorPreviousSize != this.poorFixes.size()) {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(28, 280, '\0').intern(), decodeString(8, 308, '\u851a').intern(), Integer.valueOf(poorPreviousSize), decodeString(8, 316, '\0').intern(), Integer.valueOf(this.poorFixes.size()));
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(28, 280, '\0').intern(), decodeString(8, 308, '\u851a').intern(), Integer.valueOf(poorPreviousSize), decodeString(8, 316, '\0').intern(), Integer.valueOf(this.poorFixes.size()));
             }
         }
 
@@ -315,7 +316,7 @@ public final class MobilityTracker {
                 oldest = this.goodFixes.firstElement();
             }
             if (goodPreviousSize != this.goodFixes.size()) {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(29, 324, '\u42fe').intern(), decodeString(8, 308, '\u851a').intern(), Integer.valueOf(goodPreviousSize), decodeString(8, 316, '\0').intern(), Integer.valueOf(this.goodFixes.size()));
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(29, 324, '\u42fe').intern(), decodeString(8, 308, '\u851a').intern(), Integer.valueOf(goodPreviousSize), decodeString(8, 316, '\0').intern(), Integer.valueOf(this.goodFixes.size()));
             }
         }
 
@@ -458,7 +459,7 @@ public final class MobilityTracker {
                     if (this.state == HOLD || this.state == COALESCE || this.state == EXIT) {
                         this.resetAnchor();
                     }
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(1), constantEventVal, Integer.valueOf(this.state), decodeString(117, 667, '\udfea').intern(), decodeString(5, 784, '\u0dcc').intern(), Double.valueOf(cloudPrecision), decodeString(6, 789, '\0').intern(), Integer.valueOf(locationEventType), decodeString(8, 795, '\ue3a8').intern(), Float.valueOf(accuracy), decodeString(15, 803, '\0').intern(), Integer.valueOf(this.unstableFixCount));
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(1), constantEventVal, Integer.valueOf(this.state), decodeString(117, 667, '\udfea').intern(), decodeString(5, 784, '\u0dcc').intern(), Double.valueOf(cloudPrecision), decodeString(6, 789, '\0').intern(), Integer.valueOf(locationEventType), decodeString(8, 795, '\ue3a8').intern(), Float.valueOf(accuracy), decodeString(15, 803, '\0').intern(), Integer.valueOf(this.unstableFixCount));
                     this.state = SUPPRESS;
                     pendingState = 0;
                 }
@@ -468,7 +469,7 @@ public final class MobilityTracker {
                 if (this.state == HOLD || this.state == COALESCE || this.state == EXIT) {
                     this.resetAnchor();
                 }
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(1), constantEventVal, Integer.valueOf(this.state), decodeString(18, 818, '\0').intern(), decodeString(20, 836, '\u8be1').intern(), Boolean.valueOf(forceSuppress));
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(1), constantEventVal, Integer.valueOf(this.state), decodeString(18, 818, '\0').intern(), decodeString(20, 836, '\u8be1').intern(), Boolean.valueOf(forceSuppress));
                 this.state = SUPPRESS;
                 pendingState = 0;
             }
@@ -479,7 +480,7 @@ public final class MobilityTracker {
                 } else if (this.state == EXIT) {
                     this.resetAnchor();
                 }
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(1), constantEventVal, Integer.valueOf(this.state), decodeString(70, 856, '\0').intern(), decodeString(17, 926, '\0').intern(), Boolean.valueOf(this.forceReport));
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(1), constantEventVal, Integer.valueOf(this.state), decodeString(70, 856, '\0').intern(), decodeString(17, 926, '\0').intern(), Boolean.valueOf(this.forceReport));
                 this.state = SUPPRESS;
                 pendingState = 0;
             }
@@ -494,7 +495,7 @@ public final class MobilityTracker {
                     {
                         if (MobilityState.getInstance().isFiltering()) {
                             if (MobilityState.getInstance().session != null && MobilityState.getInstance().session.finished) {
-                                Logger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(51, 974, '\0').intern());
+                                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(51, 974, '\0').intern());
                                 MobilityState.getInstance().setEndReason(BroadcastActions.REASON_SESSION_FINISHED);
                                 MobilityState.getInstance().end();
                                 break routing;
@@ -502,7 +503,7 @@ public final class MobilityTracker {
                             // Reject when the first and the latest location are at least 1 km apart
                             if (firstLocation != null && latestLocation != null && firstLocation.distanceTo(latestLocation)
                                     - (firstLocation.getAccuracy() + latestLocation.getAccuracy()) >= 1000.0F) {
-                                Logger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(24, 1025, '\0').intern());
+                                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(24, 1025, '\0').intern());
                                 MobilityState.getInstance().setEndReason(BroadcastActions.REASON_TOO_FAR);
                                 MobilityState.getInstance().end();
                                 break routing;
@@ -514,7 +515,7 @@ public final class MobilityTracker {
                                 MobilityState.getInstance().setKeepAliveLocation(latestLocation);
                                 if (!MobilityState.getInstance().hasMoved() && keepAliveLocation.distanceTo(latestLocation)
                                         - (keepAliveLocation.getAccuracy() + latestLocation.getAccuracy()) <= 50.0F) {
-                                    Logger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(50, 1049, '\u42ca').intern());
+                                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(50, 1049, '\u42ca').intern());
                                     MobilityState.getInstance().setEndReason(BroadcastActions.REASON_NOT_MOVED);
                                     MobilityState.getInstance().end();
                                     break routing;
@@ -523,18 +524,18 @@ public final class MobilityTracker {
                             if (providerLocation.equalsIgnoreCase(decodeString(10, 1099, '\0').intern())
                                     && System.currentTimeMillis() - MobilityState.getInstance().getStartTime() >= gpsSessionTimeoutMs
                                     && MobilityState.getInstance().isTimeoutEnabled()) {
-                                Logger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(29, 1109, '\uf2a5').intern());
+                                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(29, 1109, '\uf2a5').intern());
                                 MobilityState.getInstance().setEndReason(BroadcastActions.REASON_TIMEOUT);
                                 MobilityState.getInstance().end();
                                 break routing;
                             }
                         }
                         if (this.state == SUPPRESS) {
-                            Logger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(16, 1138, '\0').intern());
+                            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(16, 1138, '\0').intern());
                             MobilityState.getInstance().setEndReason(BroadcastActions.REASON_SUPPRESSED);
                             MobilityState.getInstance().end();
                         } else if ((currentTimeMillis - this.trackStartTimeMs) / 1000L > 900L) {
-                            Logger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(50, 1154, '\u917e').intern());
+                            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, constantCFLocationVal2, decodeString(50, 1154, '\u917e').intern());
                             MobilityState.getInstance().setEndReason(BroadcastActions.REASON_EXPIRED);
                             MobilityState.getInstance().end();
                         }
@@ -558,7 +559,7 @@ public final class MobilityTracker {
                             routedFrom.setTime(this.trackStartTimeMs);
                             String provider = this.lastReportedLocation.getProvider();
                             String providerName = provider == null ? decodeString(4, 1228, '\ue08f').intern() : provider;
-                            Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 1232, '\ue50a').intern(),
+                            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 1232, '\ue50a').intern(),
                                     decodeString(3, 1243, '\0').intern(), Double.valueOf(this.lastReportedLocation.getLatitude()),
                                     decodeString(4, 1246, '\u6284').intern(), Double.valueOf(this.lastReportedLocation.getLongitude()),
                                     decodeString(8, 1250, '\udbf8').intern(), Float.valueOf(this.lastReportedLocation.getAccuracy()),
@@ -570,7 +571,7 @@ public final class MobilityTracker {
                             MobilityService.reportRoutingEvent(context, routedFrom, this.lastReportedLocation);
                             stateSyslog = decodeString(8, 1326, '\0').intern();
                         }
-                        Logger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, decodeString(32, 1334, '\0').intern(), stateSyslog);
+                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ROUTING, constantCFLocationKey, decodeString(32, 1334, '\0').intern(), stateSyslog);
                     }
                 } else if (MobilityState.getInstance().getMode().equalsIgnoreCase(BroadcastActions.MODE_PARKING)) {
                     if (MobilityState.getInstance().session.finished || !MobilityState.getInstance().session.active) {
@@ -667,7 +668,7 @@ public final class MobilityTracker {
             case SUPPRESS: {
                 this.elapsedSeconds = 0L;
                 this.anchorAgeSec = -1L;
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(13, 1397, '\u21ed').intern(), decodeString(9, 1410, '\u28d7').intern(), Long.valueOf(this.anchorAgeSec));
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(13, 1397, '\u21ed').intern(), decodeString(9, 1410, '\u28d7').intern(), Long.valueOf(this.anchorAgeSec));
                 this.anchorSampleCount = 0;
                 this.unstableFixCount = 0;
                 if (!boolActivityRecognition && eventCase != 1 && !this.stationaryMode || motionType) {
@@ -677,7 +678,7 @@ public final class MobilityTracker {
                         + (eventCase == 1 ? decodeString(21, 1438, '\0').intern() : "")
                         + (this.stationaryMode ? decodeString(22, 1459, '\u355a').intern() : "")
                         + decodeString(20, 1481, '\0').intern();
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(2), constantEventVal, Integer.valueOf(this.state), decodeString(136, 1501, '\0').intern(), decodeString(18, 1637, '\0').intern(), Boolean.valueOf(boolActivityRecognition), decodeString(12, 1655, '\0').intern(), Integer.valueOf(eventCase), decodeString(10, 1667, '\uec35').intern(), Boolean.valueOf(this.stationaryMode), decodeString(10, 1677, '\0').intern(), Boolean.valueOf(motionType));
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(2), constantEventVal, Integer.valueOf(this.state), decodeString(136, 1501, '\0').intern(), decodeString(18, 1637, '\0').intern(), Boolean.valueOf(boolActivityRecognition), decodeString(12, 1655, '\0').intern(), Integer.valueOf(eventCase), decodeString(10, 1667, '\uec35').intern(), Boolean.valueOf(this.stationaryMode), decodeString(10, 1677, '\0').intern(), Boolean.valueOf(motionType));
                 this.state = TRACK;
                 MobilityState.getInstance().start(decodeString(19, 1687, '\ubf37').intern(), boolAccelerometer, eventCase == 1);
                 pendingState = 1;
@@ -710,7 +711,7 @@ public final class MobilityTracker {
                     this.nextCheckMs = SystemClock.elapsedRealtime() + 10000L;
                     this.distanceFromAnchor = 0.0;
 
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 1232, '\ue50a').intern(),
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 1232, '\ue50a').intern(),
                             decodeString(3, 1243, '\0').intern(), Double.valueOf(this.currentPoint.Lat), decodeString(4, 1246, '\u6284').intern(),
                             Double.valueOf(this.currentPoint.Long), decodeString(8, 1250, '\udbf8').intern(), Integer.valueOf(this.accuracyMeters),
                             decodeString(4, 1258, '\u36e3').intern(), Integer.valueOf(-1), decodeString(9, 1262, '\ub56b').intern(),
@@ -722,20 +723,20 @@ public final class MobilityTracker {
             }
             case TRACK: {
                 this.elapsedSeconds = (System.currentTimeMillis() - this.trackStartTimeMs) / 1000L;
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(21, 1751, '\0').intern(), constantRawStateKey, Long.valueOf(this.elapsedSeconds),
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(21, 1751, '\0').intern(), constantRawStateKey, Long.valueOf(this.elapsedSeconds),
                         decodeString(14, 1786, '\u9f65').intern(), Integer.valueOf(locationEventType), decodeString(5, 784, '\u0dcc').intern(),
                         Double.valueOf(cloudPrecision), decodeString(14, 1800, '\u96cd').intern(), Integer.valueOf(this.anchorSampleCount),
                         decodeString(6, 1814, '\ubbcb').intern(), Long.valueOf(this.nextCheckMs));
                 if (!this.reportedStop && this.pendingRestart) {
                     this.reportedStop = true;
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(41, 1820, '\u8fa8').intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(41, 1820, '\u8fa8').intern());
                 }
                 // Average up to 5 precise fixes into the anchor
                 if (locationEventType == 1 && cloudPrecision < 2.0) {
                     if (this.anchorSampleCount == 0) {
                         this.anchorAgeSec = this.elapsedSeconds;
                         this.lastSeenMs = System.currentTimeMillis();
-                        Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(15, 1861, '\0').intern(), Long.valueOf(this.elapsedSeconds));
+                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(15, 1861, '\0').intern(), Long.valueOf(this.elapsedSeconds));
                         this.anchorSampleCount = 1;
                         this.anchorPoint = location;
                         this.anchorLatSum = location.Lat;
@@ -766,7 +767,7 @@ public final class MobilityTracker {
                     }
                     this.distanceFromAnchor = greatCircleDistance(location, this.anchorPoint);
 
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 1232, '\ue50a').intern(),
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 1232, '\ue50a').intern(),
                             decodeString(3, 1243, '\0').intern(), Double.valueOf(location.Lat), decodeString(4, 1246, '\u6284').intern(),
                             Double.valueOf(location.Long), decodeString(8, 1250, '\udbf8').intern(), Float.valueOf(accuracy),
                             decodeString(4, 1258, '\u36e3').intern(), Integer.valueOf(-1), decodeString(9, 1262, '\ub56b').intern(),
@@ -783,20 +784,20 @@ public final class MobilityTracker {
                         center.setLongitude(this.currentPoint.Long);
                         center.setAccuracy(this.accuracyMeters);
                         ArrayList<Location> gpsCollection = MobilityService.getGpsHistory();
-                        Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 1876, '\u9f11').intern(),
+                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 1876, '\u9f11').intern(),
                                 Integer.valueOf(gpsCollection.size()), decodeString(27, 1887, '\0').intern(), Long.valueOf(this.lastSeenMs));
                         for (int i = gpsCollection.size() - 1; i > 0 && gpsCollection.get(i).getTime() > this.lastSeenMs; i--) {
                             Location gpsLocation = gpsCollection.get(i);
-                            Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(28, 1914, '\u0d7b').intern(),
+                            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(28, 1914, '\u0d7b').intern(),
                                     Double.valueOf(gpsLocation.getLatitude()),
                                     Double.valueOf(gpsLocation.getLongitude()),
                                     Float.valueOf(gpsLocation.getAccuracy()), Long.valueOf(gpsLocation.getTime()));
                             double dd = center.distanceTo(gpsLocation);
-                            Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(22, 1942, '\0').intern(),
+                            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(22, 1942, '\0').intern(),
                                     Double.valueOf(dd));
                             if (dd > 100.0 && gpsLocation.getAccuracy() <= 50.0F) {
                                 if ((System.currentTimeMillis() - gpsLocation.getTime()) / 1000L > 20L) {
-                                    Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(49, 1964, '\u469c').intern());
+                                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(49, 1964, '\u469c').intern());
                                     this.currentPoint.Lat = gpsLocation.getLatitude();
                                     this.currentPoint.Long = gpsLocation.getLongitude();
                                     this.accuracyMeters = (int) gpsLocation.getAccuracy();
@@ -807,12 +808,12 @@ public final class MobilityTracker {
                                 refinedIndex = i;
                             }
                         }
-                        Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(37, 2013, '\u3b8f').intern());
+                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(37, 2013, '\u3b8f').intern());
                         if (this.reportedStop && refinedIndex != -1) {
                             this.currentPoint.Lat = gpsCollection.get(refinedIndex).getLatitude();
                             this.currentPoint.Long = gpsCollection.get(refinedIndex).getLongitude();
                             this.accuracyMeters = (int) gpsCollection.get(refinedIndex).getAccuracy();
-                            Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(22, 2050, '\0').intern(),
+                            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(22, 2050, '\0').intern(),
                                     decodeString(15, 2072, '\0').intern(), Double.valueOf(this.currentPoint.Lat), Double.valueOf(this.currentPoint.Long),
                                     Integer.valueOf(this.accuracyMeters));
                         }
@@ -826,7 +827,7 @@ public final class MobilityTracker {
                 }
                 if ((this.pendingRestart || this.elapsedSeconds > 900L) && this.anchorSampleCount >= 5) {
                     this.accuracyMeters = (int) (this.accuracyMeters / this.sampleWeight);
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(3), constantEventVal, Integer.valueOf(this.state),
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(3), constantEventVal, Integer.valueOf(this.state),
                             decodeString(165, 2087, '\0').intern(), decodeString(19, 2252, '\0').intern(), Boolean.valueOf(this.pendingRestart), constantRawStateKey,
                             Long.valueOf(this.elapsedSeconds), decodeString(14, 1800, '\u96cd').intern(), Integer.valueOf(this.anchorSampleCount));
                     this.summaryText = (this.pendingRestart ? decodeString(7, 2271, '\u9f40').intern() : "")
@@ -844,7 +845,7 @@ public final class MobilityTracker {
                 }
                 // Anchoring ended with fewer than 5 samples
                 if ((this.pendingRestart || this.elapsedSeconds > 900L) && this.elapsedSeconds > 60L && this.anchorSampleCount < 5) {
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(3), constantEventVal, Integer.valueOf(this.state),
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(3), constantEventVal, Integer.valueOf(this.state),
                             decodeString(199, 2318, '\u01d6').intern(), decodeString(19, 2252, '\0').intern(), Boolean.valueOf(this.pendingRestart), constantRawStateKey,
                             Long.valueOf(this.elapsedSeconds), decodeString(14, 1800, '\u96cd').intern(), Integer.valueOf(this.anchorSampleCount));
                     this.summaryText = (this.pendingRestart ? decodeString(7, 2271, '\u9f40').intern() : "")
@@ -894,7 +895,7 @@ public final class MobilityTracker {
                             res = res + gpsCollection.get(i).getAccuracy() + decodeString(1, 2517, '\0').intern();
                             res = res + gpsCollection.get(i).getTime() + decodeString(1, 2518, '\0').intern();
                         }
-                        Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(22, 2050, '\0').intern(),
+                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(22, 2050, '\0').intern(),
                                 decodeString(31, 2519, '\u0394').intern(), res);
                     }
                     if (this.lastTrackPoint.Lat > 0.0 && this.lastTrackPoint.Long > 0.0) {
@@ -906,7 +907,7 @@ public final class MobilityTracker {
                 // No restart within 30 minutes: give up tracking
                 if (!this.pendingRestart && this.elapsedSeconds > 1800L) {
                     this.lastMovedMs = SystemClock.elapsedRealtime();
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(0), constantEventVal, Integer.valueOf(this.state),
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(0), constantEventVal, Integer.valueOf(this.state),
                             decodeString(121, 2550, '\ua241').intern(), decodeString(19, 2252, '\0').intern(), Boolean.valueOf(this.pendingRestart), constantRawStateKey,
                             Long.valueOf(this.elapsedSeconds));
                     this.state = EXIT;
@@ -934,7 +935,7 @@ public final class MobilityTracker {
                 }
 
                 if (this.elapsedSeconds > 180L) {
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(5), constantEventVal, Integer.valueOf(this.state),
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(5), constantEventVal, Integer.valueOf(this.state),
                             decodeString(76, 2678, '\u083a').intern(), constantRawStateKey, Long.valueOf(this.elapsedSeconds));
                     this.state = HOLD;
                     this.lastMovedMs = SystemClock.elapsedRealtime();
@@ -946,7 +947,7 @@ public final class MobilityTracker {
                 if (locationEventType == 1) {
                     this.distanceFromAnchor = greatCircleDistance(location, this.currentPoint);
                     if (this.distanceFromAnchor < 30.0) {
-                        Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(5), constantEventVal, Integer.valueOf(this.state),
+                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(5), constantEventVal, Integer.valueOf(this.state),
                                 decodeString(107, 2754, '\0').intern(), decodeString(14, 1786, '\u9f65').intern(), Integer.valueOf(locationEventType),
                                 decodeString(12, 2861, '\0').intern(), Double.valueOf(this.distanceFromAnchor));
                         this.state = HOLD;
@@ -959,7 +960,7 @@ public final class MobilityTracker {
                     this.distanceFromAnchor = greatCircleDistance(location, this.currentPoint);
                     if (this.distanceFromAnchor > 50.0) {
                         this.idleFlag = 0;
-                        Logger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(4), constantEventVal, Integer.valueOf(this.state),
+                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SYSLOG, constantEventKey, Integer.valueOf(4), constantEventVal, Integer.valueOf(this.state),
                                 decodeString(102, 2873, '\ubdcb').intern(), decodeString(14, 1786, '\u9f65').intern(), Integer.valueOf(locationEventType),
                                 decodeString(12, 2861, '\0').intern(), Double.valueOf(this.distanceFromAnchor));
                         this.state = COALESCE;
@@ -1088,7 +1089,7 @@ public final class MobilityTracker {
 
         this.previousState = this.state;
 
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(20, 3233, '\u4343').intern(), decodeString(6, 3253, '\0').intern(), this.reasonText,
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(20, 3233, '\u4343').intern(), decodeString(6, 3253, '\0').intern(), this.reasonText,
                 decodeString(10, 3259, '\0').intern(), Double.valueOf(this.clusterGap), decodeString(10, 3269, '\0').intern(), Boolean.valueOf(this.locationServicesOn),
                 decodeString(3, 3279, '\u47b1').intern(), Integer.valueOf(numOfNetworkProvider), decodeString(4, 3282, '\u133e').intern(), Integer.valueOf(numOfLpNetworkProvider),
                 decodeString(26, 3286, '\u337c').intern(), Integer.valueOf(this.poorFixes.size()), decodeString(27, 3312, '\0').intern(),
@@ -1109,7 +1110,7 @@ public final class MobilityTracker {
             goodFixes.add(last);
         }
         clearedAtMs = System.currentTimeMillis();
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 3345, '\u08f5').intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOGGING, decodeString(11, 3345, '\u08f5').intern());
     }
 
     // Resets the anchor and the tracking values

@@ -45,7 +45,7 @@ public final class PayloadSigner
             return Base64.encodeToString(signatureBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         }
         catch (Exception e) {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(-958886773, (byte) 7, (short) 0, -2093749597, -1497697170).intern(), decodeString(-958886764, (byte) -88, (short) 0, -2093749596, -1497697155).intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(-958886773, (byte) 7, (short) 0, -2093749597, -1497697170).intern(), decodeString(-958886764, (byte) -88, (short) 0, -2093749596, -1497697155).intern());
             return null;
         }
     }
@@ -69,7 +69,7 @@ public final class PayloadSigner
             return KeyFactory.getInstance(decodeString(-958886786, (byte) 89, (short) 0, -2093749584, -1497696272).intern()).generatePrivate(keySpec);
         }
         catch (Exception e) {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(-958886773, (byte) 7, (short) 0, -2093749597, -1497697170).intern(), decodeString(-958886767, (byte) 125, (short) 0, -2093749596, -1497696270).intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(-958886773, (byte) 7, (short) 0, -2093749597, -1497697170).intern(), decodeString(-958886767, (byte) 125, (short) 0, -2093749596, -1497696270).intern());
             return null;
         }
     }

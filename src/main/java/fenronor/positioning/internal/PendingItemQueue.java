@@ -26,7 +26,7 @@ public final class PendingItemQueue<T> {
     public final boolean add(T addedItem, Matchable intentDistance) {
 
         Matchable reducedDistance;
-        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(20, (byte) 51, "").intern(), intentDistance);
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(20, (byte) 51, "").intern(), intentDistance);
         reducedDistance = reducer.reduceWithAdded(requests.values(), intentDistance);
         boolean affectedQueue = false;
         if (this.listeners.size() == 0) {
@@ -39,7 +39,7 @@ public final class PendingItemQueue<T> {
             }
         } else {
             if (activeRequest.matches(reducedDistance)) {
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, provider.getTypeName(), decodeLabel(23, (byte) 2, "").intern(), activeRequest, decodeLabel(2, (byte) 8, "").intern(), reducedDistance);
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, provider.getTypeName(), decodeLabel(23, (byte) 2, "").intern(), activeRequest, decodeLabel(2, (byte) 8, "").intern(), reducedDistance);
                 if (!provider.start(reducedDistance)) {
                     int ci3 = cursor + 17;
                     nextCursor = ci3 % 128;
@@ -64,7 +64,7 @@ public final class PendingItemQueue<T> {
     }
 
     public final boolean remove(T removedItem) {
-        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(22, (byte) 29, "").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(22, (byte) 29, "").intern());
         Matchable intentDistance = this.requests.get(removedItem);
         boolean affectedQueue;
         if (this.listeners.remove(removedItem)) {
@@ -80,7 +80,7 @@ public final class PendingItemQueue<T> {
         } else {
             Matchable reducedDistance = this.reducer.reduceWithRemoved(this.requests.values(), intentDistance);
             if (this.activeRequest.matches(reducedDistance)) {
-                FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(23, (byte) 2, "").intern(), this.activeRequest, decodeLabel(2, (byte) 8, "").intern(), reducedDistance);
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(23, (byte) 2, "").intern(), this.activeRequest, decodeLabel(2, (byte) 8, "").intern(), reducedDistance);
                 if (!this.provider.start(reducedDistance)) {
                     int ci6 = cursor + 119;
                     nextCursor = ci6 % 128;

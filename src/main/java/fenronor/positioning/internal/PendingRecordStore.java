@@ -17,7 +17,7 @@ public final class PendingRecordStore {
     public final AddressDatabaseHelper helper;
 
     /**
-     * Logger.
+     * FileLogger.
      */
     public final FormattedLogger reporter;
 

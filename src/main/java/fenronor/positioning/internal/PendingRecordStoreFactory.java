@@ -23,7 +23,7 @@ public final class PendingRecordStoreFactory
     private final Provider<AddressDatabaseHelper> helperProvider;
 
     /**
-     * Logger provider.
+     * FileLogger provider.
      */
     private final Provider<FormattedLogger> reporterProvider;
 

@@ -32,7 +32,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
     final PendingRecordStore store;
 
     /**
-     * Logger.
+     * FileLogger.
      */
     final FormattedLogger logger;
 

@@ -86,7 +86,7 @@ public final class PermissionReporter {
           decodeString('\uee64',32,297).intern())
           == PackageManager.PERMISSION_GRANTED ? granted : denied);
 
-    FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
         decodeString('\ue3d3',29,329).intern(),
         ret.toString()
         );

@@ -29,7 +29,7 @@ final class PlaceStore$2 extends LocationFetchTask {
         }
 
         PlaceStore.access$100(placeStore, address);
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                 decode(-35, (byte) -11, (short) -13, -1653313584, 359401674).intern(), address);
         PlaceStore.access$200(placeStore).edit()
                 .putString(decode(-60, (byte) -64, (short) 84, -1653313594, 359401710).intern(),

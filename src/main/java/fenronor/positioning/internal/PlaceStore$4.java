@@ -21,7 +21,7 @@ final class PlaceStore$4 extends LocationFetchTask {
         // -1000 marks a point that is not set
         if (placeStore.getFirstPoint().getLat() != -1000.0) {
             PlaceStore.access$000(placeStore, address);
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decode("").intern(),
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decode("").intern(),
                     address);
             PlaceStore.access$200(placeStore).edit().putString(decode("").intern(), StreamUtil.serialize(address)).commit();
         }

@@ -352,7 +352,7 @@ public final class PlaceStore {
             }
             this.geocodeTask.cancel(false);
           }
-          Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+          FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
               decodeString('\u410b', 47, 254).intern(), newPoint);
           this.geocodeTask = new LocationFetchTask(newPoint.getLat(), newPoint.getLon()) {
             @Override
@@ -403,7 +403,7 @@ public final class PlaceStore {
                   }
                 }
               }
-              Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+              FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
                   decodeString('\0', 49, 315).intern(), newPoint);
               secondaryGeocodeTask = new LocationFetchTask(newPoint.getLat(), newPoint.getLon()) {
                 @Override
@@ -592,7 +592,7 @@ public final class PlaceStore {
               this.homeAddress = (GeoAddress) StreamUtil.deserialize(serialized);
               break;
             } catch (Throwable e) {
-              Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+              FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
                   decodeString('\u9f42', 47, 435).intern());
               break;
             }
@@ -640,7 +640,7 @@ public final class PlaceStore {
                 this.workAddress = (GeoAddress) StreamUtil.deserialize(serialized);
               }
             } catch (Throwable e) {
-              Logger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
+              FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
                   decodeString('\ue274', 45, 390).intern());
               break;
             }

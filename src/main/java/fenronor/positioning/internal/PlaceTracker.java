@@ -74,7 +74,7 @@ public final class PlaceTracker {
 
         if (elapsed < 900000L) {
             this.prefs.setTrackingEnabled(true);
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeText('\0', 49, 0).intern(),
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeText('\0', 49, 0).intern(),
                     location.getLatitude(), location.getLongitude(), location.getAccuracy(),
                     System.currentTimeMillis() - location.getTime());
             this.listener.onPlaceChanged();

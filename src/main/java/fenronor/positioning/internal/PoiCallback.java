@@ -65,7 +65,7 @@ final class PoiCallback implements PoiResultListener {
 		} 
 
 		// log
-		FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.POI_HISTORY,
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.POI_HISTORY,
 				PoiSelector.decryptString("", false, new int[]{}).intern(),
 				PoiSelector.decryptString("", true, new int[]{}).intern(), history.poi,
 				Float.valueOf(history.weight), TextUtils.join(PoiSelector.decryptString("", true, new int[]{}).intern(), history.entries));

@@ -39,7 +39,7 @@ public final class PoiEventListener implements PoiTracker.PoiListener {
             return;
 
         if (store.prefs.getLong(AttributeDatabase.decode('\0', 14, 410).intern(), 0L) == 0L) {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decode(new int[]{}, 34).intern(), poi,
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decode(new int[]{}, 34).intern(), poi,
                     confidence, clock.getElapsedTime());
             store.setTimestamp(clock.getElapsedTime());
         }
@@ -47,7 +47,7 @@ public final class PoiEventListener implements PoiTracker.PoiListener {
 
     @Override
     public final void onPoiRemoved(POI poi) {
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decode(new int[]{}, 35).intern(), poi,
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decode(new int[]{}, 35).intern(), poi,
                 clock.getElapsedTime());
         if (store.prefs.getLong(AttributeDatabase.decode('\0', 14, 410).intern(), 0L) == 0L)
             return;

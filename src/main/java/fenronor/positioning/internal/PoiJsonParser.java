@@ -42,7 +42,7 @@ public final class PoiJsonParser {
                 }
                 return poiList;
             } catch (JSONException e) {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.m,PoiJsonParser.decodeKey('\u0000',20,56).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.POI_DETECTION,PoiJsonParser.decodeKey('\u0000',20,56).intern());
                 return Collections.emptyList();
             }
         }

@@ -26,7 +26,7 @@ public final class PoiLocationSource extends AbstractEventListener {
 	@Override
 	public final void dispatch(EventSource eventType, Object... eventData) {
 		if (eventData == null || eventData.length != 2) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION, decode('\ub63e', 47, 0).intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION, decode('\ub63e', 47, 0).intern());
 			return;
 		}
 
@@ -73,7 +73,7 @@ public final class PoiLocationSource extends AbstractEventListener {
 		}
 
 		if (locationType == UserStateLocationType.ALL) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION, decode('\u3059', 43, 47).intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION, decode('\u3059', 43, 47).intern());
 			return;
 		}
 

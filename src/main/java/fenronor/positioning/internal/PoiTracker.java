@@ -120,7 +120,7 @@ public final class PoiTracker {
 	public LocationPoiTracker poiSource = null;
 	PoiSelector history;
 	
-	FileLogger2 logger = FileLogger2.getInstance();
+	FileLogger logger = FileLogger.getInstance();
 	
 	
 	/**

@@ -1,5 +1,7 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
+
 public final class ProviderHolder {
 	public final LocationProvider2 source;
 

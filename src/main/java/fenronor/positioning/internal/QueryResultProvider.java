@@ -1,7 +1,7 @@
 package fenronor.positioning.internal;
 
 import dagger.internal.Factory;
-import di.impl.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class QueryResultProvider implements Factory<QueryResult> {
     // Control-flow state that selects between branches

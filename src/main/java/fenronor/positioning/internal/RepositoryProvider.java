@@ -1,7 +1,7 @@
 package fenronor.positioning.internal;
 
 import dagger.internal.Factory;
-import di.impl.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class RepositoryProvider implements Factory {
     private static int decodeKey = 0;

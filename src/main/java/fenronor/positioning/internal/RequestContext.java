@@ -25,7 +25,7 @@ public final class RequestContext implements ResultCallback {
         UserProfileManager userProfileLoaded;
         BaseAttribute attributeCurrentVersion;
         if (onResultCurrentVersion == null || onResultCurrentVersion.length() == 0) {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.General, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
             return;
         }
         try {
@@ -51,9 +51,9 @@ public final class RequestContext implements ResultCallback {
                     dbLoadedAttrCurrentOnly.put(string, attributeCurrentVersion);
                 }
             }
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.General, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
         } catch (JSONException e) {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.General, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
         }
     }
 

@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;

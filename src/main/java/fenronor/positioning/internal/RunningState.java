@@ -36,7 +36,7 @@ public final class RunningState extends BaseMetaState implements StateRecord {
             confidence = ((Float) params[0]).floatValue();
         }
 
-        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.STATE, new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(this.initialState).toString(),
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.STATE, new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(this.initialState).toString(),
                 decodeString(null, null, 127, "").intern(), event,
                 decodeString(null, null, 127, "").intern(), Float.valueOf(confidence),
                 decodeString(null, null, 127, "").intern(), this.event,

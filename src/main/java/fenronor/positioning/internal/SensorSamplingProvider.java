@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.sensors.SensorType;
 
@@ -37,8 +38,8 @@ public final class SensorSamplingProvider extends BaseProvider {
             int minConfidence = key.minConfidence;
             int requiredCount = key.requiredCount;
             long windowMillis = key.windowMillis;
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.f, ActivityDetector.decodeChars("").intern(), Long.valueOf(((MotionReading) detector.sensors.readings.get(SensorType.c)).endTime));
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.a, ActivityDetector.decodeChars("").intern(), ActivityDetector.decodeChars("").intern(), Integer.valueOf(minConfidence), ActivityDetector.decodeChars("").intern(), Integer.valueOf(requiredCount), ActivityDetector.decodeChars("").intern(), Long.valueOf(windowMillis));
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, ActivityDetector.decodeChars("").intern(), Long.valueOf(((MotionReading) detector.sensors.readings.get(SensorType.c)).endTime));
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, ActivityDetector.decodeChars("").intern(), ActivityDetector.decodeChars("").intern(), Integer.valueOf(minConfidence), ActivityDetector.decodeChars("").intern(), Integer.valueOf(requiredCount), ActivityDetector.decodeChars("").intern(), Long.valueOf(windowMillis));
             detector.minConfidence = minConfidence;
             detector.requiredCount = requiredCount;
             detector.windowMillis = windowMillis;
@@ -53,11 +54,11 @@ public final class SensorSamplingProvider extends BaseProvider {
         boolean isEnabled = false;
         if (super.stop()) {
             ActivityDetector detector = this.state;
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.f, ActivityDetector.decodeChars("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, ActivityDetector.decodeChars("").intern());
             detector.lastTimestamp = 0;
             detector.streak = 0;
             detector.triggered = false;
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.a, ActivityDetector.decodeChars("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, ActivityDetector.decodeChars("").intern());
             detector.callback.onStable();
             LocationSourceHub hub = this.executor;
             isEnabled = hub.runAndAwait(new FutureTask<>(new FiClosure14(hub, this.state)));

@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 
 import android.location.Location;
@@ -451,7 +452,7 @@ public final class SettingsLoader {
         if (store.properties.getProperty(activeLocationAndSleepKey) != null) {
             activeLocationAndSleep = store.properties.getProperty(activeLocationAndSleepKey);
         }
-        Logger.getInstance().log(
+        FileLogger.getInstance().log(
                 ServiceLoggingSettings.LogType.GENERAL,
                 decodeString('\u78fb', 43, 4152).intern(),
                 activeLocationAndSleep);
@@ -557,69 +558,69 @@ public final class SettingsLoader {
             logSettings.add(
                     new ServiceLoggingSettings(ServiceLoggingSettings.LogType.SECONDARY, phase.split(decodeString('\u2c91', 1, 4195).intern())));
         }
-        Logger loggerInstance0 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        FileLogger loggerInstance0 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance0.settings = logSettings;
         }
-        Logger loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        FileLogger loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.typeAEnabled = moving;
         }
-        Logger loggerInstance2 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        FileLogger loggerInstance2 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance2.typeEEnabled = phaseFlag;
         }
-        Logger loggerInstance3 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        FileLogger loggerInstance3 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance3.typeHEnabled = gpsOn;
         }
-        Logger loggerInstance4 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        FileLogger loggerInstance4 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance4.typeJEnabled = bluetoothOn;
         }
-        Logger loggerInstance5 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        FileLogger loggerInstance5 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance5.forceLog = forceLog;
         }
-        Logger loggerInstance6 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        FileLogger loggerInstance6 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance6.debugEnabled = debugEnabled;
         }
-        Logger.getInstance().setLoggingEnabled(isLoggingEnabled);
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        FileLogger.getInstance().setLoggingEnabled(isLoggingEnabled);
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.typeIEnabled = wifiOn;
         }
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.verbosity = verbosity;
         }
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.typeNEnabled = dozeMode;
         }
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.typeLEnabled = typeLEnabled;
         }
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.typeGEnabled = typeGEnabled;
         }
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.typeFEnabled = typeFEnabled;
         }
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.typeREnabled = typeREnabled;
         }
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.typeMEnabled = typeMEnabled;
         }
-        loggerInstance1 = Logger.getInstance();
-        synchronized (Logger.lock) {
+        loggerInstance1 = FileLogger.getInstance();
+        synchronized (FileLogger.lock) {
             loggerInstance1.noStackTrace = noStackTrace;
         }
 

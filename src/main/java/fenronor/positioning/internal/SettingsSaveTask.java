@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import android.os.AsyncTask;
 
 import java.util.Map;

@@ -102,7 +102,7 @@ public final class SettingsStore
             data = Base64.decode(base64, Base64.DEFAULT);
         } catch (final Exception ex)  
         {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, str + propertyName, ex.getMessage());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, str + propertyName, ex.getMessage());
             return null;
         }
 
@@ -117,7 +117,7 @@ public final class SettingsStore
         }
         catch (final Exception ex)  
         {
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, str + propertyName, ex.getMessage());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, str + propertyName, ex.getMessage());
         }
         finally
         {
@@ -130,7 +130,7 @@ public final class SettingsStore
             }
             catch (final Exception ex)  
             {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, str + propertyName, ex.getMessage());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, str + propertyName, ex.getMessage());
             }
         }
 
@@ -146,7 +146,7 @@ public final class SettingsStore
             final OutputStream sos = context.openFileOutput(decodeString(125, 12, 15, false, "").intern(), Context.MODE_PRIVATE);
             try {
                 properties.store(sos, "");
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, decodeString(120, 15, 23, true, "").intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, decodeString(120, 15, 23, true, "").intern());
                 return true;
             } finally {
                 sos.close();

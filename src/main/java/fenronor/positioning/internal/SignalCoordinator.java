@@ -45,7 +45,7 @@ public final class SignalCoordinator {
         this.firstSource.attach(this.dispatcher);
         this.secondSource.attach(this.dispatcher);
 
-        FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString(18, (byte) 89, "").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString(18, (byte) 89, "").intern());
     }
 
     public final void onEvents(List<LocationReport> reports) {

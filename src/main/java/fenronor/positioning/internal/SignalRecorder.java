@@ -56,7 +56,7 @@ public final class SignalRecorder {
                     values.put(CellStore.decode('\0', 1, 127).intern() + state, 1);
                     database.insert(CellStore.decode('\0', 8, 1).intern(), null, values);
                 } catch (SQLiteException ex) {
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 20, 128).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 20, 128).intern());
                 }
                 continue;
             }
@@ -70,7 +70,7 @@ public final class SignalRecorder {
                     values.put(CellStore.decode('\0', 1, 127).intern() + state, localId);
                     database.update(CellStore.decode('\0', 8, 1).intern(), values, CellStore.decode('\ufd97', 7, 120).intern() + "=?", new String[]{global});
                 } catch (SQLiteException ex) {
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 23, 215).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 23, 215).intern());
                 }
             }
         }
@@ -169,10 +169,10 @@ public final class SignalRecorder {
                             values.put(CellStore.decode('\0', 3, 25).intern(), oldEntry.sampleCount);
                             db.update(CellStore.decode('\ue2b8', 15, 28).intern(), values, CellStore.decode('\uc602', 3, 63).intern() + oldEntry.sourceId, null);
                         } catch (SQLiteException ex) {
-                            Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 31, 89).intern());
+                            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 31, 89).intern());
                         }
                     } catch (SQLiteException ex) {
-                        Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 31, 89).intern());
+                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 31, 89).intern());
                     }
                 }
             }
@@ -195,7 +195,7 @@ public final class SignalRecorder {
                     db.insert(CellStore.decode('\ue2b8', 15, 28).intern(), null, values);
                 }
             } catch (SQLiteException ex) {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 20, 43).intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, CellStore.decode('\0', 20, 43).intern());
             }
         }
     }

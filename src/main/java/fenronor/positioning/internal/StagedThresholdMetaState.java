@@ -40,7 +40,7 @@ public final class StagedThresholdMetaState extends BaseMetaState implements Sta
                     confidence = ((Float) eventData[0]).floatValue();
                 }
 
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG,
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG,
                         new StringBuilder().append(decryptString("", true, new int[]{}).intern()).append(this.initialState).toString(),
                         decryptString("", true, new int[]{}).intern(), incoming,
                         decryptString("", false, new int[]{}).intern(), Float.valueOf(confidence),

@@ -66,7 +66,7 @@ public final class StreamUtil {
 			encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
 
 		} catch (Throwable ex) {
-			Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 99, "").intern(), ex.getMessage());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 99, "").intern(), ex.getMessage());
 		} finally {
 			try {
 				if (objectOutputStream != null) {
@@ -101,7 +101,7 @@ public final class StreamUtil {
 				serializable = (Serializable) objectInputStream.readObject();
 
 			} catch (Exception ex) {
-				Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 124, "").intern(), ex.getMessage());
+				FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 124, "").intern(), ex.getMessage());
 			} finally {
 				try {
 					if (byteArrayInputStream != null) {
@@ -111,7 +111,7 @@ public final class StreamUtil {
 						objectInputStream.close();
 					}
 				} catch (Exception ex) {
-					Logger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 124, "").intern(), ex.getMessage());
+					FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 124, "").intern(), ex.getMessage());
 				}
 			}
 		}

@@ -55,7 +55,7 @@ public final class ThresholdMetaState extends BaseMetaState implements StateReco
                 confidence = ((Float) eventData[0]).floatValue();
             }
 
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG,
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG,
                     new StringBuilder().append(decryptString(-66, (byte) 0, (short) 0, 1382760099, -861974884).intern()).append(this.initialState).toString(),
                     decryptString(-66, (byte) 0, (short) 0, 1382760123, -861974855).intern(), incoming,
                     decryptString(-66, (byte) 0, (short) 0, 1382760121, -861974850).intern(), Float.valueOf(confidence),

@@ -23,7 +23,7 @@ public final class ThresholdMetaStateMachine extends BaseMetaState implements St
                 f = ((Float) objArr[0]).floatValue();
             }
             double d = -1.0d;
-            FileLogger2.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decode(139, 26, 29, false, "").intern().concat(String.valueOf(this.initialState)), decode(156, 4, 5, false, "").intern(), event, decode(150, 6, 10, false, "").intern(), Float.valueOf(f), decode(149, 5, 9, true, "").intern(), this.event, decode(149, 3, 15, false, "").intern(), Boolean.valueOf(this.active), decode(148, 13, 14, false, "").intern(), Long.valueOf(this.expiry), decode(150, 16, 17, false, "").intern(), Integer.valueOf(this.count));
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decode(139, 26, 29, false, "").intern().concat(String.valueOf(this.initialState)), decode(156, 4, 5, false, "").intern(), event, decode(150, 6, 10, false, "").intern(), Float.valueOf(f), decode(149, 5, 9, true, "").intern(), this.event, decode(149, 3, 15, false, "").intern(), Boolean.valueOf(this.active), decode(148, 13, 14, false, "").intern(), Long.valueOf(this.expiry), decode(150, 16, 17, false, "").intern(), Integer.valueOf(this.count));
             if (event.equals(MetaStateEvent.PRIMARY)) {
                 if (event.hasConfidence()) {
                     int i = flowSeed + 111;

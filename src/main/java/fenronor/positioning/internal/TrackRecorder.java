@@ -1,5 +1,7 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
+
 public interface TrackRecorder {
 	void start();
 

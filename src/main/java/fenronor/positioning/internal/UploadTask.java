@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
 import fenronor.pd.service.ServiceLoggingSettings;
 
 import android.net.Uri;
@@ -26,7 +27,7 @@ public final class UploadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objects) {
-        Logger.getInstance()
+        FileLogger.getInstance()
                 .log(
                         ServiceLoggingSettings.LogType.NETWORK,
                         decodeString(-24, (byte) 0, (short) 0, -14821170, 1818746942).intern(),
@@ -53,7 +54,7 @@ public final class UploadTask extends AsyncTask {
                                 .build()
                                 .toString(),
                         90000);
-        Logger.getInstance()
+        FileLogger.getInstance()
                 .log(
                         ServiceLoggingSettings.LogType.NETWORK,
                         decodeString(-24, (byte) 0, (short) 0, -14821170, 1818746942).intern(),

@@ -116,7 +116,7 @@ public final class UserProfileManager {
             attributes.put(decodeString("").intern(), age);
         }
 
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decodeString("").intern(),
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decodeString("").intern(),
                 decodeString("").intern(), decodeString("").intern());
 
         loaded = true;

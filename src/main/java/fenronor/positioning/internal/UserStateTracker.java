@@ -100,7 +100,7 @@ public final class UserStateTracker implements
                     openFileOutput.close();
                 }
             } catch (IOException e3) {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.a, UserStateStore.decodeText("", 0, (char) 36152, "", "").intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, UserStateStore.decodeText("", 0, (char) 36152, "", "").intern());
             }
         }
 
@@ -176,7 +176,7 @@ public final class UserStateTracker implements
                 intent.putExtra(StateBroadcaster.decodeString("").intern(), (Parcelable) newStateData);
                 stateBroadcaster.context.sendBroadcast(intent);
             }
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.a, decipherString(17, (byte) 51, "").intern(), state.getCategory() == UserStateCategory.Activity ? ((ActivityStateModel) state.stateModel).activityType.name() : ((LocationStateModel) state.stateModel).locationType.name(), state.status, params);
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decipherString(17, (byte) 51, "").intern(), state.getCategory() == UserStateCategory.Activity ? ((ActivityStateModel) state.stateModel).activityType.name() : ((LocationStateModel) state.stateModel).locationType.name(), state.status, params);
         }
 
     }

@@ -93,7 +93,7 @@ public final class WalkingStateReporter extends AbstractEventListener
     {
       float sourceValue = ((Float)paramArrayOfObject[0]).floatValue() * 0.0F + 0.0F;
       float speed = 0.0F + bridge.getSpeed() * 1.0F;
-      Logger.getInstance().log(ServiceLoggingSettings.LogType.USER_STATE,
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_STATE,
           decode("").intern(), Float.valueOf(bridge.getSpeed()));
       speedScore = sourceValue + speed;
     }

@@ -5,7 +5,7 @@ import fenronor.positioning.internal.ConfigNode;
 import fenronor.positioning.internal.HttpsProviderConfig;
 import fenronor.positioning.internal.ItemInfo;
 import fenronor.positioning.internal.LocalProviderConfig;
-import fenronor.positioning.internal.Logger;
+import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.PackageChecker;
 import fenronor.positioning.internal.PackageTable;
 import fenronor.positioning.internal.SelectionBuilder;
@@ -137,7 +137,7 @@ public class BaseAttribute implements Serializable {
     public UserProperty getProperty(Object... args) {
         UserProperty res = null;
 
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.n, decodeString('\u17f7', 7, 0).intern(), decodeString('\u0000', 11, 7).intern() + attributeName, decodeString('\u0000', 7, 18).intern() + args[0]);
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_PROFILE, decodeString('\u17f7', 7, 0).intern(), decodeString('\u0000', 11, 7).intern() + attributeName, decodeString('\u0000', 7, 18).intern() + args[0]);
 
         if (args[0].equals(decodeString('\u0a4a', 3, 25).intern())) {
             @SuppressWarnings("unchecked")
@@ -216,10 +216,10 @@ public class BaseAttribute implements Serializable {
                         }
                     }
 
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.n, decodeString('\u0000', 16, 51).intern(), statisticsByPoi.get(poiKey).toString());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_PROFILE, decodeString('\u0000', 16, 51).intern(), statisticsByPoi.get(poiKey).toString());
                 }
                 combinedProperty = mergeProperties(combinedProperty, buildProperty(hashCode, serverStruct));
-                Logger logger = Logger.getInstance();
+                FileLogger logger = FileLogger.getInstance();
                 String logTag = decodeString('\u0000', 16, 31).intern();
                 String logName = decodeString('\u0000', 11, 7).intern() + attributeName;
                 String cachedText;
@@ -232,7 +232,7 @@ public class BaseAttribute implements Serializable {
                 } else {
                     cachedText = decodeString('\u9be3', 4, 47).intern();
                 }
-                logger.log(ServiceLoggingSettings.LogType.n, logTag, logName, cachedText);
+                logger.log(ServiceLoggingSettings.LogType.USER_PROFILE, logTag, logName, cachedText);
                 if (combinedProperty != null) {
                     parityCounter = (parityState + 93) % 128;
                     switch ((parityCounter % 2) == 0 ? 0 : 6) {
@@ -276,7 +276,7 @@ public class BaseAttribute implements Serializable {
                     secondEmpty = currentProp.getConfidence() == 0;
                 }
                 if (secondEmpty) {
-                    Logger.getInstance().log(ServiceLoggingSettings.LogType.n, decodeString('\u0000', 15, 67).intern(), decodeString('\u0000', 9, 82).intern(), decodeString('\u0000', 4, 91).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_PROFILE, decodeString('\u0000', 15, 67).intern(), decodeString('\u0000', 9, 82).intern(), decodeString('\u0000', 4, 91).intern());
 
                     return null;
                 }
@@ -297,7 +297,7 @@ public class BaseAttribute implements Serializable {
             if ((parityState % 2) != 0) {
 
             }
-            Logger.getInstance().log(ServiceLoggingSettings.LogType.n, decodeString('\u0000', 15, 67).intern(), decodeString('\u0000', 9, 82).intern(), currentProp.toString());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_PROFILE, decodeString('\u0000', 15, 67).intern(), decodeString('\u0000', 9, 82).intern(), currentProp.toString());
 
             return currentProp;
         }
@@ -307,7 +307,7 @@ public class BaseAttribute implements Serializable {
             parityState = (parityCounter + 7) % 128;
             if (((parityState % 2) != 0 ? res.getConfidence() > 2 : res.getConfidence() > 0)
                     && (currentProp == null || currentProp.getConfidence() == 0)) {
-                Logger.getInstance().log(ServiceLoggingSettings.LogType.n, decodeString('\u0000', 15, 67).intern(), decodeString('\u0000', 9, 82).intern(), res.toString());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_PROFILE, decodeString('\u0000', 15, 67).intern(), decodeString('\u0000', 9, 82).intern(), res.toString());
 
                 return res;
             }
@@ -325,7 +325,7 @@ public class BaseAttribute implements Serializable {
             copy.updateTypes(res.getPropertyTypes());
             copy.updateProviders(res.getPropertyProviders());
         }
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.n, decodeString('\u0000', 15, 67).intern(), decodeString('\u0000', 19, 95).intern(), copy.toString());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_PROFILE, decodeString('\u0000', 15, 67).intern(), decodeString('\u0000', 19, 95).intern(), copy.toString());
 
         parityCounter = (parityState + 65) % 128;
         switch ((parityCounter % 2) == 0 ? 16 : 68) {
@@ -444,7 +444,7 @@ public class BaseAttribute implements Serializable {
         cursor.close();
 
         cachedProperty = computeProperty();
-        Logger.getInstance().log(ServiceLoggingSettings.LogType.n, decodeString('\u0000', 24, 134).intern(), decodeString('\u0000', 11, 7).intern() + attributeName, (cachedProperty != null) ? cachedProperty.toString() : decodeString('\u0000', 2, 158).intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_PROFILE, decodeString('\u0000', 24, 134).intern(), decodeString('\u0000', 11, 7).intern() + attributeName, (cachedProperty != null) ? cachedProperty.toString() : decodeString('\u0000', 2, 158).intern());
 
         return mergeProperties(cachedProperty, combinedProperty);
     }
