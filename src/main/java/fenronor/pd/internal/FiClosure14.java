@@ -1,12 +1,14 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
+
 import java.util.concurrent.Callable;
 
 public final class FiClosure14 implements Callable {
     private LocationProvider2 provider;
-    private PassiveRequest request;
+    private SampleListener request;
 
-    public FiClosure14(LocationProvider2 locationProvider2, PassiveRequest passiveRequest) {
+    public FiClosure14(LocationProvider2 locationProvider2, SampleListener passiveRequest) {
         this.provider = locationProvider2;
         this.request = passiveRequest;
     }

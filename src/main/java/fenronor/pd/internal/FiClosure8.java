@@ -5,12 +5,12 @@ import java.util.concurrent.Callable;
 
 public final class FiClosure8 implements Callable {
     private LocationProvider2 provider;
-    private FusedRequest request;
+    private DetectionListener request;
     private int minimumFrequencyHz;
     private int maximumFrequencyHz;
     private long minTimeMs;
 
-    public FiClosure8(LocationProvider2 locationProvider2, FusedRequest fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
+    public FiClosure8(LocationProvider2 locationProvider2, DetectionListener fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
         this.provider = locationProvider2;
         this.request = fusedRequest;
         this.minimumFrequencyHz = minimumFrequencyHz;
@@ -23,9 +23,9 @@ public final class FiClosure8 implements Callable {
         if (LocationProvider2.access$400(this.provider) == null) {
             LocationProvider2 provider = this.provider;
             SourceContext sourceContext = LocationProvider2.access$000(this.provider);
-            MotionStateRelay motionStateRelay = new MotionStateRelay(sourceContext.context);
-            SensorSamplingProvider samplingProvider = new SensorSamplingProvider(sourceContext.sensorManager, motionStateRelay, sourceContext.locationManager, sourceContext.context);
-            LocationProvider2.access$300(provider, new ListenerRegistry<>(samplingProvider, motionStateRelay, new StrictReducer()));
+            MotionStateRelay motionStateRelay = new MotionStateRelay(sourceContext.settings);
+            SensorSamplingProvider samplingProvider = new SensorSamplingProvider(sourceContext.context, motionStateRelay, sourceContext.hub, sourceContext.settings);
+            LocationProvider2.access$300(provider, new PendingItemQueue<>(samplingProvider, motionStateRelay, new StrictReducer()));
         }
         return LocationProvider2.access$400(this.provider).add(this.request, new CompoundKey(this.minimumFrequencyHz, this.maximumFrequencyHz, this.minTimeMs));
     }

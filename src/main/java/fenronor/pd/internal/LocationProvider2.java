@@ -13,46 +13,46 @@ import android.location.LocationManager;
 import java.util.concurrent.FutureTask;
 
 public final class LocationProvider2 {
-  public SourceSettings settings;
+  public SensorReadingMap settings;
   SourceContext sourceContext;
-  ListenerRegistry<GpsStatus.Listener> statusListeners;
-  ListenerRegistry<FusedRequest> fusedProviders;
-  ListenerRegistry<LocationListener> gpsListeners;
-  ListenerRegistry<PassiveRequest> passiveProviders;
-  ListenerRegistry<LocationListener> passiveListeners;
-  ListenerRegistry<SensorEventListener> magneticListeners;
-  ListenerRegistry<LocationListener> networkListeners;
-  ListenerRegistry<SensorEventListener> orientationListeners;
+  PendingItemQueue<GpsStatus.Listener> statusListeners;
+  PendingItemQueue<DetectionListener> fusedProviders;
+  PendingItemQueue<LocationListener> gpsListeners;
+  PendingItemQueue<SampleListener> passiveProviders;
+  PendingItemQueue<LocationListener> passiveListeners;
+  PendingItemQueue<SensorEventListener> magneticListeners;
+  PendingItemQueue<LocationListener> networkListeners;
+  PendingItemQueue<SensorEventListener> orientationListeners;
   private LocationManager locationManager;
   private SensorManager sensorManager;
 
   public LocationProvider2(Context context) {
-    this.sensorManager = (SensorManager) context.getSystemService(decodeString(null, null, 127, "").intern());
-    this.locationManager = (LocationManager) context.getSystemService(decodeString(null, null, 127, "").intern());
-    this.settings = new SourceSettings();
+    this.sensorManager = (SensorManager) context.getSystemService("sensor".intern());
+    this.locationManager = (LocationManager) context.getSystemService("location".intern());
+    this.settings = new SensorReadingMap();
     this.sourceContext = new SourceContext(context, this.locationManager, this, this.sensorManager, this.settings);
-    LocationDispatcher2 locDispatcher2 = new LocationDispatcher2(this.sourceContext.context);
-    NetworkProvider locProvider1 = new NetworkProvider(this.sourceContext.sensorManager, this.sourceContext.settings, locDispatcher2);
-    this.gpsListeners = new ListenerRegistry<>(locProvider1, locDispatcher2, new MinMaxReducer());
-    LocationRelay locRelay2 = new LocationRelay(this.sourceContext.context);
-    GpsProvider2 locProvider2 = new GpsProvider2(this.sourceContext.sensorManager, this.sourceContext.settings, locRelay2);
-    this.networkListeners = new ListenerRegistry<>(locProvider2, locRelay2, new MinMaxReducer());
-    GpsStatusDispatcher status = new GpsStatusDispatcher(this.sourceContext.context);
-    GpsProvider gpsProvider = new GpsProvider(this.sourceContext.sensorManager, this.sourceContext.settings, status);
-    this.statusListeners = new ListenerRegistry<>(gpsProvider, status, new IdentityReducer());
-    MotionDispatcher motion = new MotionDispatcher(this.sourceContext.context);
-    SensorAvailabilityChecker motionSource = new SensorAvailabilityChecker(this.sourceContext.owner, motion);
-    this.orientationListeners = new ListenerRegistry<>(motionSource, motion, new ReadingSelector());
-    ProviderLocationRelay locRelay1 = new ProviderLocationRelay(this.sourceContext.context);
-    NetworkProvider2 locProvider = new NetworkProvider2(this.sourceContext.sensorManager, this.sourceContext.settings, locRelay1);
-    this.passiveListeners = new ListenerRegistry<>(locProvider, locRelay1, new MinMaxReducer());
-    PressureDispatcher pressure = new PressureDispatcher(this.sourceContext.context);
-    SensorDescriptor pressureSource = new SensorDescriptor(this.sourceContext.owner, pressure);
-    this.magneticListeners = new ListenerRegistry<>(pressureSource, pressure, new IdentityReducer());
+    LocationDispatcher2 locDispatcher2 = new LocationDispatcher2(this.sourceContext.settings);
+    NetworkProvider locProvider1 = new NetworkProvider(this.sourceContext.context, this.sourceContext.locationManager, locDispatcher2);
+    this.gpsListeners = new PendingItemQueue<>(locProvider1, locDispatcher2, new MinMaxReducer());
+    LocationRelay locRelay2 = new LocationRelay(this.sourceContext.settings);
+    GpsProvider2 locProvider2 = new GpsProvider2(this.sourceContext.context, this.sourceContext.locationManager, locRelay2);
+    this.networkListeners = new PendingItemQueue<>(locProvider2, locRelay2, new MinMaxReducer());
+    GpsStatusDispatcher status = new GpsStatusDispatcher(this.sourceContext.settings);
+    GpsProvider gpsProvider = new GpsProvider(this.sourceContext.context, this.sourceContext.locationManager, status);
+    this.statusListeners = new PendingItemQueue<>(gpsProvider, status, new IdentityReducer());
+    MotionDispatcher motion = new MotionDispatcher(this.sourceContext.settings);
+    SensorAvailabilityChecker motionSource = new SensorAvailabilityChecker(this.sourceContext.sensorManager, motion);
+    this.orientationListeners = new PendingItemQueue<>(motionSource, motion, new ReadingSelector());
+    ProviderLocationRelay locRelay1 = new ProviderLocationRelay(this.sourceContext.settings);
+    NetworkProvider2 locProvider = new NetworkProvider2(this.sourceContext.context, this.sourceContext.locationManager, locRelay1);
+    this.passiveListeners = new PendingItemQueue<>(locProvider, locRelay1, new MinMaxReducer());
+    PressureDispatcher pressure = new PressureDispatcher(this.sourceContext.settings);
+    SensorDescriptor pressureSource = new SensorDescriptor(this.sourceContext.sensorManager, pressure);
+    this.magneticListeners = new PendingItemQueue<>(pressureSource, pressure, new IdentityReducer());
   }
 
   public final boolean runAndAwait(final FutureTask<Boolean> runnable) {
-    Codec.runOnMainThread(new Runnable() {
+    StreamUtil.runOnMainThread(new Runnable() {
       @Override
       public final void run() {
         runnable.run();
@@ -62,7 +62,7 @@ public final class LocationProvider2 {
     try {
       result = runnable.get().booleanValue();
     } catch (Exception e) {
-      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(null, null, 127, "").intern(), e);
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, "Could not run the task on the main thread: ".intern(), e);
       return false;
     }
     int step = stateA + 99;
@@ -99,21 +99,21 @@ public final class LocationProvider2 {
     return sourceContext;
   }
 
-  static ListenerRegistry access$100(LocationProvider2 provider) {
+  static PendingItemQueue access$100(LocationProvider2 provider) {
     int step = stateB + 7;
     stateA = step % 128;
     if (step % 2 != 0) {}
-    ListenerRegistry<LocationListener> gpsListeners = provider.gpsListeners;
+    PendingItemQueue<LocationListener> gpsListeners = provider.gpsListeners;
     int nextStep = stateA + 7;
     stateB = nextStep % 128;
     if (nextStep % 2 == 0) {}
     return gpsListeners;
   }
 
-  static ListenerRegistry access$200(LocationProvider2 provider) {
+  static PendingItemQueue access$200(LocationProvider2 provider) {
     int step = stateA + 123;
     stateB = step % 128;
-    ListenerRegistry<PassiveRequest> passiveProviders;
+    PendingItemQueue<SampleListener> passiveProviders;
     switch (step % 2 == 0 ? 47 : 87) {
       case 87:
         passiveProviders = provider.passiveProviders;
@@ -128,7 +128,7 @@ public final class LocationProvider2 {
     return passiveProviders;
   }
 
-  static ListenerRegistry access$300(LocationProvider2 provider, ListenerRegistry registry) {
+  static PendingItemQueue access$300(LocationProvider2 provider, PendingItemQueue registry) {
     int step = stateB + 53;
     stateA = step % 128;
     switch (step % 2 != 0 ? 37 : 28) {
@@ -145,11 +145,11 @@ public final class LocationProvider2 {
     return registry;
   }
 
-  static ListenerRegistry access$400(LocationProvider2 provider) {
+  static PendingItemQueue access$400(LocationProvider2 provider) {
     int step = stateA + 17;
     stateB = step % 128;
     if (step % 2 == 0) {}
-    ListenerRegistry<FusedRequest> fusedProviders = provider.fusedProviders;
+    PendingItemQueue<DetectionListener> fusedProviders = provider.fusedProviders;
     int nextStep = stateB + 125;
     stateA = nextStep % 128;
     switch (nextStep % 2 != 0 ? 11 : 55) {
@@ -164,7 +164,7 @@ public final class LocationProvider2 {
     return fusedProviders;
   }
 
-  static ListenerRegistry access$500(LocationProvider2 provider, ListenerRegistry registry) {
+  static PendingItemQueue access$500(LocationProvider2 provider, PendingItemQueue registry) {
     int step = stateB + 21;
     stateA = step % 128;
     switch (step % 2 != 0 ? 1 : 0) {
@@ -181,10 +181,10 @@ public final class LocationProvider2 {
     return registry;
   }
 
-  static ListenerRegistry access$600(LocationProvider2 provider) {
+  static PendingItemQueue access$600(LocationProvider2 provider) {
     int step = stateB + 83;
     stateA = step % 128;
-    ListenerRegistry<LocationListener> networkListeners;
+    PendingItemQueue<LocationListener> networkListeners;
     switch (step % 2 != 0 ? 62 : 12) {
       case 12:
         networkListeners = provider.networkListeners;
@@ -210,10 +210,10 @@ public final class LocationProvider2 {
     return networkListeners;
   }
 
-  static ListenerRegistry access$700(LocationProvider2 provider) {
+  static PendingItemQueue access$700(LocationProvider2 provider) {
     int step = stateA + 115;
     stateB = step % 128;
-    ListenerRegistry<GpsStatus.Listener> statusListeners;
+    PendingItemQueue<GpsStatus.Listener> statusListeners;
     switch (step % 2 == 0 ? 40 : 72) {
       case 40:
         {
@@ -228,11 +228,11 @@ public final class LocationProvider2 {
     return statusListeners;
   }
 
-  static ListenerRegistry access$800(LocationProvider2 provider) {
+  static PendingItemQueue access$800(LocationProvider2 provider) {
     int step = stateA + 113;
     stateB = step % 128;
     if (step % 2 == 0) {}
-    ListenerRegistry<SensorEventListener> magneticListeners = provider.magneticListeners;
+    PendingItemQueue<SensorEventListener> magneticListeners = provider.magneticListeners;
     int nextStep = stateB + 79;
     stateA = nextStep % 128;
     switch (nextStep % 2 != 0 ? 1 : 0) {
@@ -247,11 +247,11 @@ public final class LocationProvider2 {
     return magneticListeners;
   }
 
-  static ListenerRegistry access$900(LocationProvider2 provider) {
+  static PendingItemQueue access$900(LocationProvider2 provider) {
     int step = stateA + 69;
     stateB = step % 128;
     if (step % 2 == 0) {}
-    ListenerRegistry<SensorEventListener> orientationListeners = provider.orientationListeners;
+    PendingItemQueue<SensorEventListener> orientationListeners = provider.orientationListeners;
     int nextStep = stateA + 111;
     stateB = nextStep % 128;
     switch (nextStep % 2 == 0 ? 39 : 1) {
@@ -266,11 +266,11 @@ public final class LocationProvider2 {
     return orientationListeners;
   }
 
-  static ListenerRegistry access$1000(LocationProvider2 provider) {
+  static PendingItemQueue access$1000(LocationProvider2 provider) {
     int step = stateA + 73;
     stateB = step % 128;
     if (step % 2 == 0) {}
-    ListenerRegistry<LocationListener> passiveListeners = provider.passiveListeners;
+    PendingItemQueue<LocationListener> passiveListeners = provider.passiveListeners;
     int nextStep = stateA + 5;
     stateB = nextStep % 128;
     switch (nextStep % 2 == 0 ? 98 : 33) {

@@ -31,11 +31,11 @@ public final class TrackPoint
 		private static char[] KEYS_TABLE = new char[] {};
 
 		public static final String[] keys = { 
-			decryptString("", true, new int[] {}).intern(), 
-			decryptString("", false, new int[] {}).intern(), 
-			decryptString("", false, new int[] {}).intern(), 
-			decryptString(null, true, new int[] {}).intern(), 
-			decryptString("", true, new int[] {}).intern() 
+			"_id", 
+			"method", 
+			"url", 
+			"type", 
+			"count" 
 		};
 
 		protected int type;
@@ -143,7 +143,11 @@ public final class TrackPoint
 
 	public static final class NamedEntry extends BaseEntry
 	{
-		private static char[] KEYS_TABLE = new char[] {};
+		private static char[] KEYS_TABLE = {
+			'\ub94b', '\u5252', '\u6f6d', '\u780a', '\u153b', '\u2e22', '\u3bc4', '\ud4d2',
+			'\u0063', '\ueb79', '\ud642', '\uc136', '\uac3d', '\u9700', '\u82f0', '\u6dce',
+			'\u58c9', '\u43b6', '\u2eb9', '\u0050', '\ueb59', '\ud67f', '\uc116'
+		};
 
 		public static final String[] keys2 = Arrays.copyOf(BaseEntry.keys, 7);
 
@@ -204,7 +208,34 @@ public final class TrackPoint
 
 	public static final class LocationEntry extends StoredRow
 	{
-		private static char[] KEYS_TABLE = new char[] {};
+		private static char[] KEYS_TABLE = {
+			'\u0073', '\u0d60', '\u1a76', '\u2766', '\u3468', '\u4169', '\u4e6f', '\u5b73',
+			'\u686d', '\u757a', '\ub3b3', '\ubeaf', '\ua9a8', '\u94a1', '\u87b0', '\uf2b6',
+			'\ufda0', '\ue8ad', '\udbbf', '\uc69b', '\u31b9', '\u3caf', '\u6958', '\u6450',
+			'\u735e', '\u4e4e', '\u5d4a', '\u285d', '\u275f', '\u3268', '\u0150', '\u1c55',
+			'\ueb5b', '\ue642', '\uf558', '\uc05d', '\udf56', '\uaa7f', '\ub944', '\ub440',
+			'\u8343', '\u9e47', '\u6d5a', '\u006c', '\u0d60', '\u1a76', '\u276a', '\u3470',
+			'\u4170', '\u4e62', '\u5b62', '\ud315', '\ude17', '\uc915', '\uf41d', '\ue714',
+			'\u9208', '\u9d0a', '\u881a', '\ubb14', '\ud1d0', '\udcd3', '\ucbd0', '\uf6c7',
+			'\ue5c7', '\u90d5', '\u9fd4', '\u8acf', '\ufdc2', '\uf0ce', '\ue7d5', '\udac9',
+			'\uc9d3', '\ubcd3', '\ub3c1', '\ua6c1', '\u2df7', '\u20f5', '\u37e3', '\u0ae2',
+			'\u19e4', '\u340d', '\u390b', '\u2e0c', '\u131e', '\u0002', '\u7504', '\u7a0e',
+			'\u23be', '\u2ead', '\u39bb', '\u048d', '\u17a6', '\u62bd', '\u6da5', '\u78be',
+			'\u0073', '\u0d73', '\u1a61', '\u9a34', '\u971e', '\u8007', '\ubd00', '\uae0c',
+			'\udb54', '\ud419', '\uc119', '\uf20d', '\uef58', '\u1809', '\u151f', '\u061c',
+			'\u3318', '\u2c5f', '\u5918', '\u4a13', '\u470f', '\u700e', '\u6d42', '\u9e11',
+			'\u8b0c', '\u8402', '\ub146', '\ua20d', '\udf0a', '\u3faa', '\u32b5', '\u25b9',
+			'\u18b7', '\u0b86', '\u7eb9', '\u71b8', '\u64b9', '\u57b0', '\u4aa7', '\ubda4',
+			'\ub089', '\ua3a1', '\u96bf', '\u89ba', '\ufcbc', '\uefb9', '\ue2bf', '\u0070',
+			'\u0d60', '\u1a70', '\u2766', '\u346a', '\u4171', '\u4e59', '\u5b6e', '\u686c',
+			'\u7534', '\u8235', '\u0403', '\u091e', '\u1e38', '\u230a', '\u301a', '\u451a',
+			'\u4a03', '\u5f04', '\u6c0a', '\u0064', '\u0d64', '\u1a74', '\u276a', '\u3467',
+			'\u4160', '\u4e4b', '\u5b68', '\u686c', '\u756c', '\u8266', '\ud263', '\udf63',
+			'\uc873', '\uf56d', '\ue660', '\u9367', '\u9c4c', '\u8961', '\uba61', '\ua77b',
+			'\u506b', '\u5d6d', '\u4e68', '\u7b7e', '\u647c', '\u117a', '\u0272', '\u0f64',
+			'\ucecc', '\uc3d3', '\ud4df', '\ue9d1', '\ufaf3', '\u8fd7', '\u80ce', '\u95c8',
+			'\uee79', '\ue34e', '\uf440'
+		};
 
 		public static final String[] keys = new String[] {
 			decryptString('\uee26', 3, 200).intern(),
@@ -303,9 +334,9 @@ public final class TrackPoint
 				try
 				{
 					s.beginObject();
-					s.name(WifiScanEntry.decryptString("", 1525059845, '\u3fac', "", "").intern()).value(wse.bssid);
-					s.name(WifiScanEntry.decryptString("", 1241910054, '\ue01c', "", "").intern()).value(wse.level);
-					s.name(WifiScanEntry.decryptString("", 1992407612, '\u8c76', "", "").intern()).value(wse.timestamp);
+					s.name("bssid".intern()).value(wse.bssid);
+					s.name("level".intern()).value(wse.level);
+					s.name("timestamp".intern()).value(wse.timestamp);
 					s.endObject();
 				}
 				catch (IOException e)
@@ -367,11 +398,11 @@ public final class TrackPoint
 		private static char xorKey = '\u4a0d';
 
 		public static final String[] keys = new String[] {
-			decryptString("", 1496536594, '\u277e', "", "").intern(),
-			decryptString("", -948831677, '\0', "", "").intern(),
-			decryptString("", 1525059845, '\u3fac', "", "").intern(),
-			decryptString("", 1241910054, '\ue01c', "", "").intern(),
-			decryptString("", 1992407612, '\u8c76', "", "").intern(),
+			"_id".intern(),
+			"parent_id".intern(),
+			"bssid".intern(),
+			"level".intern(),
+			"timestamp".intern(),
 		};
 
 		public String bssid;
@@ -413,7 +444,7 @@ public final class TrackPoint
 			char[] res = new char[input.length];
 
 			for (int i = 0; i < input.length; i++) {
-				CharMixer.mix(state, mix, i);
+				CharMixer.mixChars(state, mix, i);
 				res[i] = (char) (int) ((long) (input[i] ^ state[(i + 3) % 4]) ^ xorKey);
 			}
 
@@ -434,6 +465,8 @@ public final class TrackPoint
 	public long expiry;
 	public long lastSeen;
 	public long rowId;
+	/** Minimum interval in ms of the activity-recognition samples the accelerometer labeling registers for. */
+	public long timeOffset;
 
 	public TrackPoint() {}
 

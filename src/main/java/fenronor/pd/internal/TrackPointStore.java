@@ -9,8 +9,9 @@ import android.net.wifi.ScanResult;
 import android.os.Build;
 import android.text.TextUtils;
 
-import fenronor.positioning.internal.TrackData.TrackPoint;
-import fenronor.positioning.internal.TrackData.WifiScanEntry;
+import fenronor.pd.internal.TrackPoint.LocationEntry;
+import fenronor.pd.internal.TrackPoint.WifiScanEntry;
+import fenronor.positioning.internal.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +20,12 @@ import java.util.List;
  * Stores scan results onto database.
  */
   public final class TrackPointStore {
-  private final LocationRepository dbHelper;
-  private final QueryResult reporter;
+  private final AddressDatabaseHelper dbHelper;
+  private final FormattedLogger reporter;
   private final DeviceState settings;
   private final ConfigValue limits;
 
-  public TrackPointStore(LocationRepository dbHelper, QueryResult reporter, DeviceState settings, ConfigValue limits) {
+  public TrackPointStore(AddressDatabaseHelper dbHelper, FormattedLogger reporter, DeviceState settings, ConfigValue limits) {
     this.dbHelper = dbHelper;
     this.reporter = reporter;
     this.settings = settings;
@@ -42,41 +43,37 @@ import java.util.List;
 
     SQLiteDatabase db = dbHelper.getWritableDatabase();
     if(db == null){
-      this.reporter.log(decodeString(42, (byte) 27,
-      ""
-      ).intern());
+      this.reporter.log("Could not open the database for track points".intern());
     } else {
       try {
         db.beginTransaction();
 
         if (trimIfFull(db)) {
 
-          TrackPoint tp = TrackPoint.fromLocation(location, scans, this.settings.getDeviceModel());
+          LocationEntry tp = LocationEntry.fromLocation(location, scans, this.settings.getDeviceModel());
 
           // insert track point into database table
-          final String q = decodeString(11, (byte) 28,
-          ""
-          ).intern();
+          final String q = "track_point".intern();
           ContentValues values = new ContentValues();
-          values.put(TrackPoint.decryptString('\ub3c7', 12, 10).intern(), tp.time);
+          values.put(LocationEntry.decryptString('\ub3c7', 12, 10).intern(), tp.time);
 
-          values.put(TrackPoint.decryptString('\u693d', 21, 22).intern(), tp.elapsedMillis);
+          values.put(LocationEntry.decryptString('\u693d', 21, 22).intern(), tp.elapsedMillis);
 
-          values.put(TrackPoint.decryptString('\0', 8, 43).intern(), tp.latitude);
+          values.put(LocationEntry.decryptString('\0', 8, 43).intern(), tp.latitude);
 
-          values.put(TrackPoint.decryptString('\ud379', 9, 51).intern(), tp.longitude);
+          values.put(LocationEntry.decryptString('\ud379', 9, 51).intern(), tp.longitude);
 
-          values.put(TrackPoint.decryptString('\ud1b1', 8, 60).intern(), tp.accuracy);
+          values.put(LocationEntry.decryptString('\ud1b1', 8, 60).intern(), tp.accuracy);
 
-          values.put(TrackPoint.decryptString('\ufda3', 8, 68).intern(), tp.altitude);
+          values.put(LocationEntry.decryptString('\ufda3', 8, 68).intern(), tp.altitude);
 
-          values.put(TrackPoint.decryptString('\u2d84', 5, 76).intern(), tp.speed);
+          values.put(LocationEntry.decryptString('\u2d84', 5, 76).intern(), tp.speed);
 
-          values.put(TrackPoint.decryptString('\u346f', 7, 81).intern(), tp.bearing);
+          values.put(LocationEntry.decryptString('\u346f', 7, 81).intern(), tp.bearing);
 
-          values.put(TrackPoint.decryptString('\u23cd', 8, 88).intern(), tp.extra);
+          values.put(LocationEntry.decryptString('\u23cd', 8, 88).intern(), tp.extra);
 
-          values.put(TrackPoint.decryptString('\0', 3, 96).intern(), tp.source);
+          values.put(LocationEntry.decryptString('\0', 3, 96).intern(), tp.source);
 
           long recordId = db.insert(q, null, values);
 
@@ -85,19 +82,17 @@ import java.util.List;
             for (WifiScanEntry wse : tp.scans) {
                 wse.lastSeen = recordId;
 
-                final String q2 = decodeString(18, (byte) 94,
-                ""
-                ).intern();
+                final String q2 = "wifi_access_points".intern();
                 ContentValues values2 = new ContentValues();
-                values2.put(WifiScanEntry.decryptString("", -948831677, '\0', "", "").intern(), wse.lastSeen);
-                values2.put(WifiScanEntry.decryptString("", 1525059845, '\u3fac', "", "").intern(), wse.bssid);
-                values2.put(WifiScanEntry.decryptString("", 1241910054, '\ue01c', "", "").intern(), wse.level);
+                values2.put("parent_id".intern(), wse.lastSeen);
+                values2.put("bssid".intern(), wse.bssid);
+                values2.put("level".intern(), wse.level);
                 switch (Build.VERSION.SDK_INT >= 17 ? 56 : 27) {
                   case 27:
-                  values2.put(WifiScanEntry.decryptString("", 1992407612, '\u8c76', "", "").intern(), 0);
+                  values2.put("timestamp".intern(), 0);
                   break;
                   default:
-                  values2.put(WifiScanEntry.decryptString("", 1992407612, '\u8c76', "", "").intern(), wse.timestamp);
+                  values2.put("timestamp".intern(), wse.timestamp);
                   break;
                 }
 
@@ -107,9 +102,7 @@ import java.util.List;
             // commit only when the track point and all of its scans were inserted
             db.setTransactionSuccessful();
           } else {
-            this.reporter.log(decodeString(42, (byte) 58,
-            ""
-            ).intern());
+            this.reporter.log("Could not insert the track point into the db".intern());
           }
         }
       } finally {
@@ -129,9 +122,7 @@ import java.util.List;
    */
   private boolean trimIfFull(SQLiteDatabase db) {
 
-    long count = DatabaseUtils.queryNumEntries(db, decodeString(11, (byte) 28,
-    ""
-    ).intern());
+    long count = DatabaseUtils.queryNumEntries(db, "track_point".intern());
     int maxTrackPoints = this.limits.getMaxTrackPoints();
     if (count < maxTrackPoints) {
       return true;
@@ -140,17 +131,11 @@ import java.util.List;
     int nToDelete = (int) (0.1 * maxTrackPoints);
 
     // get ids of the points to delete
-    String query = decodeString(11, (byte) 28,
-    ""
-    ).intern();
+    String query = "track_point".intern();
     Cursor c = null;
     try {
-      c = db.query(query, new String[]{decodeString(3, (byte) 29,
-        ""
-        ).intern()}, null, null, null, null,
-        decodeString(3, (byte) 29,
-        ""
-        ).intern(), String.valueOf(nToDelete));
+      c = db.query(query, new String[]{"_id".intern()}, null, null, null, null,
+        "_id".intern(), String.valueOf(nToDelete));
       if (c == null) {
         return false;
       } else {
@@ -161,34 +146,18 @@ import java.util.List;
 
         // delete the selected track points
         db.delete(
-          decodeString(11, (byte) 28,
-          ""
-          ).intern(),
-          new StringBuilder().append(decodeString(7, (byte) 50,
-          ""
-          ).intern())
-           .append(TextUtils.join(decodeString(1, (byte) 31,
-          ""
-          ).intern(), ids))
-           .append(decodeString(1, (byte) 24,
-          ""
-          ).intern()).toString(),
+          "track_point".intern(),
+          new StringBuilder().append("_id IN(".intern())
+           .append(TextUtils.join(",".intern(), ids))
+           .append(")".intern()).toString(),
             null);
 
         // delete scans of the selected track points
         db.delete(
-          decodeString(18, (byte) 94,
-          ""
-          ).intern(),
-          new StringBuilder().append(decodeString(13, (byte) 93,
-          ""
-          ).intern())
-           .append(TextUtils.join(decodeString(1, (byte) 31,
-          ""
-          ).intern(), ids))
-           .append(decodeString(1, (byte) 24,
-          ""
-          ).intern()).toString(),
+          "wifi_access_points".intern(),
+          new StringBuilder().append("parent_id IN(".intern())
+           .append(TextUtils.join(",".intern(), ids))
+           .append(")".intern()).toString(),
           null);
 
         return true;
@@ -230,34 +199,34 @@ import java.util.List;
           result[i+1] = (char) (c2- mask);
 
         } else {
-          final int row1 = CharMath.divide(c1, m);
-          final int col1 = CharMath.remainder(c1, m);
+          final int row1 = IntMath.divide(c1, m);
+          final int col1 = IntMath.remainder(c1, m);
 
-          final int row2 = CharMath.divide(c2, m);
-          final int col2 = CharMath.remainder(c2, m);
+          final int row2 = IntMath.divide(c2, m);
+          final int col2 = IntMath.remainder(c2, m);
 
           if(col1 == col2) {
-            final int r1 = CharMath.previousIndex(row1, m);
-            final int r2 = CharMath.previousIndex(row2, m);
+            final int r1 = IntMath.previousIndex(row1, m);
+            final int r2 = IntMath.previousIndex(row2, m);
 
-            final int i1 = CharMath.multiplyAdd(r1, col1, m);
-            final int i2 = CharMath.multiplyAdd(r2, col2, m);
+            final int i1 = IntMath.multiplyAdd(r1, col1, m);
+            final int i2 = IntMath.multiplyAdd(r2, col2, m);
 
             result[i] = arr[i1];
             result[i+1] = arr[i2];
 
           } else if(row1 != row2) {
-            final int i1 = CharMath.multiplyAdd(row1, col2, m);
-            final int i2 = CharMath.multiplyAdd(row2, col1, m);
+            final int i1 = IntMath.multiplyAdd(row1, col2, m);
+            final int i2 = IntMath.multiplyAdd(row2, col1, m);
 
             result[i] = arr[i1];
             result[i+1] = arr[i2];
           } else {
-            final int r1 = CharMath.previousIndex(col1, m);
-            final int r2 = CharMath.previousIndex(col2, m);
+            final int r1 = IntMath.previousIndex(col1, m);
+            final int r2 = IntMath.previousIndex(col2, m);
 
-            final int i1 = CharMath.multiplyAdd(row1, r1, m);
-            final int i2 = CharMath.multiplyAdd(row2, r2, m);
+            final int i1 = IntMath.multiplyAdd(row1, r1, m);
+            final int i2 = IntMath.multiplyAdd(row2, r2, m);
 
             result[i] = arr[i1];
             result[i+1] = arr[i2];

@@ -21,7 +21,7 @@ import java.util.List;
   private static final long MAX_TIMESTAMP_DIST = 4 * 1000;
 
   private final TrackPointStore store;
-  private final QueryResult reporter;
+  private final FormattedLogger reporter;
   private final ConfigValue limits;
   private final LocationRequest2 clock;
 
@@ -32,12 +32,8 @@ import java.util.List;
 
   private static final String[] excludedBssids =
   {
-    decodeString(140, 3, 17, true,
-    ""
-    ).intern(),
-    decodeString(179, 10, 17, true,
-    ""
-    ).intern()
+    "00:00:00:00:00:00".intern(),
+    "02:00:00:00:00:00".intern()
   };
 
   /**
@@ -52,7 +48,7 @@ import java.util.List;
   }
 
 
-  public WifiLocationListenerImpl(TrackPointStore store, QueryResult reporter, ConfigValue limits,
+  public WifiLocationListenerImpl(TrackPointStore store, FormattedLogger reporter, ConfigValue limits,
       LocationRequest2 clock) {
 
     this.store = store;
@@ -75,9 +71,7 @@ import java.util.List;
 
     if (enoughTimeElapsed) {
 
-      this.reporter.log(decodeString(178, 3, 48, true,
-      ""
-      ).intern(),
+      this.reporter.log("%d wifi scan results received, last location: %s".intern(),
             wifiScanResults.size(), this.lastLocation);
 
       // find most relevant wifi scans
@@ -97,9 +91,7 @@ import java.util.List;
               relevantScans = Collections.emptyList();
             } else {
               int extrasValue = this.lastLocation.getExtras().getInt(
-                      decodeString(198, 7, 10, false,
-                              ""
-                      ).intern()
+                      "satellites".intern()
                       , 0);
               if (extrasValue < 4) {
                 relevantScans = Collections.emptyList();
@@ -119,9 +111,7 @@ import java.util.List;
                     }
                   }
                 }
-                this.reporter.log(decodeString(181, 16, 32, false,
-                  ""
-                  ).intern(),
+                this.reporter.log("Relevant wifi scans out of %d".intern(),
                       wifiScanResults.size());
               }
             }
@@ -146,9 +136,7 @@ import java.util.List;
 
     boolean accepted = true;
 
-    if (!decodeString(200, 2, 3, false,
-    ""
-    ).intern().equals(location.getProvider()))
+    if (!"gps".intern().equals(location.getProvider()))
       accepted = false;
     else if (!location.hasAccuracy())
       accepted = false;

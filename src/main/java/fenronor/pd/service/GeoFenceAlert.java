@@ -19,7 +19,30 @@ public final class GeoFenceAlert {
     static Context appContext;
     private static int counterD = 0;
     private static int counterJ = 1;
-    private static char[] keyChars = {};
+    private static char[] keyChars = {
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\ue9a8', '\ucb7a', '\uac7b', '\u8134', '\u6272',
+        '\u4777', '\u387c', '\u1d3d', '\ufe77', '\ud37b', '\ub471', '\u697f', '\u4a78', '\u2f3a',
+        '\u007a', '\ue574', '\uc67c', '\ubb74', '\u9c73', '\u7177', '\u5225', '\u3761', '\ue86f',
+        '\ucd65', '\uae60', '\u837c', '\u646a', '\u5968'
+    };
     private static long keyLong = 4192319508670653183L;
 
     private SaveData saveData;
@@ -176,7 +199,7 @@ public final class GeoFenceAlert {
             Iterator<Alert> iterator;
             try {
                 output = new ObjectOutputStream(GeoFenceAlert.getAppContext().getApplicationContext()
-                        .openFileOutput(decode(0, '\0', "", "", "").intern(), 0));
+                        .openFileOutput("geofence_alerts", 0));
                 output.writeInt(alerts.size());
                 iterator = alerts.values().iterator();
             } catch (Exception ignored) {
@@ -240,7 +263,7 @@ public final class GeoFenceAlert {
             SaveData saveData = instance;
             try {
                 ObjectInput input = new ObjectInputStream(GeoFenceAlert.getAppContext().getApplicationContext()
-                        .openFileInput(decode(0, '\0', "", "", "").intern()));
+                        .openFileInput("geofence_alerts"));
                 int readInt = input.readInt();
                 for (int i = 0; i < readInt; i++) {
                     Alert alert = geoFenceAlert.new Alert();

@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.CharKeyMixer;
+import fenronor.positioning.internal.CharCipher;
 import fenronor.positioning.internal.MobilityTracker;
 import fenronor.pd.service.api.common.Point;
 
@@ -78,7 +78,7 @@ public final class LocationAlert {
 				final double distFromExitEdge = MobilityTracker.distanceFromPoint(l, home) - l.getAccuracy() - a.anchorAccuracy;
 				if (a.outsideAlertEnabled && (a.inside && distFromExitEdge >= 0 || a.forceCheck)
 						&& distFromHomeEdge >= 0) {
-					final Intent intent = new Intent(decodeString('\uEDAA', 39, 204).intern());
+					final Intent intent = new Intent(decodeString('\uEDAA', 41, 0).intern());
 					intent.putExtra(decodeString('\0', 8, 243).intern(), l.getLatitude());
 					intent.putExtra(decodeString('\0', 9, 251).intern(), l.getLongitude());
 					intent.putExtra(decodeString('\u0809', 8, 260).intern(), l.getAccuracy());
@@ -96,7 +96,7 @@ public final class LocationAlert {
 					decodeString('\u1DBC', 5, 80).intern();
 					MobilityService.onAlertSent();
 				} else if (a.insideAlertEnabled && (a.outside || a.forceCheck) && distFromHomeEdge < 0) {
-					final Intent intent = new Intent(decodeString('\uEDAA', 39, 204).intern());
+					final Intent intent = new Intent(decodeString('\uEDAA', 41, 0).intern());
 					intent.putExtra(decodeString('\0', 8, 243).intern(), l.getLatitude());
 					intent.putExtra(decodeString('\0', 9, 251).intern(), l.getLongitude());
 					intent.putExtra(decodeString('\u0809', 8, 260).intern(), l.getAccuracy());
@@ -193,7 +193,7 @@ public final class LocationAlert {
 		public static void save() {
 			try {
 				final ObjectOutput ois = new ObjectOutputStream(appContext.getApplicationContext()
-						.openFileOutput(decodeName("").intern(), Context.MODE_PRIVATE));
+						.openFileOutput("location_alerts", Context.MODE_PRIVATE));
 				ois.writeInt(alerts.size());
 				for (Alert a : alerts.values()) {
 					ois.writeDouble(a.centerLat);
@@ -224,7 +224,7 @@ public final class LocationAlert {
 			ret = instance;
 			try {
 				final ObjectInput ois = new ObjectInputStream(appContext.getApplicationContext()
-						.openFileInput(decodeName("").intern()));
+						.openFileInput("location_alerts"));
 				final int size = ois.readInt();
 				for (int i = 0 ; i < size ;  i++) {
 					final Alert a = owner.new Alert();
@@ -248,7 +248,7 @@ public final class LocationAlert {
 		}
 		private static String decodeName(String s) {
 		    char[] a = s != null ? s.toCharArray() : null;
-		    a = CharKeyMixer.permute(cipherKey,a);
+		    a = CharCipher.permute(cipherKey,a);
 			for (int i = 4; i < a.length; i++) {
 				a[i] = (char) (a[i] ^ a[i % 4] ^ ((i - 4) * cipherKey));
 			}
@@ -267,6 +267,48 @@ public final class LocationAlert {
 		return new String(accum);
 	}
 	
-	private static char[] decodeKey = new char[0];
+	private static char[] decodeKey = {
+		'\uedcc', '\u44d6', '\ubff6', '\u1693', '\u49a1', '\ua0b9', '\u1b53', '\u7277', '\ua54c',
+		'\u1c3b', '\u7734', '\ua997', '\u00f5', '\u7b8a', '\ud286', '\u05ab', '\u7c53', '\ud760',
+		'\u0e0d', '\u615f', '\ud837', '\u32c9', '\u65f8', '\udcf0', '\u379c', '\u6eaf', '\uc10e',
+		'\u3845', '\u9359', '\uca3c', '\u3d05', '\u97f9', '\ucec3', '\u21dc', '\u98b6', '\uf39e',
+		'\u2a6f', '\u9d7b', '\uf459', '\u2f37', '\u8616', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u1dd8',
+		'\ub4ca', '\u4fe0', '\ue692', '\ub9f6', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000',
+		'\u004c', '\ua978', '\u5246', '\ufb22', '\ua410', '\u4d08', '\uf6f2', '\u9fca', '\u004c',
+		'\ua976', '\u525c', '\ufb2c', '\ua40d', '\u4d09', '\uf6e3', '\u9fcb', '\u48ad', '\u0848',
+		'\ua173', '\u5a58', '\uf337', '\uac1f', '\u4515', '\ufefc', '\u97df', '\u0041', '\ua975',
+		'\u5257', '\ufb39', '\ua410', '\u4d31', '\uf6f7', '\u9fdb', '\u48a1', '\uf195', '\u9a8f',
+		'\u4477', '\ued49', '\u0041', '\ua975', '\u5257', '\ufb39', '\ua410', '\u4d31', '\uf6f9',
+		'\u9fc1', '\u48af', '\uf188', '\u9a8e', '\u4466', '\ued48', '\u9620', '\ue6c2', '\u4ff6',
+		'\ub4d4', '\u1dba', '\u4293', '\uabac', '\u1074', '\u7948', '\uae22', '\u1717', '\u7c0a',
+		'\ubaa5', '\u1391', '\u0045', '\ua961', '\u525b', '\ufb3f', '\ud22e', '\u7b1c', '\u802d',
+		'\u2945', '\u767d', '\u0041', '\ua975', '\u5257', '\ufb39', '\ua410', '\u4d5d', '\uf6e5',
+		'\u9fca', '\u48a6', '\uf195', '\u9ac0', '\u4433', '\ued40', '\u9620', '\u3f38', '\ue803',
+		'\u91b0', '\u3ac8', '\ue3b0', '\u8cbe', '\u3595', '\u4867', '\ue137', '\u1a11', '\ub336',
+		'\uec03', '\u2dd7', '\u84e3', '\u7fc1', '\ud6af', '\u8986', '\u60cb', '\udb73', '\ub25c',
+		'\u6530', '\udc03', '\ub756', '\u69a5', '\uc0df', '\ubbbd', '\u12bc', '\uc584', '\ubc74',
+		'\u175a', '\uce30', '\ua16d', '\u180b', '\uf2ef'
+	};
 	private static long decodeSeed = 7129146621431294233L;
 }

@@ -37,7 +37,46 @@ import java.util.List;
 /** Processes Wi-Fi scan results and updates the tracking and place state. **/
 final class MobilityService$19 extends BroadcastReceiver {
 
-	private static char[] encodedChars = {};
+	private static char[] encodedChars = {
+		'\u0061', '\u66a3', '\ucdfe', '\u3415', '\u9b5b', '\u0268', '\u68aa', '\ucfb5', '\u3606',
+		'\u9d50', '\u0476', '\u6ae1', '\ud1eb', '\u3800', '\u9f50', '\u066a', '\u6cfe', '\ud3ce',
+		'\u3a29', '\ua176', '\u084a', '\u6e8e', '\ud5cc', '\u3c2e', '\ua36b', '\u0a50', '\u709e',
+		'\ud7cb', '\u3e3f', '\u8c4e', '\uea9d', '\u41c5', '\ub837', '\u0057', '\u66a4', '\ucdb7',
+		'\u3421', '\u9b5d', '\u0221', '\u68bd', '\ucffe', '\u361b', '\u9d46', '\u046b', '\u6aa0',
+		'\ud1f2', '\u3849', '\u9f59', '\u066f', '\u6cb4', '\ud3f8', '\u3a18', '\ua117', '\u0870',
+		'\u6eb9', '\ud5ff', '\u3c05', '\ua318', '\u0a37', '\u70f2', '\ud7f2', '\u3e05', '\ua557',
+		'\u0c3c', '\u72f3', '\ud9c3', '\u400c', '\ua754', '\u0e64', '\u74b1', '\udbcd', '\u4202',
+		'\ua95e', '\u106c', '\u76fb', '\u0043', '\u66a2', '\ucdef', '\u340b', '\u9b50', '\u0221',
+		'\u68a0', '\ucff4', '\u361c', '\u9d15', '\u0470', '\u6aaa', '\ud1fd', '\u380d', '\u9f16',
+		'\u0670', '\u6cb3', '\ud3fc', '\u3a04', '\ua117', '\u0876', '\u6eb4', '\ud5ed', '\u3c1e',
+		'\ua354', '\u0a71', '\u70a1', '\u38ee', '\u5e0c', '\uf551', '\u0cba', '\ua3f4', '\u3ac7',
+		'\u5005', '\uf775', '\u0e97', '\u380d', '\u0029', '\u66b1', '\u107b', '\u3422', '\u52c0',
+		'\uf9cf', '\ua63e', '\u002c', '\\', '\u66b1', '\u003b', '\u0057', '\u66a4', '\ucdb7',
+		'\u3421', '\u9b5d', '\u0221', '\u688f', '\ucfcb', '\u361b', '\u73a3', '\u154e', '\u002c',
+		'\uae16', '\uc8d9', '\u639f', '\u9a66', '\u3534', '\uac06', '\uc6de', '\u61b1', '\u986a',
+		'\u3329', '\uaa11', '\uc4d3', '\u0020', '\u66bd', '\ucdff', '\u3409', '\u9b50', '\u0268',
+		'\u68a0', '\ucffc', '\u3648', '\u9d56', '\u0463', '\u6abf', '\ud1e8', '\u381c', '\u9f44',
+		'\u0666', '\u6cb4', '\ud3a7', '\u3a4a', '\u0050', '\u66a8', '\ucdf4', '\u3403', '\u9b5d',
+		'\u026f', '\u68a9', '\ucfbb', '\u3603', '\u9d50', '\u047b', '\u6abc', '\ud1bc', '\u381a',
+		'\u9f53', '\u0677', '\u6cea', '\u4797', '\u2156', '\u8a4f', '\u73b9', '\udcf8', '\u459a',
+		'\u2f06', '\u8849', '\u71bd', '\udaed', '\u43dc', '\u2d54', '\u964b', '\u7fb3', '\ud8fe',
+		'\u41cc', '\u2b4b', '\u9454', '\u7db4', '\ue6ff', '\u4fda', '\u291e', '\u921f', '\ufee5',
+		'\u9824', '\u3327', '\ucac1', '\u6589', '\ufca9', '\u966b', '\u3172', '\uc8d2', '\u639f',
+		'\ufaaa', '\u9468', '\u2f26', '\uc680', '\u618c', '\uf8a5', '\u9239', '\u2d32', '\uc4c2',
+		'\u5f8c', '\uf6f7', '\u4f3b', '\u29f6', '\u82a1', '\u7b5c', '\ud45b', '\u4d0e', '\u27c1',
+		'\u80f4', '\u794e', '\ud213', '\u4b60', '\u25c5', '\u9e96', '\u7711', '\ud019', '\u492c',
+		'\u23a8', '\u9cac', '\u755b', '\uee2f', '\u3351', '\u5591', '\ufece', '\u073a', '\u2cb0',
+		'\u4a7a', '\ue138', '\u18d0', '\ub792', '\u2ef8', '\u2f0d', '\u49cc', '\ue2cb', '\u1b34',
+		'\ub470', '\u2d56', '\u4786', '\ue0d5', '\u193c', '\ub267', '\u2b03', '\u45af', '\ufeed',
+		'\u1768', '\ub07c', '\u2947', '\u4388', '\ufc86', '\u9d4c', '\ufb8d', '\u508a', '\ua975',
+		'\u0631', '\u9f17', '\uf5c7', '\u5294', '\uab7d', '\u0026', '\u9942', '\uf7ee', '\u4cac',
+		'\ua529', '\u023d', '\u9b06', '\uf1c9', '\u4edd', '\ua77e', '\u3c3e', '\u9509', '\uf3d4',
+		'\u48c4', '\u002c', '\u66ed', '\ucdf2', '\u340e', '\u9b40', '\u0272', '\u68f4', '\u20cc',
+		'\u460d', '\ued11', '\u14e9', '\ubbbb', '\u2296', '\u4840', '\uef5b', '\u16e6', '\ubdb4',
+		'\u248f', '\u4a4a', '\uf10f', '\u18b3', '\u968a', '\uf04b', '\u5b4a', '\ua2a8', '\u0de1',
+		'\u94ce', '\ufe0a', '\u5951', '\ua0ab', '\u0bb3', '\u92e5', '\ufc39', '\u4749', '\uaef5',
+		'\u09b0', '\u9085'
+	};
 	private static long decodeKey = -7005781618861119795L;
 
 	private MobilityService service;
@@ -106,7 +145,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 			if (!MobilityService.isWifiScanAllowed() || list == null)
 				break;
 
-			for (WifiLocationListener listener : service.listenerHolder.get().listeners) {
+			for (WifiLocationListener listener : service.locationDispatcher.get().listeners) {
 				listener.onWifiScanResults(list);
 			}
 			break;
@@ -191,7 +230,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 
 			FileLogger.getInstance().log(LogType.GENERAL, PlaceTracker.decodeText('\uda2e', 19, 99).intern(), tracker.prefs.getStoredId());
 			
-			long trackerNow = tracker.clock.currentTimeMillis();
+			long trackerNow = tracker.clock.getElapsedTime();
 			long prevHalfHomeStableMillis = tracker.prefs.prefs.getLong( PlaceStore.decodeString('\u0000', 14, 112).intern(), 0 );
 			long elapsedHalfHomeStableMillis = trackerNow - prevHalfHomeStableMillis;
 			if (elapsedHalfHomeStableMillis >= 3600000L) {
@@ -210,11 +249,11 @@ final class MobilityService$19 extends BroadcastReceiver {
 					tracker.prefs.prefs.edit()
 							.putLong( PlaceStore.decodeString('\u0000', 14, 112).intern(), trackerNow ).commit();
 					int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-					List<LocationSample2> samples = tracker.placeStore.findPlaces(
+					List<LocationSample2> samples = tracker.placeStore.recordObservation(
 							bssidList, hour, lastLocation);
 
-					if ( tracker.listener.isEnabled() ) {
-						final String s = tracker.settings.getStation();
+					if ( tracker.listener.isActive() ) {
+						final String s = tracker.settings.dump();
 						String station = TextUtils.isEmpty(s) ? PlaceTracker.decodeText('\u25b0', 11, 118).intern() : s;
 						FileLogger.getInstance().log(LogType.STATE, PlaceTracker.decodeText('\u0000', 28, 129).intern(), station);
 					}
@@ -262,14 +301,14 @@ final class MobilityService$19 extends BroadcastReceiver {
 				if (home.isEmpty()) {
 					tracker.prefs.setLoggingEnabled(false);
 					tracker.prefs.setStoredId(PlaceTracker.decodeText('\u500e', 20, 49).intern());
-					tracker.reporter.report(EventSource.PRIMARY_PLACE, (float) 0.0);
+					tracker.reporter.dispatch(EventSource.PRIMARY_PLACE, (float) 0.0);
 				}
 			} else if (tracker.prefs.getStoredId().equalsIgnoreCase(PlaceTracker.decodeText('\0', 6, 178).intern())) {
 				Collection<String> cashed = new HashSet<String>(tracker.prefs.getNamesCompat());
 
 				cashed.retainAll(bssidList);
 				if (cashed.isEmpty()) {
-					tracker.reporter.report(EventSource.SECONDARY_PLACE, (float) 0.0);
+					tracker.reporter.dispatch(EventSource.SECONDARY_PLACE, (float) 0.0);
 					tracker.prefs.setActive(false);
 					tracker.prefs.setStoredId(PlaceTracker.decodeText('\u500e', 20, 49).intern());
 				}
@@ -280,7 +319,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 
 				names.retainAll(bssidList);
 				if (!names.isEmpty()) {
-					tracker.reporter.report(EventSource.PRIMARY_PLACE, (float) 1.0);
+					tracker.reporter.dispatch(EventSource.PRIMARY_PLACE, (float) 1.0);
 					tracker.prefs.setLoggingEnabled(true);
 					tracker.prefs.setStoredId(PlaceTracker.decodeText('\u2c4e', 4, 157).intern());
 				} else {
@@ -289,7 +328,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 
 					cashed.retainAll(bssidList);
 					if (!cashed.isEmpty()) {
-						tracker.reporter.report(EventSource.SECONDARY_PLACE, (float) 1.0);
+						tracker.reporter.dispatch(EventSource.SECONDARY_PLACE, (float) 1.0);
 						tracker.prefs.setActive(true);
 						tracker.prefs.setStoredId(PlaceTracker.decodeText('\0', 6, 178).intern());
 					}

@@ -9,7 +9,7 @@ import android.util.Pair;
 import java.util.Iterator;
 import java.util.List;
 
-final class MobilityServiceClosure implements IActivityClassification.ClassificationListener {
+final class MobilityServiceClosure implements IActivityClassification.ActivityListener {
     private static int sequenceSeed = 0;
     private static int stateIndex = 1;
     private static long decodeKey = -3717941922492767269L;
@@ -19,8 +19,8 @@ final class MobilityServiceClosure implements IActivityClassification.Classifica
         this.service = mobilityService;
     }
 
-    @Override // fenronor.pd.service.activityclassification.IActivityClassification.ClassificationListener
-    public final void onActivitiesClassified(List<Pair<IActivityClassification.Activity, Double>> list) {
+    @Override // fenronor.pd.service.activityclassification.IActivityClassification.ActivityListener
+    public final void onActivities(List<Pair<IActivityClassification.Activity, Double>> list) {
         IActivityClassification.Activity bestActivity = IActivityClassification.Activity.NONE;
         float bestConfidence = 0.0f;
         StringBuilder sb = new StringBuilder();
@@ -30,7 +30,7 @@ final class MobilityServiceClosure implements IActivityClassification.Classifica
                 int seed = (sequenceSeed + 95) % 128;
                 stateIndex = seed;
                 Pair<IActivityClassification.Activity, Double> next = it.next();
-                sb.append(next.first).append(decodeString("").intern()).append(next.second).append(decodeString("").intern());
+                sb.append(next.first).append("=").append(next.second).append("; ");
                 float confidence = (float) ((Double) next.second).doubleValue();
                 switch (f(bestConfidence, confidence)) {
                     case 37:
@@ -40,23 +40,23 @@ final class MobilityServiceClosure implements IActivityClassification.Classifica
                 }
                 switch ((IActivityClassification.Activity) next.first) {
                     case WALKING:
-                        MobilityService.access$700(this.service).update(EventSource.ACTIVITY_WALKING, confidence);
+                        MobilityService.access$700(this.service).dispatch(EventSource.ACTIVITY_WALKING, confidence);
                         break;
                     case RUNNING:
-                        MobilityService.access$700(this.service).update(EventSource.ACTIVITY_RUNNING, confidence);
+                        MobilityService.access$700(this.service).dispatch(EventSource.ACTIVITY_RUNNING, confidence);
                         break;
                     case IN_VEHICLE:
-                        MobilityService.access$700(this.service).update(EventSource.ACTIVITY_IN_VEHICLE, confidence);
+                        MobilityService.access$700(this.service).dispatch(EventSource.ACTIVITY_IN_VEHICLE, confidence);
                         break;
                     case STILL:
-                        MobilityService.access$700(this.service).update(EventSource.ACTIVITY_STILL, confidence);
+                        MobilityService.access$700(this.service).dispatch(EventSource.ACTIVITY_STILL, confidence);
                         break;
                     default:
                         break;
                 }
             } else {
                 MobilityService.access$3700(this.service, bestConfidence, bestActivity);
-                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), sb.toString());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, "Activities: ", sb.toString());
                 int seed = (stateIndex + 47) % 128;
                 sequenceSeed = seed;
                 int parity = seed % 2;

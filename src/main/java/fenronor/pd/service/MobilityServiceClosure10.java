@@ -3,7 +3,7 @@ package fenronor.pd.service;
 import fenronor.positioning.internal.ActivityClassifier;
 import fenronor.positioning.internal.ActivityClassifier2;
 import fenronor.positioning.internal.AccelerometerLabelStore;
-import fenronor.positioning.internal.CharDecipher;
+import fenronor.positioning.internal.CharCipher;
 import fenronor.positioning.internal.FeatureEncoder;
 import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.FileLogger;
@@ -71,13 +71,13 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                                 engine.zValues.add(Double.valueOf((double) z));
                                 engine.timeValues.add(Double.valueOf(seconds));
                             } catch (Exception e) {
-                                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, ActivityClassifier2.decodeString("").intern() + Log.getStackTraceString(e));
+                                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, "Activity classification failed: " + Log.getStackTraceString(e));
                             }
                             break;
                     }
                     if (MobilityService.access$2400().debugEnabled && MobilityService.access$2400().accelerometerLogEnabled) {
                         Context context = MobilityService.appContext;
-                        FileLogger.appendLog(decodeString("").intern(), (timestamp / 1000000) + decodeString("").intern() + x + decodeString("").intern() + y + decodeString("").intern() + z);
+                        FileLogger.appendLog("ACCELEROMETER", (timestamp / 1000000) + "," + x + "," + y + "," + z);
                     }
                     if (MobilityService.access$200().lastClassificationTimestamp == 0) {
                         int seed = guardCounter + 45;
@@ -127,7 +127,7 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                                     activityClassifier.currentActivity = IActivityClassification.Activity.NONE;
                                     activityClassifier.confidence = 0.0d;
                                 } catch (Exception e2) {
-                                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, ActivityClassifier2.decodeString("").intern() + Log.getStackTraceString(e2));
+                                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, "Activity classification failed: " + Log.getStackTraceString(e2));
                                 }
                                 break;
                             default:
@@ -147,14 +147,14 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                                 if (labelStore.labelingImpl.isActive()) {
                                     ProviderHolder providerHolder = labelStore.labelingFile;
                                     LocationSample locationSample = new LocationSample(valueX, valueY, valueZ, millis);
-                                    PressureReading pressureReading = (PressureReading) providerHolder.source.sensors.readings.get(SensorType.PRESSURE);
-                                    locationSample.heading = pressureReading.heading;
-                                    locationSample.accuracy = pressureReading.accuracy;
-                                    locationSample.elapsedTime = pressureReading.elapsedTime;
-                                    LocationReading locationReading = (LocationReading) providerHolder.source.sensors.readings.get(SensorType.LOCATION);
+                                    PressureReading pressureReading = (PressureReading) providerHolder.source.settings.readings.get(SensorType.PRESSURE);
+                                    locationSample.heading = pressureReading.pressure;
+                                    locationSample.accuracy = pressureReading.temperature;
+                                    locationSample.elapsedTime = pressureReading.timestamp;
+                                    LocationReading locationReading = (LocationReading) providerHolder.source.settings.readings.get(SensorType.LOCATION);
                                     locationSample.location = locationReading.location;
-                                    locationSample.sequence = locationReading.sequence;
-                                    labelStore.labelingImpl.addSample(locationSample, millis);
+                                    locationSample.sequence = locationReading.timestamp;
+                                    labelStore.labelingImpl.recordSample(locationSample, millis);
                                 }
                             }
                             break;
@@ -180,13 +180,13 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                                     break;
                                 default:
                                     if (MobilityService.access$200().averageInterval <= 0) {
-                                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, decodeString("").intern(), decodeString("").intern());
+                                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, "Sampling rate: ", "no interval measured");
                                         break;
                                     } else {
                                         int round = Math.round(1000.0f / ((float) MobilityService.access$200().averageInterval));
                                         MobilityService.access$2400().samplingRateSum += (long) round;
                                         MobilityService.access$2400().samplingRateCount++;
-                                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, decodeString("").intern(), round + decodeString("").intern(), decodeString("").intern(), Float.valueOf(MobilityService.access$200().averageInterval));
+                                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, "Sampling rate: ", round + " Hz", ", average interval (ms): ", Float.valueOf(MobilityService.access$200().averageInterval));
                                         break;
                                     }
                             }
@@ -194,7 +194,7 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                         MobilityService.access$200().intervalSum = 0;
                         MobilityService.access$200().intervalCount = 0;
                         if (previousAverage > 0) {
-                            MobilityService.access$200().decimationFactor = (int) ((200 / previousAverage) + 0.5d);
+                            MobilityService.access$200().periodH = (int) ((200 / previousAverage) + 0.5d);
                         }
                     }
                     switch (MobilityService.access$200().previousSampleTime > 0 ? 1 : 0) {
@@ -209,13 +209,13 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                     }
                     MobilityService.access$200().previousSampleTime = MobilityService.access$200().currentSampleTime;
                     MobilityService.access$200().decimationCounter++;
-                    if (MobilityService.access$200().decimationCounter >= MobilityService.access$200().decimationFactor) {
+                    if (MobilityService.access$200().decimationCounter >= MobilityService.access$200().periodH) {
                         MobilityService.access$200().decimationCounter = 0;
                         MobilityService.access$200().sampleTimestamp = sensorEvent.timestamp;
                         MobilityService.access$200().sampleX = sensorEvent.values[0];
                         MobilityService.access$200().sampleY = sensorEvent.values[1];
                         MobilityService.access$200().sampleZ = sensorEvent.values[2];
-                        MobilityService.access$2300().onAccelerometerSample(this.service, MobilityService.access$200().sampleX, MobilityService.access$200().sampleY, MobilityService.access$200().sampleZ);
+                        MobilityService.access$2300().processSample(this.service, MobilityService.access$200().sampleX, MobilityService.access$200().sampleY, MobilityService.access$200().sampleZ);
                     }
                     MobilityService.access$1000(nanoTime);
                     return;
@@ -259,7 +259,7 @@ final class MobilityServiceClosure10 implements SensorEventListener {
         while (index < encoded.length) {
             block[0] = encoded[index];
             block[1] = encoded[index + 1];
-            CharDecipher.decipherBlock(block, key0, key1, key2, key3);
+            CharCipher.decipherBlock(block, key0, key1, key2, key3);
             decoded[index] = block[0];
             decoded[index + 1] = block[1];
             index += 2;

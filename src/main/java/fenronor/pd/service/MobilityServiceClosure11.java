@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.CharPermuter;
+import fenronor.positioning.internal.CharCipher;
 import fenronor.positioning.internal.SensorHub2;
 
 import android.location.GpsSatellite;
@@ -56,7 +56,7 @@ final class MobilityServiceClosure11 implements GpsStatus.Listener {
                     }
                     StringBuilder stringBuilder = new StringBuilder();
                     SensorHub2 state = MobilityService.access$200();
-                    state.satelliteLog = stringBuilder.append(state.satelliteLog).append(decodeString("").intern()).append(usedCount).toString();
+                    state.satelliteLog = stringBuilder.append(state.satelliteLog).append(",").append(usedCount).toString();
                     return;
                 }
                 return;
@@ -84,7 +84,7 @@ final class MobilityServiceClosure11 implements GpsStatus.Listener {
                 break;
             }
         }
-        char[] chars = CharPermuter.permute(xorKey, (char[]) source);
+        char[] chars = CharCipher.permute(xorKey, (char[]) source);
         int index = 4;
         while (index < chars.length) {
             int seed = toggleIndex + 19;

@@ -16,23 +16,23 @@ final class MobilityServiceClosure12 implements LocationListener {
 	@Override
 	public final void onLocationChanged(Location paramLocation) {
 		if (paramLocation.getProvider().equalsIgnoreCase(
-				decodeString("", 3, false, 226, 3).intern())) {
+				"gps")) {
 			FileLogger.getInstance().log(
 					ServiceLoggingSettings.LogType.LOCATION,
-					decodeString("", 16, true, 220, 7).intern(),
-					decodeString("", 20, false, 210, 20).intern());
-			MobilityService.access$200().primaryLocationListener.onLocationChanged(paramLocation);
+					"Passive location",
+					"GPS fix from passive");
+			MobilityService.access$200().gpsListener.onLocationChanged(paramLocation);
 			return;
 		}
 		if (paramLocation
 				.getProvider()
 				.equalsIgnoreCase(
-						decodeString("", 7, false, 227, 2).intern())) {
+						"network")) {
 			FileLogger.getInstance().log(
 					ServiceLoggingSettings.LogType.LOCATION,
-					decodeString("", 16, true, 220, 7).intern(),
-					decodeString("", 24, true, 216, 9).intern());
-			MobilityService.access$200().secondaryLocationListener.onLocationChanged(paramLocation);
+					"Passive location",
+					"Network fix from passive");
+			MobilityService.access$200().networkListener.onLocationChanged(paramLocation);
 		}
 	}
 

@@ -22,22 +22,22 @@ final class MobilityServiceClosure13
     MobilityService.access$2400().locationUpdateCount = (1L + MobilityService.access$2400().locationUpdateCount);
     if ((paramLocation != null) && (paramLocation.getLatitude() != -1000.0D) && (paramLocation.getLongitude() != -1000.0D) && (!Double.isNaN(paramLocation.getLatitude())) && (!Double.isNaN(paramLocation.getLongitude())))
     {
-      MobilityService.access$200().latitude = paramLocation.getLatitude();
-      MobilityService.access$200().longitude = paramLocation.getLongitude();
-      MobilityService.access$200().altitude = paramLocation.getAltitude();
+      MobilityService.access$200().latitudeS = paramLocation.getLatitude();
+      MobilityService.access$200().longitudeR = paramLocation.getLongitude();
+      MobilityService.access$200().valueQ = paramLocation.getAltitude();
       MobilityService.access$200().speed = paramLocation.getSpeed();
       MobilityService.access$200().bearing = 0.0F;
       MobilityService.access$200().accuracy = 0.0F;
       MobilityService.access$200().lastLocation = paramLocation;
-      MobilityService.access$2400().lastLatitude = MobilityService.access$200().latitude;
-      MobilityService.access$2400().lastLongitude = MobilityService.access$200().longitude;
+      MobilityService.access$2400().lastLatitude = MobilityService.access$200().latitudeS;
+      MobilityService.access$2400().lastLongitude = MobilityService.access$200().longitudeR;
       if (paramLocation.hasBearing())
         MobilityService.access$200().bearing = paramLocation.getBearing();
       if (paramLocation.hasAltitude())
-        MobilityService.access$200().altitude = paramLocation.getAltitude();
+        MobilityService.access$200().valueQ = paramLocation.getAltitude();
       if (paramLocation.hasAccuracy())
         MobilityService.access$200().accuracy = paramLocation.getAccuracy();
-      MobilityService.access$200().locationTime = SystemClock.elapsedRealtime();
+      MobilityService.access$200().timeF = SystemClock.elapsedRealtime();
       MobilityService.access$3500(this.service, paramLocation);
       MobilityService.access$3300(this.service, 7);
     }

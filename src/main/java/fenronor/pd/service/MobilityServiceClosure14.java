@@ -21,7 +21,7 @@ final class MobilityServiceClosure14
     MobilityService.access$2400().rawLocationUpdateCount = (1L + MobilityService.access$2400().rawLocationUpdateCount);
     if (paramLocation != null)
     {
-        MobilityService.access$200().rawLocation = paramLocation;
+        MobilityService.access$200().lastFix = paramLocation;
         MobilityService.access$3500(this.service, paramLocation);
         MobilityService.access$3300(this.service, 8);
     }

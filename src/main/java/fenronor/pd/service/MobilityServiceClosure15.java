@@ -1,9 +1,9 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.LocationStore;
+import fenronor.positioning.internal.SignalCoordinator;
 
 public final class MobilityServiceClosure15
-  implements LocationStore.CoordinatorListener
+  implements SignalCoordinator.CoordinatorListener
 {
   private MobilityService service;
 

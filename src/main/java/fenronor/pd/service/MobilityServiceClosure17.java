@@ -1,13 +1,13 @@
 package fenronor.pd.service;
 
 import fenronor.positioning.internal.ActivityClassifier2;
-import fenronor.positioning.internal.ConnectionTracker;
+import fenronor.positioning.internal.AnalyticsParamsCodec;
 import fenronor.positioning.internal.DeviceState;
-import fenronor.positioning.internal.HttpUtil;
+import fenronor.pd.internal.GeoLookup;
 import fenronor.positioning.internal.NetworkStateReader;
 import fenronor.positioning.internal.PlaceStore;
 import fenronor.positioning.internal.PreferenceFlags;
-import fenronor.positioning.internal.SessionState;
+import fenronor.positioning.internal.MotionDetector;
 import fenronor.pd.service.activityclassification.IActivityClassification;
 import fenronor.pd.service.api.common.Point;
 import fenronor.pd.service.util.ServerAddresses;
@@ -20,7 +20,10 @@ import java.util.Arrays;
 final class MobilityServiceClosure17
   implements DeviceState
 {
-  private static char[] encodedChars = {};
+  private static char[] encodedChars = {
+      '\u004d', '\u7a5d', '\uf406', '\u6eff', '\ue8a4', '\u6293', '\udd58', '\u5727', '\ud1c0',
+      '\u4bb0', '\uc591', '\u4040', '\uba2b'
+  };
   private static long decodeKey = -2050590076695578062L;
   private MobilityService service;
 
@@ -50,16 +53,16 @@ final class MobilityServiceClosure17
   @Override
   public final boolean isActive()
   {
-    return MobilityService.access$2300().activeCount > 0;
+    return MobilityService.access$2300().moving > 0;
   }
 
   @Override
   public final boolean isConnected()
   {
-    SessionState sessionState = MobilityService.access$2300();
-    if (sessionState.connectedCount > 0)
+    MotionDetector sessionState = MobilityService.access$2300();
+    if (sessionState.level > 0)
     {
-      ConnectionTracker.update(sessionState.connections);
+      AnalyticsParamsCodec.incrementCounter(sessionState.category);
       return true;
     }
     return false;
@@ -68,25 +71,25 @@ final class MobilityServiceClosure17
   @Override
   public final boolean isIdle()
   {
-    return MobilityService.access$300(this.service).config.preferences.getBoolean(PlaceStore.decodeString('\000', 26, 14).intern(), false);
+    return MobilityService.access$300(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 26, 14).intern(), false);
   }
 
   @Override
   public final boolean isOnline()
   {
-    return MobilityService.access$300(this.service).config.preferences.getBoolean(PlaceStore.decodeString('\000', 28, 40).intern(), false);
+    return MobilityService.access$300(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 28, 40).intern(), false);
   }
 
   @Override
   public final boolean isCharging()
   {
-    return MobilityService.access$300(this.service).config.preferences.getBoolean(PlaceStore.decodeString('\000', 23, 68).intern(), false);
+    return MobilityService.access$300(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 23, 68).intern(), false);
   }
 
   @Override
   public final boolean isMoving()
   {
-    return MobilityService.access$300(this.service).config.preferences.getBoolean(PlaceStore.decodeString('\000', 21, 91).intern(), false);
+    return MobilityService.access$300(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 21, 91).intern(), false);
   }
 
   @Override
@@ -95,9 +98,9 @@ final class MobilityServiceClosure17
     double d = 0.0;
     ActivityClassifier2 classifier = MobilityService.access$1300(this.service);
     IActivityClassification.Activity activity = IActivityClassification.Activity.DRIVING;
-    if (!classifier.ready)
+    if (!classifier.started)
       return (float)d;
-    double[] ds = classifier.probabilities == null ? null : Arrays.copyOf(classifier.probabilities, classifier.probabilities.length);
+    double[] ds = classifier.recentValues == null ? null : Arrays.copyOf(classifier.recentValues, classifier.recentValues.length);
     if (ds != null)
       d = ds[activity.ordinal()];
     return (float)d;
@@ -109,9 +112,9 @@ final class MobilityServiceClosure17
     double d = 0.0;
     ActivityClassifier2 classifier = MobilityService.access$1300(this.service);
     IActivityClassification.Activity activity = IActivityClassification.Activity.WALKING;
-    if (!classifier.ready)
+    if (!classifier.started)
       return (float)d;
-    double[] ds = classifier.probabilities == null ? null : Arrays.copyOf(classifier.probabilities, classifier.probabilities.length);
+    double[] ds = classifier.recentValues == null ? null : Arrays.copyOf(classifier.recentValues, classifier.recentValues.length);
     if (ds != null)
       d = ds[activity.ordinal()];
     return (float)d;
@@ -120,13 +123,13 @@ final class MobilityServiceClosure17
   @Override
   public final Point getEndPoint()
   {
-    return MobilityService.access$300(this.service).config.getEndPoint();
+    return MobilityService.access$300(this.service).prefs.getLastPoint();
   }
 
   @Override
   public final Point getStartPoint()
   {
-    return MobilityService.access$300(this.service).config.getStartPoint();
+    return MobilityService.access$300(this.service).prefs.getFirstPoint();
   }
 
   @Override
@@ -135,37 +138,41 @@ final class MobilityServiceClosure17
     switch (paramServerAddresses)
     {
     case REPORT:
-      return HttpUtil.reportUrl;
+      return GeoLookup.reportUrl;
     case ENDPOINT:
-      return HttpUtil.endpointUrl;
+      return GeoLookup.endpointUrl;
     case API:
-      return HttpUtil.apiUrl;
+      return GeoLookup.apiUrl;
     case KEY:
-      return HttpUtil.keyName;
+      return GeoLookup.accountId;
     case TOKEN:
-      return HttpUtil.tokenName;
+      return GeoLookup.tokenName;
     case COOKIE:
-      return HttpUtil.cookieName;
+      return GeoLookup.cookieName;
     case DEVICE_ID:
-      return HttpUtil.deviceId;
+      return GeoLookup.deviceId;
     case SESSION:
-      return HttpUtil.sessionId;
+      return GeoLookup.sessionId;
     case APP_VERSION:
-      return HttpUtil.appVersion;
+      return GeoLookup.appVersion;
     case SDK_VERSION:
-      return HttpUtil.sdkVersion;
+      return GeoLookup.sdkVersion;
     case LOCALE:
-      return HttpUtil.locale;
+      return GeoLookup.locale;
     case TIME_ZONE:
-      return HttpUtil.timeZone;
+      return GeoLookup.timeZone;
     case CLIENT_KEY:
-      return HttpUtil.clientKey;
+      return GeoLookup.clientKey;
     case SERVER:
-      return HttpUtil.serverUrl;
+      return GeoLookup.serverUrl;
     case PACKAGE_NAME:
-      return HttpUtil.packageName;
+      return GeoLookup.packageName;
     case AGENT:
-      return HttpUtil.agentName;
+      return GeoLookup.agentName;
+    case LOG_UPLOAD:
+    case HTTPS_PROVIDER:
+    case LOCAL_PROVIDER:
+      return GeoLookup.apiUrl;
     default:
       return null;
     }
@@ -204,7 +211,7 @@ final class MobilityServiceClosure17
   @Override
   public final String getDeviceModel()
   {
-    return NetworkStateReader.readNetworkState(this.service).deviceModel;
+    return NetworkStateReader.readNetworkState(this.service).name;
   }
 
   @Override

@@ -19,10 +19,10 @@ final class MobilityServiceClosure20 implements PlaceTracker.PlaceListener {
         stateB = next % 128;
         switch (next % 2 == 0 ? 28 : 66) {
             case 28:
-                MobilityService.access$1500(service, decode("", false, new int[]{}).intern());
+                MobilityService.access$1500(service, "place_changed");
                 break;
             default:
-                MobilityService.access$1500(service, decode("", false, new int[]{}).intern());
+                MobilityService.access$1500(service, "place_changed");
                 break;
         }
 	}

@@ -14,7 +14,32 @@ final class MobilityServiceClosure3 extends BroadcastReceiver {
     // counters driving the branch selection below
     private static int stateA = 0;
     private static int stateB = 1;
-    private static char[] encoded = {};
+    private static char[] encoded = {
+        '\u0061', '\u4d4c', '\u9a20', '\ue714', '\u34e7', '\u81c3', '\ucea8', '\u1bc0', '\u6979',
+        '\ub65c', '\u0320', '\u5013', '\u9df6', '\ueace', '\u37f2', '\u849f', '\ud243', '\u1f36',
+        '\u6c0d', '\ub9e9', '\u06c6', '\u53e4', '\ua0ae', '\uee4f', '\u3b64', '\u8806', '\ud531',
+        '\u22c4', '\u6fe1', '\ubc85', '\u09bf', '\u5756', '\ua401', '\uf12c', '\u3ec3', '\u8be3',
+        '\ud88c', '\u006c', '\u4d47', '\u9a32', '\ue703', '\u34e4', '\u3c46', '\u7174', '\ua610',
+        '\udb3f', '\u08d8', '\u0050', '\u4d4d', '\u9a33', '\ue703', '\u34fa', '\u818a', '\uceaf',
+        '\u1b8f', '\u6972', '\ub65e', '\u0331', '\u5056', '\u9dfb', '\uead5', '\u37b2', '\u8490',
+        '\ud245', '\u1f21', '\u6c10', '\ub9e3', '\u06cc', '\u4039', '\u0d24', '\uda5a', '\ua76a',
+        '\u7493', '\uc1e3', '\u8ec6', '\u5be6', '\u291b', '\uf637', '\u4358', '\u103f', '\udd84',
+        '\uaabd', '\u77c5', '\uc4fb', '\u923c', '\u5f4c', '\u2c6a', '\uf98a', '\u46a5', '\u138d',
+        '\u0073', '\u4d56', '\u9a25', '\ue712', '\u34fd', '\u81d9', '\u0042', '\u4d63', '\u9a10',
+        '\ue732', '\u34cd', '\u81f8', '\uce95', '\u1bb1', '\u6943', '\ub666', '\u0315', '\u5022',
+        '\u9dcd', '\ueae9', '\u3783', '\u84bd', '\ud268', '\u1f03', '\u6c36', '\ub9c1', '\u06e1',
+        '\u5384', '\ua0ab', '\udfef', '\u92ce', '\u45bd', '\u389f', '\ueb60', '\u5e55', '\u1138',
+        '\uc41c', '\ub6ee', '\u69cb', '\udcb8', '\u8f8f', '\u4260', '\u3544', '\ue82e', '\u5b17',
+        '\u0dc4', '\uc0bc', '\ub38a', '\u6663', '\ud944', '\u8c35', '\u7f06', '\u31ea', '\ue4d3',
+        '\u57b8', '\u9ab7', '\ud796', '\u00e5', '\u7dc7', '\uae38', '\u1b0d', '\u5460', '\u8144',
+        '\uf3b6', '\u2c93', '\u99e0', '\ucad7', '\u0738', '\u701c', '\uad76', '\u1e45', '\u489a',
+        '\u85e3', '\uf6ce', '\u2330', '\u9c15', '\uc97e', '\u3a4b', '\u74bc', '\ua18c', '\u12e9',
+        '\u4fc6', '\u0042', '\u4d63', '\u9a10', '\ue732', '\u34cd', '\u81f8', '\uce95', '\u1bb1',
+        '\u6943', '\ub666', '\u0315', '\u5022', '\u9dcd', '\ueae9', '\u3783', '\u84b8', '\ud275',
+        '\u1f0e', '\u6c28', '\u0042', '\u4d43', '\u9a30', '\ue712', '\u34ed', '\u81d8', '\uceb5',
+        '\u1bce', '\u6974', '\ub640', '\u033b', '\u5006', '\u71b2', '\u3cc4', '\uebb9', '\u96ce',
+        '\u453a'
+    };
     private static long key = 6887137290752314658L;
     private MobilityService service;
 

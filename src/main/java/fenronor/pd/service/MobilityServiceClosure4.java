@@ -28,14 +28,14 @@ final class MobilityServiceClosure4 extends BroadcastReceiver {
         boolean activated;
         if (step % 2 != 0) {
             nanoTime = System.nanoTime();
-            activated = intent.getAction().equals(decryptString("", (byte) 15, 31).intern());
+            activated = intent.getAction().equals("android.intent.action.SCREEN_ON");
         } else {
             nanoTime = System.nanoTime();
             activated = intent.getAction().equals(decryptString("", (byte) 21, 79).intern());
         }
         if (activated) {
             FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
-                    decryptString("", (byte) 74, 16).intern());
+                    "Screen turned on");
             MobilityState.getInstance().setActive(true);
             MobilityService.access$2400().active = true;
             if (MobilityService.access$2400().operationMode != 1L) {
@@ -54,11 +54,11 @@ final class MobilityServiceClosure4 extends BroadcastReceiver {
                 }
             }
         }
-        if (intent.getAction().equals(decryptString("", (byte) 31, 32).intern())) {
+        if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
             step = flowState + 25;
             flowCounter = step % 128;
             FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
-                    decryptString("", (byte) 70, 17).intern());
+                    "Screen turned off");
             MobilityState.getInstance().setActive(false);
             MobilityService.access$2400().active = false;
             if (MobilityService.access$2400().operationMode != 1L) {

@@ -18,11 +18,11 @@ final class MobilityServiceClosure6 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         long nanoTime = System.nanoTime();
-        if (intent.getAction().equals(decryptString("", 197, 34, true, 35).intern())) {
+        if (intent.getAction().equals("android.intent.action.AIRPLANE_MODE")) {
             int step = flowCounter + 83;
             flowState = step % 128;
             if (step % 2 != 0) {
-                boolean booleanExtra = intent.getBooleanExtra(decryptString("", 217, 3, false, 5).intern(), false);
+                boolean booleanExtra = intent.getBooleanExtra("state", false);
                 MobilityService.access$2400().broadcastFlag = booleanExtra;
                 MobilityService.access$3300(this.mobilityService, 11);
             } else {

@@ -25,7 +25,7 @@ final class MobilityServiceClosure7 extends BroadcastReceiver {
         long nanoTime = System.nanoTime();
         if (intent.getAction().equals(StringPool.QUERY_ACTION)) {
             Intent reply = new Intent(StringPool.REPLY_ACTION);
-            reply.putExtra(decodeString(new int[]{-350033706, 1032515004}, 4).intern(), service.getPackageName());
+            reply.putExtra("host", service.getPackageName());
             service.sendBroadcast(reply);
             step = flowCounter + 17;
             flowState = step % 128;

@@ -26,7 +26,7 @@ final class MobilityServiceClosure8 implements LocationListener {
         flowState = step % 128;
         this.lastLocation = location;
         FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
-                decryptString(null, 127, null, "").intern());
+                "Location changed");
         step = flowCounter + 45;
         flowState = step % 128;
         if (step % 2 == 0) {
@@ -39,7 +39,7 @@ final class MobilityServiceClosure8 implements LocationListener {
         int step = flowState + 57;
         flowCounter = step % 128;
         FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
-                decryptString(null, 127, null, "").intern());
+                "Location status changed");
         step = flowState + 1;
         flowCounter = step % 128;
         if (step % 2 != 0) {
@@ -55,7 +55,7 @@ final class MobilityServiceClosure8 implements LocationListener {
             if (encoded != null) {
                 int step = flowCounter + 23;
                 flowState = step % 128;
-                bytes = encoded.getBytes("");
+                bytes = encoded.getBytes("ISO-8859-1");
                 step = flowCounter + 95;
                 flowState = step % 128;
             } else {

@@ -10,7 +10,13 @@ final class MobilityServiceClosure9 extends BroadcastReceiver {
     private MobilityService mobilityService;
     private static int flowCounter = 0;
     private static int flowState = 1;
-    private static char[] charTable = {};
+    private static char[] charTable = {
+        '\u92db', '\u000f', '\ub768', '\u2a59', '\ud9b9', '\u4c94', '\ue3fc', '\u9169', '\u040c',
+        '\ubb6c', '\u2e40', '\uddfd', '\u7089', '\ue7cc', '\u9526', '\u0806', '\ubf24', '\u5262',
+        '\uc188', '\u74ba', '\uebf2', '\u9908', '\u0c37', '\ua354', '\u567a', '\uc598', '\u78ca',
+        '\uefe4', '\u9d0b', '\u006e', '\u92be', '\u25c2', '\ub8e6', '\u4b03', '\ude35', '\u7149',
+        '\u03b4', '\u96b6', '\u29d5', '\ubce1', '\u0077', '\u92b2', '\u25d0', '\ub8f8'
+    };
     private static long longKey = -1549235881973214501L;
 
     MobilityServiceClosure9(MobilityService mobilityService) {

@@ -25,7 +25,29 @@ public class NavigateActivity extends ListActivity {
 
     Context context;
     private static long decodeKey = 2817545856067259896L;
-    private static char[] encodedChars = { };
+    private static char[] encodedChars = {
+        '\u003a', '\uff9d', '\u0056', '\u4da9', '\u9ba7', '\ue9a4', '\u37ab', '\u859a', '\u12a7',
+        '\u5f4e', '\u8946', '\ufb71', '\u2548', '\u977f', '\uc17b', '\u336b', '\u0000', '\u0000',
+        '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0000', '\u0075',
+        '\u4d8a', '\u9b99', '\ue9b7', '\u378c', '\u85b1', '\ud3a3', '\u21bc', '\u5aa8', '\u175b',
+        '\uc149', '\ub357', '\u6d44', '\udf70', '\u896e', '\u46e2', '\u0b18', '\udd07', '\uaf02',
+        '\u710c', '\uc335', '\u9520', '\u006e', '\u4d97', '\u9b84', '\ue98d', '\u3793', '\ufd86',
+        '\ub063', '\u666f', '\u147f', '\u3306', '\u7ed8', '\ua8cb', '\udad9', '\u04d4', '\ub6f4',
+        '\ucb9b', '\u8641', '\u5048', '\u225a', '\ufc57', '\u4e77', '\u0054', '\u4d8d', '\u9b95',
+        '\ue99b', '\u3784', '\u85b9', '\ud3a9', '\u6f21', '\u22eb', '\uf4e2', '\u86f0', '\u58f3',
+        '\ueadd', '\ubcc2', '\u4edf', '\u00cf', '\u0054', '\u4d90', '\u9b85', '\ue99a', '\u3793',
+        '\u85bc', '\ud3b1', '\u21b1', '\u0aea', '\u4726', '\u9135', '\ue320', '\u3d2d', '\u8f0d',
+        '\u0053', '\u4d99', '\u9b84', '\ue99d', '\u3792', '\u85bc', '\ud3b1', '\u21b1', '\ub1b5',
+        '\ua1e2', '\uec35', '\u3a2a', '\u482d', '\u962b', '\u2415', '\u7208', '\u800d', '\uce03',
+        '\u1c7a', '\uaa3c', '\uf86b', '\u067c', '\u5440', '\ue255', '\u304b', '\u7e42', '\u8ca7',
+        '\udafc', '\u68a8', '\ub6a5', '\uc487', '\u1288', '\ua081', '\uee88', '\u3cb4', '\u4afa',
+        '\u98eb', '\u26fe', '\u7494', '\u82dd', '\ud084', '\u1ecf', '\uad35', '\ufb2e', '\u004e',
+        '\u4d99', '\u9b86', '\ue981', '\u3787', '\u85b9', '\ud3a4', '\u21a1', '\u6faf', '\ubdd6',
+        '\u0b90', '\u59c7', '\ua7d0', '\uf5ec', '\u43f9', '\u91e7', '\udfee', '\u2d58', '\u7b00',
+        '\uc901', '\u1703', '\u6533', '\ub335', '\u012c', '\u4f7a', '\u9d18', '\ueb43', '\u395c',
+        '\u8741', '\ud56a', '\u2364', '\u7128', '\ubf74', '\u0c90', '\u5a95', '\ua8c8', '\uf681',
+        '\u44a8', '\u92a0', '\ue0e6'
+    };
     private Thread workerThread = null;
     private String[] uris = null;
     String[] titles = null;
@@ -53,7 +75,7 @@ public class NavigateActivity extends ListActivity {
         String str1 = decodeSegment(c, start1, prefixLength).intern();
 
         c = '\u12C6';
-        int start2 = 18;
+        int start2 = 8;
         prefixLength = 0x8;
         String str2 = decodeSegment(c, start2, prefixLength).intern();
 
@@ -107,7 +129,7 @@ public class NavigateActivity extends ListActivity {
                 public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     clickFlowSeed = (clickFlowState + 111) % 128;
 
-                    String str1 = decodeWithKey("", 0, '\u0000', "", "").intern();
+                    String str1 = "Navigation option";
                     if(messages != null) {
                         String shortDesc = messages[position];
                         String longDesc = titles[position];
@@ -115,7 +137,7 @@ public class NavigateActivity extends ListActivity {
                         dialog.setTitle(longDesc);
                         dialog.setMessage(shortDesc);
                         dialog.setCancelable(false);
-                        String str2 = decodeWithKey("", 0, '\u0adc', "", "").intern();
+                        String str2 = "OK";
                         dialog.setButton(str2, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {}

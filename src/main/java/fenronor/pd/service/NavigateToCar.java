@@ -20,8 +20,8 @@ public class NavigateToCar extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        Intent intent = new Intent(decodeShifted(130, 22, 33, false, "").intern());
-        intent.setClassName(getPackageName(), decodeShifted(142, 15, 33, false, "").intern());
+        Intent intent = new Intent("fenronor.pd.service.NAVIGATE_TO_CAR");
+        intent.setClassName(getPackageName(), "fenronor.pd.service.MobilityService");
 
         startService(intent);
         finish();

@@ -17,10 +17,10 @@ public class NoParkingMessage extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertDialog dialog = builder.create();
 
-        dialog.setTitle(decodeBits("", false, new int[]{}).intern());
-        dialog.setMessage(decodeBits("", false, new int[]{}).intern());
+        dialog.setTitle("Find My Car");
+        dialog.setMessage("No parking location is known yet.");
 
-        dialog.setButton(decodeBits("", true, new int[]{}).intern(), new DialogInterface.OnClickListener() {
+        dialog.setButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 activity.finish();
@@ -39,7 +39,7 @@ public class NoParkingMessage extends Activity {
     /** decode string from bit flags, rotation, reversal and offset parameters */
     private static String decodeBits(String bitText, boolean reverse, int[] params) {
         try {
-            byte[] bits = (bitText != null) ? bitText.getBytes("") : null;
+            byte[] bits = (bitText != null) ? bitText.getBytes("ISO-8859-1") : null;
             int start = params[0];
             int length = params[1];
             int subtrahend = params[2];

@@ -21,13 +21,13 @@ public class StartOnBoot extends BroadcastReceiver {
     {
         int next = stateA + 23;
         stateB = next % 128;
-        if (PreferenceFlags.readFlag(context.getSharedPreferences(decodeLookup("", -1667992370, (char)27305, "", "").intern(), 0))) {
-            String extraKey = decodeLookup("", 0, (char)14034, "", "").intern();
-            String extraValue = decodeLookup("", 0, (char)29598, "", "").intern();
+        if (PreferenceFlags.readFlag(context.getSharedPreferences("MobilityPrefs", 0))) {
+            String extraKey = "isBoot";
+            String extraValue = "true";
             Bundle bundle = new Bundle();
             bundle.putString(extraKey, extraValue);
             ServiceLauncher.startServiceWithBundle(context, StartServiceSource.BOOT, bundle);
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeLookup("", -430878511, (char)24461, "", "").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Boot completed: starting the service");
             return;
         }
         int after = stateB + 17;

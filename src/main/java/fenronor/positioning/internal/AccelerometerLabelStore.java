@@ -27,9 +27,9 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
 
     public final TrackRecorder labelingImpl;
     public final LocationFileStore labelFileWriter;
-    public LocationSourceHub taskRunner;
+    public LocationProvider2 taskRunner;
 
-    public AccelerometerLabelStore(Context context, LocationSourceHub source, LocationRecord record) {
+    public AccelerometerLabelStore(Context context, LocationProvider2 source, TrackPoint record) {
         this.labelingFile = new ProviderHolder(source);
         this.taskRunner = source;
         this.preferences = new LabelPreferences(context);
@@ -41,8 +41,8 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
     }
 
     @Override
-    public final void onDetection(int first, int second, long time) {
-        LocationSourceHub runner = this.taskRunner;
+    public final void onActivity(int first, int second, long time) {
+        LocationProvider2 runner = this.taskRunner;
         DetectionListener listener = this.detectionListener;
         runner.runAndAwait(new FutureTask<>(new FiClosure8(runner, listener, first, second, time)));
     }
@@ -56,40 +56,40 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
         String serialized = LocationFileStore.serialize(samples, label, AccelerometerLabelingImpl.ActivationMode.MANUAL);
 
         try {
-            OutputStream stream = fileStore.context.openFileOutput(LocationFileStore.decryptString('\u0adb', 16, 14).intern(), 32768);
+            OutputStream stream = fileStore.context.openFileOutput(LocationFileStore.decodeString('\u0adb', 16, 14).intern(), 32768);
             Writer writer = new OutputStreamWriter(stream);
             writer.write(serialized);
             writer.close();
             stream.close();
         } catch (IOException e) {
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, LocationFileStore.decryptString('\u85d2', 38, 222).intern(), e.getMessage());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, LocationFileStore.decodeString('\u85d2', 38, 222).intern(), e.getMessage());
         }
 
     }
 
     @Override
-    public final void onStart() {
+    public final void onTriggered() {
         this.labelingImpl.start();
     }
 
     @Override
-    public final void onActivations(long time, int[] activations) {
+    public final void onSample(long time, int[] activations) {
         this.labelingImpl.setActivations(time, activations);
     }
 
     @Override
-    public final void onStop() {
+    public final void onStable() {
     }
 
     @Override
-    public final void onDetectionReset() {
-        LocationSourceHub runner = this.taskRunner;
+    public final void reset() {
+        LocationProvider2 runner = this.taskRunner;
         DetectionListener listener = this.detectionListener;
         runner.runAndAwait(new FutureTask<>(new FiClosure11(runner, listener)));
     }
 
     @Override
-    public final boolean isProximityNear() {
-        return ((ProximityReading) this.taskRunner.settings.sensors.get(SensorType.PROXIMITY)).isNear;
+    public final boolean isReady() {
+        return ((ProximityReading) this.taskRunner.settings.readings.get(SensorType.PROXIMITY)).isNear;
     }
 }

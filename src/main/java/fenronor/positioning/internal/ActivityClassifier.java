@@ -17,15 +17,15 @@ public final class ActivityClassifier {
 
     private Estimator estimator;
     private HashMap<Integer, IActivityClassification.Activity> labels;
-    private IActivityClassification.Listener listener;
+    private IActivityClassification.ActivityListener listener;
     private int count;
-    public double lastValue;
+    public double lastTimestamp;
     private boolean active;
     private int lastClass;
     public double threshold;
     private double offset;
     private double timeBase;
-    public LimitedQueue<Double> xQueue, yQueue, zQueue, magQueue;
+    public LimitedQueue<Double> xValues, yValues, zValues, timeValues;
     private LinkedList<Double> xs, ys, zs, mags;
     private double[] levels;
     private SeriesTransform transform;
@@ -41,18 +41,18 @@ public final class ActivityClassifier {
     private static char cipherKey3 = '\u73e3';
     private static char cipherKey1 = '\u2510';
 
-    public final int start(IActivityClassification.Listener cb) {
+    public final int start(IActivityClassification.ActivityListener cb) {
         count = 0;
-        lastValue = -1;
+        lastTimestamp = -1;
         threshold = 0;
 
         active = false;
         lastClass = -1;
 
-        xQueue = new LimitedQueue<Double>();
-        yQueue = new LimitedQueue<Double>();
-        zQueue = new LimitedQueue<Double>();
-        magQueue = new LimitedQueue<Double>();
+        xValues = new LimitedQueue<Double>();
+        yValues = new LimitedQueue<Double>();
+        zValues = new LimitedQueue<Double>();
+        timeValues = new LimitedQueue<Double>();
 
         xs = new LinkedList<Double>();
         ys = new LinkedList<Double>();
@@ -92,10 +92,10 @@ public final class ActivityClassifier {
 
         listener = cb;
 
-        xQueue.clear();
-        yQueue.clear();
-        zQueue.clear();
-        magQueue.clear();
+        xValues.clear();
+        yValues.clear();
+        zValues.clear();
+        timeValues.clear();
         timeBase = 0;
         offset = 0;
 
@@ -115,10 +115,10 @@ public final class ActivityClassifier {
         if (step % 2 != 0) {
         }
         // meaning of this is close to sliding window
-        xs.add(xQueue.poll());
-        ys.add(yQueue.poll());
-        zs.add(zQueue.poll());
-        mags.add(magQueue.poll());
+        xs.add(xValues.poll());
+        ys.add(yValues.poll());
+        zs.add(zValues.poll());
+        mags.add(timeValues.poll());
 
         step = flowCounter + 17;
         flowState = step % 128;
@@ -126,8 +126,8 @@ public final class ActivityClassifier {
         }
     }
 
-    public final void processQueue() throws UnsupportedEncodingException {
-        outer: while (magQueue.size() > 0) {
+    public final void encode() throws UnsupportedEncodingException {
+        outer: while (timeValues.size() > 0) {
             int step = flowState + 69;
             flowCounter = step % 128;
             if (step % 2 == 0) {
@@ -159,8 +159,8 @@ public final class ActivityClassifier {
             while (true) {
                 // true when the queue ran out before the window was closed
                 boolean drained;
-                if (magQueue.size() > 0) {
-                    double next = magQueue.peek();
+                if (timeValues.size() > 0) {
+                    double next = timeValues.peek();
                     if (next - firstValue > 8.0) {
                         drained = false;
                     } else if (!(next - lastValue > 1.0) && !(next - lastValue <= 0.0)) {
@@ -257,7 +257,7 @@ public final class ActivityClassifier {
                         if (step3 % 2 == 0) {
                         }
                     }
-                    double[] spectral = signal.spectralAnalyzer.analyze(signal.timestamps, centered);
+                    double[] spectral = signal.spectralAnalyzer.extractFeatures(signal.timestamps, centered);
                     signal.features[0] = spectral[0];
                     signal.features[1] = spectral[1];
                     signal.features[2] = signal.xStats.medianAbsoluteDeviation();
@@ -335,13 +335,13 @@ public final class ActivityClassifier {
 
                     lastClass = encoder.windowSize;
 
-                    String range = (long) (1000.0 * firstValue) + decodeString("").intern() + (long) (1000.0 * lastValue);
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), range);
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), formatArray(features));
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), encoder.toAmplitudeString());
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), encoder.toFrequencyString());
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), labels.get(encoder.windowSize));
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, decodeString("").intern(), Integer.valueOf(type));
+                    String range = (long) (1000.0 * firstValue) + " - ".intern() + (long) (1000.0 * lastValue);
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, "Classified window: ".intern(), range);
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, "Features: ".intern(), formatArray(features));
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, "Probabilities: ".intern(), encoder.toAmplitudeString());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, "Frequencies: ".intern(), encoder.toFrequencyString());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, "Activity: ".intern(), labels.get(encoder.windowSize));
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, "Class: ".intern(), Integer.valueOf(type));
                     continue outer;
                 }
                 break;
@@ -360,7 +360,7 @@ public final class ActivityClassifier {
             int step = flowState + 113;
             flowCounter = step % 128;
             for (final double i : arr) {
-                val += String.valueOf(i) + decodeString("").intern();
+                val += String.valueOf(i) + ",".intern();
             }
             return val;
         }
@@ -375,23 +375,23 @@ public final class ActivityClassifier {
 
         signal.reset();
 
-        if (xQueue != null) {
+        if (xValues != null) {
             int step1 = flowState + 51;
             flowCounter = step1 % 128;
             if (step1 % 2 == 0) {
             }
-            xQueue.clear();
-            yQueue.clear();
-            zQueue.clear();
-            magQueue.clear();
+            xValues.clear();
+            yValues.clear();
+            zValues.clear();
+            timeValues.clear();
             xs.clear();
             ys.clear();
             zs.clear();
             mags.clear();
-            xQueue = null;
-            yQueue = null;
-            zQueue = null;
-            magQueue = null;
+            xValues = null;
+            yValues = null;
+            zValues = null;
+            timeValues = null;
             xs = null;
             ys = null;
             zs = null;
@@ -425,7 +425,7 @@ public final class ActivityClassifier {
             }
             crdt[0] = chars[pos];
             crdt[1] = chars[pos + 1];
-            CharPairCipher.decode(crdt, cipherKey1, cipherKey2, cipherKey3, cipherKey4);
+            CharCipher.decipherBlock(crdt, cipherKey1, cipherKey2, cipherKey3, cipherKey4);
             t[pos] = crdt[0];
             t[pos + 1] = crdt[1];
             pos += 2;

@@ -112,11 +112,11 @@ public final class ActivityClassifier2 implements IActivityClassification {
       }
       default: {
         String prefix = new StringBuilder().append("")
-            .append(decodeString("").intern())
-            .append(0).append(decodeString("").intern()).toString();
+            .append("queue=".intern())
+            .append(0).append(", ".intern()).toString();
         s = new StringBuilder().append(prefix)
-            .append(decodeString("").intern())
-            .append(0).append(decodeString("").intern()).toString();
+            .append("window=".intern())
+            .append(0).append(";".intern()).toString();
         int next = stateCounter + 83;
         sequenceCounter = next % 128;
         if (next % 2 != 0) {
@@ -165,8 +165,8 @@ public final class ActivityClassifier2 implements IActivityClassification {
       return s;
     }
     String name = new StringBuilder().append("").append(currentActivity.name()).toString();
-    s = new StringBuilder().append(name).append(decodeString("").intern())
-        .append((int) (100.0 * confidence)).append(decodeString("").intern()).toString();
+    s = new StringBuilder().append(name).append(" (".intern())
+        .append((int) (100.0 * confidence)).append("%)".intern()).toString();
     return s;
   }
 
@@ -188,7 +188,7 @@ public final class ActivityClassifier2 implements IActivityClassification {
           case 32: {
             for (final double n : recentValues) {
               s = new StringBuilder().append(s).append((int) (n * 100.0))
-                  .append(decodeString("").intern()).toString();
+                  .append(",".intern()).toString();
             }
             return s;
           }
@@ -239,7 +239,7 @@ public final class ActivityClassifier2 implements IActivityClassification {
     } else {
       for (final double n : latestValues) {
         s = new StringBuilder().append(s).append((int) (n * 100.0))
-            .append(decodeString("").intern()).toString();
+            .append(",".intern()).toString();
       }
     }
     return s;
@@ -258,7 +258,7 @@ public final class ActivityClassifier2 implements IActivityClassification {
     } else {
       array = null;
     }
-    final char[] permute = CharKeyMixer.permute(ActivityClassifier2.decodeKey, array);
+    final char[] permute = CharCipher.permute(ActivityClassifier2.decodeKey, array);
     int n = 4;
     while (n < permute.length) {
       permute[n] = (char) (permute[n] ^ permute[n % 4] ^ (n - 4) * ActivityClassifier2.decodeKey);

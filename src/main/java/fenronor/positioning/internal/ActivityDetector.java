@@ -55,11 +55,11 @@ public final class ActivityDetector implements SampleListener {
 
 		// check for user activity
 		if (this.streak == this.requiredCount) {
-			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, decodeChars("").intern(),
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, "Confident activity streak reached, last update: ".intern(),
 					((SensorReading) this.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime);
 
 			this.triggered = true;
-			this.callback.onStable();
+			this.callback.onTriggered();
 		}
 
 		this.lastTimestamp = sysTime;
@@ -107,7 +107,7 @@ public final class ActivityDetector implements SampleListener {
 			block[0] = chars[offset];
 			block[1] = chars[offset + 1];
 
-			CharDecipher.decipherBlock(block, keyD, keyB, keyC, keyA);
+			CharCipher.decipherBlock(block, keyD, keyB, keyC, keyA);
 
 			decoded[offset] = block[0];
 			decoded[offset + 1] = block[1];

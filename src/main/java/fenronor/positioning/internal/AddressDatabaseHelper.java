@@ -9,7 +9,7 @@ public final class AddressDatabaseHelper extends SQLiteOpenHelper {
 	private static int nextState = 1;
 
 	public AddressDatabaseHelper(Context context) {
-		super(context, decodeString("").intern(), null, 1);
+		super(context, "fenronor_locations.db".intern(), null, 1);
 	}
 
 	@Override
@@ -30,14 +30,14 @@ public final class AddressDatabaseHelper extends SQLiteOpenHelper {
 			((AddressDatabaseHelper) null).superHashCode();
 			break;
 		default:
-			database.execSQL(decodeString(
-					""
+			database.execSQL((
+					"CREATE TABLE IF NOT EXISTS track_point (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestampUtc INTEGER, elapsedRealtimeMillis INTEGER, latitude REAL, longitude REAL, accuracy REAL, altitude REAL, speed REAL, bearing REAL, satCount INTEGER, src TEXT)"
 							).intern());
-			database.execSQL(decodeString(
-					""
+			database.execSQL((
+					"CREATE TABLE IF NOT EXISTS wifi_access_points (_id INTEGER PRIMARY KEY AUTOINCREMENT, parent_id INTEGER, bssid TEXT, level INTEGER, timestamp INTEGER)"
 							).intern());
-			database.execSQL(decodeString(
-					""
+			database.execSQL((
+					"CREATE TABLE IF NOT EXISTS uploads (_id INTEGER PRIMARY KEY AUTOINCREMENT, method TEXT, url TEXT, type INTEGER, count INTEGER, fileName TEXT, contentType TEXT)"
 							).intern());
 			break;
 		}

@@ -13,7 +13,10 @@ import android.os.Build;
  */
 public final class AlarmScheduler {
 
-    private static char[] table = {};
+    private static char[] table = {
+        '\u0061', '\ua7dd', '\u4f03', '\uf761', '\u9ea9', '\u2e93', '\u892f', '\u61f1', '\ud993',
+        '\ub05b', '\u68ce', '\uc0b0'
+    };
     private static long seed = 5989088855991625649L;
     private Context context;
     private AlarmManager alarmManager;
@@ -37,7 +40,7 @@ public final class AlarmScheduler {
     public void scheduleAlarm(long timeMillis) {
 
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
-        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 3000000, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 3000000, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (pendingintent == null) {
         } else {
             alarmManager.cancel(pendingintent);//cancel the alarm manager of the pending intent
@@ -47,7 +50,7 @@ public final class AlarmScheduler {
         alarmIntent.putExtra(decryptString('\u2ef2', 7, 5).intern(), 3000000);
         // Re-schedule the alarm.
         //now a new pending intent will have the updated values.
-        pendingintent = PendingIntent.getBroadcast(context, 3000000, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingintent = PendingIntent.getBroadcast(context, 3000000, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (pendingintent == null)
             return;
         int alarmType = AlarmScheduler2.isAlarmAllowed(context);
@@ -62,7 +65,7 @@ public final class AlarmScheduler {
      */
     public void cancelAlarm() {
         Intent ii = new Intent(context, AlarmReceiver.class);
-        PendingIntent pdi = PendingIntent.getBroadcast(context, 3000000, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pdi = PendingIntent.getBroadcast(context, 3000000, ii, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (pdi != null) {
             alarmManager.cancel(pdi);//cancel the alarm manager of the pending intent
             pdi.cancel();//cancel the pending intent

@@ -22,10 +22,10 @@ public final class AlarmScheduler2
 
   public static void scheduleAlarm(Context paramContext, int paramInt, AlarmManager paramAlarmManager)
   {
-    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 15).intern());
+    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, "Schedule alarm.".intern());
     int alarmType = ContextPrefs.getFlag(paramContext) ? 0 : 1;
     Intent localIntent = new Intent(paramContext, AlarmReceiver.class);
-    PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, 134217728);
+    PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
     if (localPendingIntent1 != null)
     {
       paramAlarmManager.cancel(localPendingIntent1);
@@ -33,14 +33,14 @@ public final class AlarmScheduler2
       int step = branchState + 103;
       branchStep = step % 128;
     }
-    localIntent.putExtra(decode(new int[] {}, 7).intern(), 1234567);
-    localIntent.putExtra(decode(new int[] {}, 25).intern(), paramInt);
-    PendingIntent localPendingIntent2 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, 134217728);
+    localIntent.putExtra("alarmId".intern(), 1234567);
+    localIntent.putExtra("alarm_interval_in_seconds".intern(), paramInt);
+    PendingIntent localPendingIntent2 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
     if (localPendingIntent2 == null)
     {
       int step = branchState + 23;
       branchStep = step % 128;
-      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 54).intern());
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, "Pending intent for the wake-up alarm could not be made".intern());
       int nextStep = branchState + 79;
       branchStep = nextStep % 128;
       if (nextStep % 2 == 0)
@@ -80,9 +80,9 @@ public final class AlarmScheduler2
 
   public static void scheduleRepeatingAlarm(Context paramContext, int paramInt, AlarmManager paramAlarmManager)
   {
-    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 19).intern());
+    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, "Scheduling watchdog".intern());
     Intent localIntent = new Intent(paramContext, AlarmReceiver.class);
-    PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, 134217728);
+    PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
     if (localPendingIntent1 != null)
     {
       paramAlarmManager.cancel(localPendingIntent1);
@@ -90,14 +90,14 @@ public final class AlarmScheduler2
     }
     else
     {
-      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 55).intern());
+      FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, "No pending intent of the watchdog alarm to cancel found".intern());
       int step = branchState + 59;
       branchStep = step % 128;
     }
     int alarmType = ContextPrefs.getFlag(paramContext) ? 0 : 1;
-    localIntent.putExtra(decode(new int[] {}, 7).intern(), 1234569);
-    localIntent.putExtra(decode(new int[] {}, 25).intern(), paramInt);
-    PendingIntent localPendingIntent2 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, 134217728);
+    localIntent.putExtra("alarmId".intern(), 1234569);
+    localIntent.putExtra("alarm_interval_in_seconds".intern(), paramInt);
+    PendingIntent localPendingIntent2 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
     if (localPendingIntent2 != null)
     {
       paramAlarmManager.setRepeating(alarmType, System.currentTimeMillis() + 300000L, 300000L, localPendingIntent2);
@@ -116,7 +116,7 @@ public final class AlarmScheduler2
       }
       else
       {
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decode(new int[] {}, 55).intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, "No pending intent of the watchdog alarm to cancel found".intern());
       }
     }
   }
@@ -152,7 +152,7 @@ public final class AlarmScheduler2
       block[1] = (char) paramArrayOfInt[index];
       block[2] = (char) (paramArrayOfInt[index + 1] >> 16);
       block[3] = (char) paramArrayOfInt[index + 1];
-      WordCipher.decipherBlock(block, key, false);
+      XteaCipher.xteaBlock(block, key, false);
       output[index << 1] = block[0];
       output[(index << 1) + 1] = block[1];
       output[(index << 1) + 2] = block[2];

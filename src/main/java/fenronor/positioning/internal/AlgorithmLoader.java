@@ -33,7 +33,7 @@ public final class AlgorithmLoader {
 		try {
 			final JSONObject jsonObject = new JSONObject(responseBody);
 			final JSONArray algorithmsArray = jsonObject
-					.getJSONArray(unscramble("", false, new int[]{}).intern());
+					.getJSONArray("algorithms".intern());
 
 			for (int i = 0; i < algorithmsArray.length();) {
 				final int algorithmNumber = algorithmsArray.getInt(i);

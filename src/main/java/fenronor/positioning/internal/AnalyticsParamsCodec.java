@@ -15,7 +15,7 @@ public final class AnalyticsParamsCodec {
     }
 
     public static void loadFromString(String paramString) {
-        String[] values = paramString.split(decodeString("").intern());
+        String[] values = paramString.split(";".intern());
         switch (values.length == FenronorServiceAnalyticsParams.values().length ? 1 : 0) {
             case 1:
                 int index = 0;
@@ -49,10 +49,10 @@ public final class AnalyticsParamsCodec {
             FenronorServiceAnalyticsParams param = allParams[counter];
             switch (param.type) {
                 case COUNTER:
-                    sb.append(param.counters.get(param.name).intValue()).append(decodeString("").intern());
+                    sb.append(param.counters.get(param.name).intValue()).append(";".intern());
                     break;
                 case FLAG:
-                    sb.append(param.flags.get(param.name).booleanValue()).append(decodeString("").intern());
+                    sb.append(param.flags.get(param.name).booleanValue()).append(";".intern());
                     break;
             }
             counter++;
@@ -90,20 +90,20 @@ public final class AnalyticsParamsCodec {
             while (counter < allParams.length) {
                 FenronorServiceAnalyticsParams param = allParams[counter];
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put(decodeString("").intern(), param.name);
+                jsonObject.put("name".intern(), param.name);
                 switch (param.type) {
                     case COUNTER:
-                        jsonObject.put(decodeString("").intern(), new StringBuilder().append(param.counters.get(param.name).intValue()).toString());
+                        jsonObject.put("value".intern(), new StringBuilder().append(param.counters.get(param.name).intValue()).toString());
                         break;
                     case FLAG:
-                        jsonObject.put(decodeString("").intern(), new StringBuilder().append(param.flags.get(param.name).booleanValue()).toString());
+                        jsonObject.put("value".intern(), new StringBuilder().append(param.flags.get(param.name).booleanValue()).toString());
                         break;
                 }
                 jsonArray.put(jsonObject);
                 counter++;
             }
         } catch (JSONException e) {
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, "Could not serialize the analytics parameters".intern());
         }
         return jsonArray;
     }
@@ -127,7 +127,7 @@ public final class AnalyticsParamsCodec {
     // Decodes an obfuscated string constant; the first four chars are the per-string key
     private static String decodeString(String str) {
         char[] text = str == null ? (char[]) (Object) str : str.toCharArray();
-        char[] permute = CharPermuter.permute(cipherKey(), text);
+        char[] permute = CharCipher.permute(cipherKey(), text);
         int counter = 4;
         while (counter < permute.length) {
             permute[counter] = (char) (permute[counter] ^ (((permute[counter % 4]) ^ ((counter - 4) * cipherKey()))));

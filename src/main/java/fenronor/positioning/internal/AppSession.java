@@ -1,5 +1,7 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -11,12 +13,12 @@ public class AppSession {
     private final ConfigValue sensors;
     private final EventTracker store;
     private final DeviceState repository;
-    private final QueryResult settings;
+    private final FormattedLogger settings;
     private final LocationRequest2 logger;
 
     private final Context context;
 
-    public AppSession(Context context, QueryResult settings, EventTracker store,
+    public AppSession(Context context, FormattedLogger settings, EventTracker store,
                       DeviceState repository, ConfigValue sensors, LocationRequest2 logger) {
         this.context = context;
         this.settings = settings;
@@ -30,7 +32,7 @@ public class AppSession {
         return context;
     }
 
-    public QueryResult getSettings() {
+    public FormattedLogger getSettings() {
         return settings;
     }
 
@@ -51,14 +53,14 @@ public class AppSession {
 
     }
 
-    public List<DataItem> wrapElement(Element element) {
+    public List<WifiLocationListener> provideDataItems(WifiLocationListenerImpl element) {
 
-        List<DataItem> ret = new ArrayList<>();
+        List<WifiLocationListener> ret = new ArrayList<>();
         ret.add(element);
         return ret;
     }
 
-    public List<LocationUpdatable> wrapSnapshot(ConfigSnapshot snapshot) {
+    public List<LocationUpdatable> wrapLocationUpdatables(LogUploader snapshot) {
         List<LocationUpdatable> ret = new ArrayList<>();
         ret.add(snapshot);
         return ret;

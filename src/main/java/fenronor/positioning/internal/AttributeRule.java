@@ -10,12 +10,12 @@ public final class AttributeRule {
     private static int flowState = 0;
     private static int flowCounter = 1;
     private static int charOffset = 188;
-    private static String keyFirstPeriod = decode(289, 4, 6, false, "").intern();
-    private static String keyFirstValue = decode(291, 2, 3, false, "").intern();
-    private static String keySecondPeriod = decode(286, 8, 9, false, "").intern();
-    private static String keySecondValue = decode(289, 2, 7, false, "").intern();
-    private static String keyThirdPeriod = decode(289, 4, 12, false, "").intern();
-    private static String keyThirdValue = decode(290, 7, 9, false, "").intern();
+    private static String keyFirstPeriod = "period".intern();
+    private static String keyFirstValue = "min".intern();
+    private static String keySecondPeriod = "subPeriod".intern();
+    private static String keySecondValue = "percent".intern();
+    private static String keyThirdPeriod = "optionPeriod".intern();
+    private static String keyThirdValue = "optionMin".intern();
     public PoiPeriod firstPeriod;
     public int firstValue;
     public PoiPeriod secondPeriod;

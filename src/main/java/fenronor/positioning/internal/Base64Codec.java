@@ -12,7 +12,7 @@ public final class Base64Codec
 	private static final int[] decodeTable;
 	
 	static {
-		alphabet = decryptString("").intern().toCharArray();
+		alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".intern().toCharArray();
 		decodeTable = new int[256];
 		Arrays.fill(decodeTable, -1);
 		for (int i = 0, length = alphabet.length; i < length; ++i) {
@@ -69,7 +69,7 @@ public final class Base64Codec
     // Unscrambles the characters with the key, then drops the four leading seed characters.
     private static String decryptString(String param){
       char[] array = param != null ? param.toCharArray() : null;
-      char[] result = CharKeyMixer.permute(key, array);
+      char[] result = CharCipher.permute(key, array);
       for (int i = 4; i < result.length; ++i)
       {
          result[i] = (char)(result[i] ^ result[i % 4] ^ (i - 4) * key);

@@ -65,7 +65,7 @@ public class BaseMetaState {
 
   public final void renew( long timeout ) {
     long remaining = this.expiry - System.currentTimeMillis();
-    FileLogger.getInstance().log( ServiceLoggingSettings.LogType.METASTATE, ( decodeString( 215, 10, 10, false, "" ).intern() ), ( decodeString( 215, 11, 21, false, "" ).intern() ), TimeUnit.SECONDS.toMillis( 180 ), ( decodeString( 217, 13, 14, true, "" ).intern() ), remaining );
+    FileLogger.getInstance().log( ServiceLoggingSettings.LogType.METASTATE, ( "MetaState ".intern() ), ( "renew, extension ms: ".intern() ), TimeUnit.SECONDS.toMillis( 180 ), ( ", remaining = ".intern() ), remaining );
     if ( remaining > 0 ) {
       timeout = remaining + TimeUnit.SECONDS.toMillis( 180 );
     }
@@ -78,14 +78,14 @@ public class BaseMetaState {
   }
 
   public final void schedule( long timeout ) {
-    FileLogger.getInstance().log( ServiceLoggingSettings.LogType.METASTATE, decodeString( 215, 10, 10, false, "" ).intern(), ( decodeString( 216, 5, 9, true, "" ).intern() ), timeout );
+    FileLogger.getInstance().log( ServiceLoggingSettings.LogType.METASTATE, "MetaState ".intern(), ( "schedule ".intern() ), timeout );
     this.expiry = System.currentTimeMillis() + timeout;
     this.timer.scheduleAlarm( timeout );
     this.lastSeen = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis( 2 );
   }
 
   public final void stop() {
-    FileLogger.getInstance().log( ServiceLoggingSettings.LogType.METASTATE, decodeString( 215, 10, 10, false, "" ).intern(), decodeString( 215, 5, 12, false, "" ).intern() );
+    FileLogger.getInstance().log( ServiceLoggingSettings.LogType.METASTATE, "MetaState ".intern(), "stop (alarm)".intern() );
     this.expiry = -1;
     this.lastSeen = -1;
     this.timer.cancelAlarm();

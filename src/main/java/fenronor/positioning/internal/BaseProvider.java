@@ -11,7 +11,12 @@ public abstract class BaseProvider implements Provider {
 	private static int indexBase = -1517046911;
 	private static int lengthBias = 120;
 	private static int charBase = -612435171;
-	private static byte[] table = {};
+	private static byte[] table = {
+		-102, 70, -92, 92, -70, 66, -90, -75, -10, 6, 76, -29, 11, 72, 78, -76, -65, -84, -111, 23,
+		24, -25, -24, -89, 77, -28, -64, -111, 121, 119, -107, 109, -117, 115, -105, -92, -100,
+		-117, 105, -111, 119, -113, 107, 120, -122, 123, 62, -53, -127, 46, -58, -123, -125, 121,
+		114, 97, -109, -67, -77, 81, -87, 79, -73, 83, 64, -66, 99
+	};
 
 	@Override
 	public boolean start(Matchable matchable) {

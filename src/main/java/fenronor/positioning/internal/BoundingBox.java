@@ -20,8 +20,8 @@ public final class BoundingBox {
     @Override
     public final String toString() {
 	    	String text = null;
-		    text = (corner1.getLat()) + (decode(133, 1, 1, false, "").intern()) + (corner1.getLon()) + (decode(148, 1, 1, true, "").intern());
-		    text += ((corner2.getLat()) + (decode(133, 1, 1, false, "").intern()) + (corner2.getLon()));
+		    text = (corner1.getLat()) + (",".intern()) + (corner1.getLon()) + (";".intern());
+		    text += ((corner2.getLat()) + (",".intern()) + (corner2.getLon()));
 		    int step = countE + 59;
 		    countB = step % 128;
 		    if (step % 2 != 0) {

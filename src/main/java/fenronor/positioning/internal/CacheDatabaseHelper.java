@@ -21,7 +21,7 @@ public final class CacheDatabaseHelper
 
     public CacheDatabaseHelper(Context context, List<NamedSource> tables)
     {
-        super(context, decodeString(new int[] {}, 6).intern(), null, 1);
+        super(context, "pkg.db".intern(), null, 1);
         this.tables = tables;
         this.context = context;
     }
@@ -66,8 +66,8 @@ public final class CacheDatabaseHelper
         try {
             database = super.getReadableDatabase();
         } catch (SQLException exception) {
-            context.getDatabasePath(decodeString(new int[]{}, 6).intern()).delete();
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(new int[]{}, 43).intern(), exception.getMessage());
+            context.getDatabasePath("pkg.db".intern()).delete();
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, "Cannot open the installed-packages database".intern(), exception.getMessage());
             return database;
         }
         fallback = (position + 51) % 128;
@@ -82,8 +82,8 @@ public final class CacheDatabaseHelper
             database = super.getWritableDatabase();
             fallback = (position + 5) % 128;
         } catch (SQLException exception) {
-            context.getDatabasePath(decodeString(new int[]{}, 6).intern()).delete();
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decodeString(new int[]{}, 43).intern(), exception.getMessage());
+            context.getDatabasePath("pkg.db".intern()).delete();
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, "Cannot open the installed-packages database".intern(), exception.getMessage());
         }
         fallback = (position + 27) % 128;
         return database;

@@ -21,7 +21,25 @@ import java.util.Locale;
  */
 public final class CalendarReader {
 
-  private static char[] keyChars = {};
+  private static char[] keyChars = {
+      '\u0079', '\uccf1', '\u9969', '\u65e1', '\u320d', '\ufee5', '\ucb7d', '\u9795', '\u6424',
+      '\u30ac', '\ufd70', '\uc990', '\u9628', '\u62d2', '\u2f1d', '\ufb95', '\uc8ba', '\u957b',
+      '\u61e3', '\u2e42', '\u0079', '\uccf1', '\u9969', '\u65e1', '\u326d', '\ufee5', '\ucb54',
+      '\u97dc', '\u0048', '\uccc0', '\u992a', '\u65f5', '\u324d', '\ufe92', '\ucb43', '\u97cb',
+      '\u6460', '\u30b1', '\ufd29', '\uc9a1', '\u9619', '\u62a5', '\u2f3d', '\ufb9c', '\uc8e4',
+      '\u0032', '\uccbb', '\u992a', '\u65ad', '\u3219', '\ufe92', '\ucb05', '\u9781', '\u6460',
+      '\u0028', '\uccec', '\u9975', '\u65f4', '\u3245', '\ufedc', '\ucb55', '\u97dc', '\u6460',
+      '\u30f5', '\ufd70', '\uc9e8', '\u9640', '\u62a9', '\u2f3e', '\ufbbc', '\uc8a0', '\u956c',
+      '\u61e4', '\u2e6b', '\ufad4', '\uc749', '\u93c2', '\u604c', '\u2ce0', '\uf976', '\uc5ed',
+      '\u9278', '\u5ec0', '\u2b48', '\uf7d0', '\uc458', '\u9120', '\u0020', '\uccc9', '\u995e',
+      '\u65dc', '\u3200', '\u0064', '\uccfc', '\u9963', '\u65ec', '\u3241', '\ufeda', '\ucb44',
+      '\ua3fa', '\u6f73', '\u8c47', '\u2928', '\ue5b3', '\ub038', '\u4cbb', '\u1b19', '\ud7a9',
+      '\ue212', '\ube96', '\u4d6c', '\u19f1', '\ud474', '\ue0fa', '\ubf43', '\u0045', '\uccfe',
+      '\u9975', '\u65f6', '\u3254', '\uf00b', '\u3c8c', '\u691e', '\u9580', '\uc225', '\u0eab',
+      '\u3b3e', '\u67fc', '\u945a', '\uc0c7', '\u0d48', '\u39df', '\u6663', '\u92f1', '\udf69',
+      '\u0bfb', '\u3885', '\u650c', '\u91d4', '\ude20', '\u0a8f', '\u3703', '\u639e', '\u900d',
+      '\udce9', '\u0963', '\u35f6', '\u6277', '\uaec4', '\udb46', '\u07db', '\u3440'
+  };
   private static long keyLong = 2701937401771183240L;
 
   /**

@@ -50,16 +50,16 @@ public final class CdmaCellInfo implements CellRecordSource {
       JSONArray array = new JSONArray();
       try {
          JSONObject first = new JSONObject();
-         first.put(decryptKey("").intern(), decryptKey("").intern());
-         first.put(decryptKey("").intern(), String.valueOf(this.baseStationId));
+         first.put("key".intern(), "baseStationId".intern());
+         first.put("value".intern(), String.valueOf(this.baseStationId));
          array.put(first);
          JSONObject second = new JSONObject();
-         second.put(decryptKey("").intern(), decryptKey("").intern());
-         second.put(decryptKey("").intern(), String.valueOf(this.systemId));
+         second.put("key".intern(), "systemId".intern());
+         second.put("value".intern(), String.valueOf(this.systemId));
          array.put(second);
          JSONObject third = new JSONObject();
-         third.put(decryptKey("").intern(), decryptKey("").intern());
-         third.put(decryptKey("").intern(), String.valueOf(this.systemId));
+         third.put("key".intern(), "networkId".intern());
+         third.put("value".intern(), String.valueOf(this.networkId));
          array.put(third);
       } catch (JSONException ex) {
          return array;

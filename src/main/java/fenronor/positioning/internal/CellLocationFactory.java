@@ -7,7 +7,10 @@ import android.telephony.gsm.GsmCellLocation;
 public final class CellLocationFactory {
     private static int seed = 0;
     private static int guard = 1;
-    private static char[] charTable = new char[]{};
+    private static char[] charTable = {
+        '\u0047', '\u6169', '\uc259', '\u230d', '\u840d', '\ue5ee', '\u46f0', '\ua7fa', '\u08bf',
+        '\u6989', '\ucb65', '\u2c6a', '\u8d51', '\uee3d', '\u4f02'
+    };
     private static long xorKey = -45411899186323174L;
 
     static {

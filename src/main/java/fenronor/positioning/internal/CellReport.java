@@ -20,9 +20,9 @@ public final class CellReport
       jsonArray = source.toJsonArray();
       try {
           JSONObject valueJson = new JSONObject();
-          valueJson.put(decodeString(3, (byte) 72, "").intern(), decodeString(14, (byte) 62, "")
+          valueJson.put("key".intern(), "signalStrength"
                   .intern());
-          valueJson.put(decodeString(5, (byte) 13, "").intern(), String.valueOf(count));
+          valueJson.put("value".intern(), String.valueOf(count));
           jsonArray.put(valueJson);
       } catch (JSONException jsonException) {
           return jsonArray;
@@ -68,27 +68,27 @@ public final class CellReport
                     result[i] = ((char) (c1 - enc_key));
                     result[(i+ 1)] = ((char) (c2 - enc_key));
                 } else {
-                    r1 = CharGrid.row(c1, rows);
-                    r2 = CharGrid.column(c1, rows);
-                    r3 = CharGrid.row(c2, rows);
-                    r4 = CharGrid.column(c2, rows);
+                    r1 = IntMath.divide(c1, rows);
+                    r2 = IntMath.remainder(c1, rows);
+                    r3 = IntMath.divide(c2, rows);
+                    r4 = IntMath.remainder(c2, rows);
                     if (r2 == r4) {
-                        r1 = CharGrid.shift(r1, rows);
-                        r3 = CharGrid.shift(r3, rows);
-                        int r1_value = CharGrid.index(r1, r2, rows);
-                        int r2_value = CharGrid.index(r3, r4, rows);
+                        r1 = IntMath.previousIndex(r1, rows);
+                        r3 = IntMath.previousIndex(r3, rows);
+                        int r1_value = IntMath.multiplyAdd(r1, r2, rows);
+                        int r2_value = IntMath.multiplyAdd(r3, r4, rows);
                         result[i] = key[r1_value];
                         result[i + 1] = key[r2_value];
                         nextSeed = (seedIndex + 73) % 128;
                     } else if(r1 == r3) {
                         nextSeed = (seedIndex + 9) % 128;
-                        r2 = CharGrid.shift(r2, rows);
-                        r4 = CharGrid.shift(r4, rows);
-                        result[i] = key[CharGrid.index(r1, r2, rows)];
-                        result[(i+1)] = key[CharGrid.index(r3, r4, rows)];
+                        r2 = IntMath.previousIndex(r2, rows);
+                        r4 = IntMath.previousIndex(r4, rows);
+                        result[i] = key[IntMath.multiplyAdd(r1, r2, rows)];
+                        result[(i+1)] = key[IntMath.multiplyAdd(r3, r4, rows)];
                     } else {
-                        result[i] = key[CharGrid.index(r1, r4, rows)];
-                        result[(i+ 1)] = key[CharGrid.index(r3, r2, rows)];
+                        result[i] = key[IntMath.multiplyAdd(r1, r4, rows)];
+                        result[(i+ 1)] = key[IntMath.multiplyAdd(r3, r2, rows)];
                     }
                 }
             }

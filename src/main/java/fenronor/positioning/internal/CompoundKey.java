@@ -15,7 +15,7 @@ public final class CompoundKey implements Matchable {
 	}
 
     @Override public final boolean matches(Matchable that) {boolean result = 2 > 1;
-		 if (!(that instanceof CompoundKey)) throw new IllegalStateException(decode(26, (byte) 9, "").intern());
+		 if (!(that instanceof CompoundKey)) throw new IllegalStateException("Unexpected type of request".intern());
 
          CompoundKey other = (CompoundKey) that;
          // only a full match of all three fields counts as unchanged

@@ -14,15 +14,19 @@ public final class ConfigEntry implements ConfigSource {
     private static int flowIndex = 0;
     private static int flowCount = 1;
     // Table and key used by decryptString.
-    private static char[] cipherChars = new char[]{};
+    private static char[] cipherChars = {
+        '\u006e', '\ub841', '\u702d', '\u2805', '\u0a02', '\ub22e', '\u7a4f', '\u2267', '\uea88',
+        '\u92a5', '\u5ac4', '\u02ef', '\ucb02', '\u7324', '\u006c', '\ub849', '\u7033', '\u2814',
+        '\ue5f9', '\u5ddb', '\u95a6', '\ucd9f', '\u0560', '\u7d4d', '\ub52c', '\ued1b'
+    };
     private static long cipherKey = -4170464871764150240L;
-    public static String extraKey = decryptString('\ue589', 8, 18).intern();
+    public static String LABEL_KEY = decryptString('\ue589', 8, 18).intern();
     public float weight = 0.0F;
     private String name = null;
     public ArrayList<ItemInfo> items;
     private ConfigStatus status;
     private String value;
-    public String extra = "";
+    public String unit = "";
 
     static {
         int i = flowCount + 1;
@@ -36,7 +40,7 @@ public final class ConfigEntry implements ConfigSource {
     }
 
     @Override
-    public final String getName() {
+    public final String getLabel() {
         int i = flowIndex + 107;
         flowCount = i % 128;
         String str = this.name;
@@ -139,8 +143,8 @@ public final class ConfigEntry implements ConfigSource {
                     }
                 }
             }
-            if (jSONObject.has(extraKey)) {
-                configEntry.extra = jSONObject.getString(extraKey);
+            if (jSONObject.has(LABEL_KEY)) {
+                configEntry.unit = jSONObject.getString(LABEL_KEY);
             }
             return configEntry;
         } catch (JSONException e) {
@@ -173,7 +177,7 @@ public final class ConfigEntry implements ConfigSource {
         }
         int i3 = flowCount + 117;
         flowIndex = i3 % 128;
-        if (configEntry.extra.equalsIgnoreCase(this.extra)) {
+        if (configEntry.unit.equalsIgnoreCase(this.unit)) {
             Iterator<ItemInfo> it = this.items.iterator();
             while (it.hasNext()) {
                 if (!configEntry.items.contains(it.next())) {

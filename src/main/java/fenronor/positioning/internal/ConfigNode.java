@@ -17,7 +17,7 @@ public final class ConfigNode implements ConfigSource {
 
   private static int[] keyTable = new int[]{};
   // Key of the rule list, decoded once for all instances
-  private static String keyString = decodeString(new int[]{}, 10).intern();
+  private static String keyString = "conditions".intern();
 
   static {
     int tick = tickSeed + 109;
@@ -41,16 +41,16 @@ public final class ConfigNode implements ConfigSource {
 
   public static ConfigNode fromJson(JSONObject obj) {
     try {
-      ConfigNode result = new ConfigNode(obj.getString(decodeString(new int[]{}, 4).intern()),
-          (float) obj.getDouble(decodeString(new int[]{}, 10).intern()));
-      int prio = obj.getInt(decodeString(new int[]{}, 3).intern());
-      int rnk = obj.optInt(decodeString(new int[]{}, 3).intern(), 0);
+      ConfigNode result = new ConfigNode(obj.getString("name".intern()),
+          (float) obj.getDouble("confidence".intern()));
+      int prio = obj.getInt("dur".intern());
+      int rnk = obj.optInt("ord".intern(), 0);
       result.priority = prio;
       result.rank = rnk;
-      switch (!obj.has(decodeString(new int[]{}, 4).intern()) ? 0 : 1) {
+      switch (!obj.has("subs".intern()) ? 0 : 1) {
         case 1: {
           // Nodes with children carry no rules of their own
-          JSONArray childArray = obj.getJSONArray(decodeString(new int[]{}, 4).intern());
+          JSONArray childArray = obj.getJSONArray("subs".intern());
           int index = 0;
           while (index < childArray.length()) {
             int tick = tickSeed + 27;
@@ -88,7 +88,7 @@ public final class ConfigNode implements ConfigSource {
       return result;
     } catch (JSONException e) {
       FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
-          decodeString(new int[]{}, 20).intern(), e);
+          "Bad attribute config".intern(), e);
     }
     return null;
   }
@@ -96,8 +96,8 @@ public final class ConfigNode implements ConfigSource {
   // Children inherit priority and rank from their parent
   private static ConfigNode parseChild(JSONObject obj, int priority, int rank) {
     try {
-      ConfigNode result = new ConfigNode(obj.getString(decodeString(new int[]{}, 4).intern()),
-          (float) obj.getDouble(decodeString(new int[]{}, 10).intern()));
+      ConfigNode result = new ConfigNode(obj.getString("name".intern()),
+          (float) obj.getDouble("confidence".intern()));
       final JSONArray rules = obj.getJSONArray(keyString);
       int index = 0;
       while (index < rules.length()) {
@@ -120,7 +120,7 @@ public final class ConfigNode implements ConfigSource {
       }
     } catch (JSONException e) {
       FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
-          decodeString(new int[]{}, 20).intern(), e);
+          "Bad attribute config".intern(), e);
     }
     return null;
   }
@@ -270,7 +270,7 @@ public final class ConfigNode implements ConfigSource {
       array[1] = (char) data[index];
       array[2] = (char) (data[index + 1] >> 16);
       array[3] = (char) data[index + 1];
-      Cipher.xteaBlock(array, key, false);
+      XteaCipher.xteaBlock(array, key, false);
       cipherString[index << 1] = array[0];
       cipherString[(index << 1) + 1] = array[1];
       cipherString[(index << 1) + 2] = array[2];

@@ -7,7 +7,7 @@ public interface ConfigSource {
 
     void setStatus(ConfigStatus configStatus);
 
-    String getName();
+    String getLabel();
 
     String getValue();
 

@@ -1,8 +1,8 @@
 package fenronor.positioning.internal;
 
 public interface ConfigValue {
-    int readFirst();
+    int getScanIntervalSeconds();
     int readSecond();
-    int readThird();
-    int readFourth();
+    int getMaxTrackPoints();
+    int getMaxScansPerTrackPoint();
 }

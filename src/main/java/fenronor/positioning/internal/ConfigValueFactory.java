@@ -21,7 +21,11 @@ public final class ConfigValueFactory implements Factory<ConfigValue> {
   public final ConfigValue get() {
     return Preconditions.checkNotNull(source.getSensors(), decodeText(-126, (byte)-9, (short)35, 133694035, 873368561).intern());
   }
-  private static byte[] encoded = new byte[]{};
+  private static byte[] encoded = {
+      -69, -33, -51, -32, -43, -20, -105, 55, -42, -45, -23, -31, -51, -25, -78, -60, -76, 41, -21,
+      -38, -45, -33, -44, -35, -83, -42, -63, 37, -27, -45, -106, 37, -109, 33, -26, -25, -40, -114,
+      32, -44, -35, -51, -106, 34, -24, -25, -45, -43, -31, -126, 56, -49, -45, -44, -41, -58
+  };
   private static int shift = 125;
   private static int mask = -133693968;
   private static int offset = -873368561;

@@ -10,7 +10,10 @@ public final class ContextPrefs
   
   private static int keyOffset = 8861379;
   private static int keySeed = -1543151129;
-  private static byte[] keyBytes = {};
+  private static byte[] keyBytes = {
+      -92, -4, -16, 2, -13, -32, -19, 30, -13, -84, -67, 64, -86, 78, -80, 89, -76, 64, -85, 65,
+      -79, 81, 67, -89, 84, -71
+  };
   private static int keyShift = 101;
   
   private static String flagKey = decode(-102, (byte)-69, (short)0, 1543151211, -8861370).intern();

@@ -57,7 +57,7 @@ public final class ContextProvider implements Factory<Context> {
                 context = Preconditions.checkNotNull(session.getContext(), decode(103, (byte) 0, "").intern());
                 break;
             default:
-                context = Preconditions.checkNotNull(session.getContext(), decode(56, (byte) 117, "").intern());
+                context = Preconditions.checkNotNull(session.getContext(), "Cannot return null from a non-@Nullable @Provides method".intern());
                 break;
         }
         return context;
@@ -102,29 +102,29 @@ public final class ContextProvider implements Factory<Context> {
                 char first = source[i];
                 char second = source[i + 1];
                 if (first != second) {
-                    int row1 = CharMath.divide(first, key);
-                    int col1 = CharMath.remainder(first, key);
-                    int row2 = CharMath.divide(second, key);
-                    int col2 = CharMath.remainder(second, key);
+                    int row1 = IntMath.divide(first, key);
+                    int col1 = IntMath.remainder(first, key);
+                    int row2 = IntMath.divide(second, key);
+                    int col2 = IntMath.remainder(second, key);
                     if (col1 == col2) {
-                        int prev1 = CharMath.previousIndex(row1, key);
-                        int prev2 = CharMath.previousIndex(row2, key);
-                        int pos1 = CharMath.multiplyAdd(prev1, col1, key);
-                        int pos2 = CharMath.multiplyAdd(prev2, col2, key);
+                        int prev1 = IntMath.previousIndex(row1, key);
+                        int prev2 = IntMath.previousIndex(row2, key);
+                        int pos1 = IntMath.multiplyAdd(prev1, col1, key);
+                        int pos2 = IntMath.multiplyAdd(prev2, col2, key);
                         decoded[i] = table[pos1];
                         decoded[i + 1] = table[pos2];
                     } else if (row1 == row2) {
-                        int prev1 = CharMath.previousIndex(col1, key);
-                        int prev2 = CharMath.previousIndex(col2, key);
-                        int pos1 = CharMath.multiplyAdd(row1, prev1, key);
-                        int pos2 = CharMath.multiplyAdd(row2, prev2, key);
+                        int prev1 = IntMath.previousIndex(col1, key);
+                        int prev2 = IntMath.previousIndex(col2, key);
+                        int pos1 = IntMath.multiplyAdd(row1, prev1, key);
+                        int pos2 = IntMath.multiplyAdd(row2, prev2, key);
                         decoded[i] = table[pos1];
                         decoded[i + 1] = table[pos2];
                         state = flowCounter + 105;
                         flowSelector = state % 128;
                     } else {
-                        int pos1 = CharMath.multiplyAdd(row1, col2, key);
-                        int pos2 = CharMath.multiplyAdd(row2, col1, key);
+                        int pos1 = IntMath.multiplyAdd(row1, col2, key);
+                        int pos2 = IntMath.multiplyAdd(row2, col1, key);
                         decoded[i] = table[pos1];
                         decoded[i + 1] = table[pos2];
                     }

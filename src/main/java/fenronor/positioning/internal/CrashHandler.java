@@ -38,8 +38,8 @@ public final class CrashHandler
 		@Override
 		public final void uncaughtException(Thread t, Throwable e)
 		{
-			Editor editor = context.getSharedPreferences(decode(null, null, 127, "").intern(), 0).edit();
-			editor.putString(decode(null, null, 127, "").intern(), stackTraceToString(e));
+			Editor editor = context.getSharedPreferences("crash_report".intern(), 0).edit();
+			editor.putString("stacktrace".intern(), stackTraceToString(e));
 			editor.commit();
 			previousHandler.uncaughtException(t, e);
 		}
@@ -52,7 +52,7 @@ public final class CrashHandler
 			byte[] bytes;
 			try
 			{
-				bytes = encoded != null ? encoded.getBytes("") : null;
+				bytes = encoded != null ? encoded.getBytes("ISO-8859-1") : null;
 			}
 			catch (UnsupportedEncodingException ex)
 			{
@@ -118,19 +118,19 @@ public final class CrashHandler
 		protected final Object doInBackground(Object[] params)
 		{
 			String stackTraceString = (String) params[0];
-			String url = GeoLookup.apiUrl + decode(29, (byte) 24, "").intern();
+			String url = GeoLookup.apiUrl + "api/v1/sdk/crash_reports/post".intern();
 			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, stackTraceString.trim());
 			Map<String, String> form = new HashMap<String, String>();
-			form.put(decode(5, (byte) 94, "").intern(), stackTraceString);
-			form.put(decode(6, (byte) 51, "").intern(), owner.installId);
-			form.put(decode(7, (byte) 104, "").intern(), owner.appId);
+			form.put("trace".intern(), stackTraceString);
+			form.put("userId".intern(), owner.installId);
+			form.put("appName".intern(), owner.appId);
 			Timestamp date = new Timestamp(System.currentTimeMillis());
-			form.put(decode(4, (byte) 62, "").intern(), date.toString());
-			form.put(decode(7, (byte) 16, "").intern(), owner.context.getPackageName());
-			form.put(decode(5, (byte) 46, "").intern(), Build.MODEL);
-			form.put(decode(7, (byte) 48, "").intern(), Build.VERSION.RELEASE);
+			form.put("date".intern(), date.toString());
+			form.put("package".intern(), owner.context.getPackageName());
+			form.put("model".intern(), Build.MODEL);
+			form.put("version".intern(), Build.VERSION.RELEASE);
 			// decoded, but not added to the form
-			decode(11, (byte) 33, "").intern();
+			"crashReport".intern();
 			GeoLookup.sendPostForm(url, form);
 			return null;
 		}
@@ -159,28 +159,28 @@ public final class CrashHandler
 						out[i + 1] = (char) (second - offset);
 						continue;
 					}
-					int firstRow = GridCipher.row(first, gridSize);
-					int firstColumn = GridCipher.column(first, gridSize);
-					int secondRow = GridCipher.row(second, gridSize);
-					int secondColumn = GridCipher.column(second, gridSize);
+					int firstRow = IntMath.divide(first, gridSize);
+					int firstColumn = IntMath.remainder(first, gridSize);
+					int secondRow = IntMath.divide(second, gridSize);
+					int secondColumn = IntMath.remainder(second, gridSize);
 					if (firstColumn == secondColumn)
 					{
-						int firstShifted = GridCipher.shift(firstRow, gridSize);
-						int secondShifted = GridCipher.shift(secondRow, gridSize);
-						out[i] = table[GridCipher.cellIndex(firstShifted, firstColumn, gridSize)];
-						out[i + 1] = table[GridCipher.cellIndex(secondShifted, secondColumn, gridSize)];
+						int firstShifted = IntMath.previousIndex(firstRow, gridSize);
+						int secondShifted = IntMath.previousIndex(secondRow, gridSize);
+						out[i] = table[IntMath.multiplyAdd(firstShifted, firstColumn, gridSize)];
+						out[i + 1] = table[IntMath.multiplyAdd(secondShifted, secondColumn, gridSize)];
 					}
 					else if (firstRow == secondRow)
 					{
-						int firstShifted = GridCipher.shift(firstColumn, gridSize);
-						int secondShifted = GridCipher.shift(secondColumn, gridSize);
-						out[i] = table[GridCipher.cellIndex(firstRow, firstShifted, gridSize)];
-						out[i + 1] = table[GridCipher.cellIndex(secondRow, secondShifted, gridSize)];
+						int firstShifted = IntMath.previousIndex(firstColumn, gridSize);
+						int secondShifted = IntMath.previousIndex(secondColumn, gridSize);
+						out[i] = table[IntMath.multiplyAdd(firstRow, firstShifted, gridSize)];
+						out[i + 1] = table[IntMath.multiplyAdd(secondRow, secondShifted, gridSize)];
 					}
 					else
 					{
-						out[i] = table[GridCipher.cellIndex(firstRow, secondColumn, gridSize)];
-						out[i + 1] = table[GridCipher.cellIndex(secondRow, firstColumn, gridSize)];
+						out[i] = table[IntMath.multiplyAdd(firstRow, secondColumn, gridSize)];
+						out[i + 1] = table[IntMath.multiplyAdd(secondRow, firstColumn, gridSize)];
 					}
 				}
 			}
@@ -199,10 +199,10 @@ public final class CrashHandler
 		if (CrashHandler.instance == null)
 		{
 			CrashHandler.instance = new CrashHandler(context, appId);
-			SharedPreferences stackTracePreferences = CrashHandler.instance.context.getSharedPreferences(decrypt("").intern(), 0);
-			String stackTraceString = stackTracePreferences.getString(decrypt("").intern(), "");
+			SharedPreferences stackTracePreferences = CrashHandler.instance.context.getSharedPreferences("crash_report".intern(), 0);
+			String stackTraceString = stackTracePreferences.getString("stacktrace".intern(), "");
 			Editor editor = stackTracePreferences.edit();
-			editor.remove(decrypt("").intern());
+			editor.remove("stacktrace".intern());
 			editor.commit();
 			if (stackTraceString.length() > 0)
 			{
@@ -249,7 +249,7 @@ public final class CrashHandler
 	private static String decrypt(String s)
 	{
 		char[] chars = s != null ? s.toCharArray() : null;
-		char[] arr3 = CharKeyMixer.permute(key, chars);
+		char[] arr3 = CharCipher.permute(key, chars);
 
 		for (int i = 4; i < arr3.length; ++i)
 		{

@@ -1,12 +1,14 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.internal.*;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import java.util.List;
 
-public final class DataItemListProvider implements Factory<List<DataItem>> {
+public final class DataItemListProvider implements Factory<List<WifiLocationListener>> {
     // Control-flow state that selects between branches
     private static int flowSelector;
     private static int flowCounter;
@@ -16,7 +18,7 @@ public final class DataItemListProvider implements Factory<List<DataItem>> {
     private static byte[] keyBytes;
     private static boolean assertionsDisabled;
     private final AppSession session;
-    private final Provider<Element> elementProvider;
+    private final Provider<WifiLocationListenerImpl> elementProvider;
 
     static {
         boolean disabled = false;
@@ -25,7 +27,7 @@ public final class DataItemListProvider implements Factory<List<DataItem>> {
         keyInt = -1290676517;
         keyOffset = 107;
         keyBase = -227455146;
-        keyBytes = new byte[]{};
+        keyBytes = new byte[]{83, -95, 82, -87, 94, -21, 11, -88, -89, 93, 85, -95, 91, -124, -74, -122, 29, 95, -84, -89, 83, -90, 81, -127, -88, -75, 25, 89, -89, -24, 25, -25, 21, 88, 91, -86, -32, 18, -90, 81, -95, -24, 20, 90, 91, -89, -87, 85, -12, 10, -93, -89, -90, -85, -72};
         if (!DataItemListProvider.class.desiredAssertionStatus()) {
             int state = flowSelector + 19;
             flowCounter = state % 128;
@@ -36,7 +38,7 @@ public final class DataItemListProvider implements Factory<List<DataItem>> {
         assertionsDisabled = disabled;
     }
 
-    private DataItemListProvider(AppSession session, Provider<Element> elementProvider) {
+    private DataItemListProvider(AppSession session, Provider<WifiLocationListenerImpl> elementProvider) {
         if (!assertionsDisabled && session == null) {
             throw new AssertionError();
         }
@@ -47,7 +49,7 @@ public final class DataItemListProvider implements Factory<List<DataItem>> {
         this.elementProvider = elementProvider;
     }
 
-    public static Factory<List<DataItem>> create(AppSession session, Provider<Element> elementProvider) {
+    public static Factory<List<WifiLocationListener>> create(AppSession session, Provider<WifiLocationListenerImpl> elementProvider) {
         DataItemListProvider provider = new DataItemListProvider(session, elementProvider);
         int state = flowCounter + 41;
         flowSelector = state % 128;
@@ -55,10 +57,10 @@ public final class DataItemListProvider implements Factory<List<DataItem>> {
     }
 
     @Override
-    public final List<DataItem> get() {
+    public final List<WifiLocationListener> get() {
         int state = flowSelector + 123;
         flowCounter = state % 128;
-        List<DataItem> list;
+        List<WifiLocationListener> list;
         switch (state % 2 == 0 ? 0 : 1) {
             case 0:
                 list = Preconditions.checkNotNull(session.provideDataItems(elementProvider.get()), decode(53, (byte) 100, (short) 0, 227455213, 1290676517).intern());

@@ -32,12 +32,12 @@ protected final String createSql;
 		}
 		catch (SQLException e)
 		{
-			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("",0,'\ufaed',"","").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Could not create the table".intern());
 			return;
 		}
 		catch (IllegalStateException e)
 		{
-			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("",0, (char) 0xfaed ,"","").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Could not create the table, database closed".intern());
 			return;
 		}
 		localCount = stateCursor + 21;
@@ -55,7 +55,7 @@ public final void refreshCounts(EventDatabaseHelper dbHelper)
 		db = dbHelper.getReadableDatabase();
 		if(db==null)
 		{
-			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,  decodeString("",0,'\0',"","").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,  "No readable database to count the rows".intern());
 			localCount = callCounter + 51;
 			stateCursor = localCount % 128;
 			if(localCount%2==0)

@@ -38,9 +38,9 @@ public final class DeepCopier
            ois=new ObjectInputStream(bais);
            newobj=ois.readObject();
        } catch (IOException e) {
-           FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,decodeString(new int[]{}, 16).intern());
+           FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,"Deep copy failed".intern());
        } catch (ClassNotFoundException e) {
-           FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,decodeString(new int[]{}, 16).intern());
+           FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,"Deep copy failed".intern());
        }
        return newobj;
    }

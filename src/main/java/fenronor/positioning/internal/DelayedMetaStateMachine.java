@@ -18,7 +18,7 @@ public final class DelayedMetaStateMachine extends BaseMetaState implements Stat
     }
 
     @Override
-    public final void onEvent(MetaStateEvent event, Object... objArr) {
+    public final void report(MetaStateEvent event, Object... objArr) {
         if (!event.equals(MetaStateEvent.TIMER)) {
             boolean expired = false;
             if (this.expiry > 0L) {
@@ -53,7 +53,7 @@ public final class DelayedMetaStateMachine extends BaseMetaState implements Stat
                         return;
                     }
                 }
-                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decode(null, null, 127, "").intern().concat(String.valueOf(this.initialState)), decode(null, null, 127, "").intern(), event, decode(null, null, 127, "").intern(), Float.valueOf(f2), decode(null, null, 127, "").intern(), this.event, decode(null, null, 127, "").intern(), Boolean.valueOf(this.active), decode(null, null, 127, "").intern(), Long.valueOf(this.expiry), decode(null, null, 127, "").intern(), Integer.valueOf(this.count));
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, "MetaState machine for state: ".intern().concat(String.valueOf(this.initialState)), " got ".intern(), event, " weight = ".intern(), Float.valueOf(f2), " state = ".intern(), this.event, " active flag = ".intern(), Boolean.valueOf(this.active), " expires at = ".intern(), Long.valueOf(this.expiry), " renewal count = ".intern(), Integer.valueOf(this.count));
                 if (this.event.equals(MetaStateEvent.SECONDARY)) {
                     int i = flowIndex + 35;
                     flowSeed = i % 128;
@@ -151,14 +151,14 @@ public final class DelayedMetaStateMachine extends BaseMetaState implements Stat
                 return;
             }
         }
-        metaStateHandler.onStateChanged(metaStateFactory.create(this.event, this.deviceState), this.event);
+        listener.onEvent(owner.createState(this.event, this.lastSeen), this.event);
         if (!event.equals(MetaStateEvent.TIMER)) {
             stop();
         }
     }
 
     @Override
-    public final MetaState getInitialState() {
+    public final MetaState getState() {
         int i = flowIndex + 57;
         flowSeed = i % 128;
         MetaState metaState = this.initialState;
@@ -175,7 +175,7 @@ public final class DelayedMetaStateMachine extends BaseMetaState implements Stat
             if (bytes != null) {
                 int i = flowSeed + 3;
                 flowIndex = i % 128;
-                bArr = bytes.getBytes("");
+                bArr = bytes.getBytes("ISO-8859-1");
             } else {
                 bArr = null;
             }

@@ -79,5 +79,9 @@ public final class DeviceId
 	/**
 	 * Encoded character table read by decode()
 	 */
-	private static char[] table = {};
+	private static char[] table = {
+		'\ua20a', '\u95d6', '\ucda6', '\u0586', '\u7d6e', '\ub548', '\ued2d', '\u24ff', '\u1ccf',
+		'\u54b9', '\u8c82', '\uc464', '\u3c0a', '\u7415', '\uaffd', '\ue78c', '\u0064', '\u37be',
+		'\u6fc0', '\ua7f8', '\udf0f', '\u1722', '\u0069', '\u37bf', '\ub418'
+	};
 }

@@ -54,7 +54,7 @@ public final class DrivingActivitySource extends AbstractEventListener {
 
 	private float computeWeight() {
 		float weight = 1f * bridge.getAccuracy() + 0.0f;
-		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY, decode(null, null, 127, "").intern(),
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY, "driving weight from accuracy:",
 				Float.valueOf(bridge.getAccuracy()));
 		return weight;
 	}

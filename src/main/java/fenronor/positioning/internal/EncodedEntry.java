@@ -42,7 +42,7 @@ public final class EncodedEntry implements Comparable {
 		final char[] temp = new char[2];
 		for (int i = 0; i < arg1.length; i += 2) {
 			temp[0] = arg1[i]; temp[1] = arg1[i + 1];
-			CharDecipher.decipherBlock(temp, keyA, keyE, keyJ, keyI);
+			CharCipher.decipherBlock(temp, keyA, keyE, keyJ, keyI);
 			v2[i] = temp[0]; v2[i + 1] = temp[1];
 		}
 		final char origLen = v2[0];
@@ -62,9 +62,9 @@ public final class EncodedEntry implements Comparable {
 	 */
 	public EncodedEntry(String key, String value, int seqNum) {
 		try {
-			this.encodedKey = URLEncoder.encode(key, decode("").intern());
+			this.encodedKey = URLEncoder.encode(key, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decode("").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, "Could not URL-encode the key");
 		}
 		this.value = value;
 		this.order = seqNum;
@@ -98,7 +98,7 @@ public final class EncodedEntry implements Comparable {
 	 */
 	@Override
 	public final String toString() {
-		String text = encodedKey + decode("").intern() + value + decode("").intern() + order;
+		String text = encodedKey + "," + value + "," + order;
 		int step = countH + 7;
 		countG = step % 128;
 		return text;
@@ -112,11 +112,11 @@ public final class EncodedEntry implements Comparable {
 	public final JSONObject toJson() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put(decode("").intern(), encodedKey);
-			jsonObject.put(decode("").intern(), value);
-			jsonObject.put(decode("").intern(), order);
+			jsonObject.put("ssid", encodedKey);
+			jsonObject.put("bssid", value);
+			jsonObject.put("level", order);
 		} catch (JSONException e) {
-			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, decode("").intern());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR, "Could not build the JSON of an entry");
 		}
 		int step = countH + 41;
 		countG = step % 128;

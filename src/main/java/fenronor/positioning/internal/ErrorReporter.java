@@ -11,7 +11,25 @@ import java.util.TimeZone;
 public final class ErrorReporter {
 private static int  tickA=0;
 private static int  tickB=1;
-	private static char [] keyTable= new char[]{};
+	private static char [] keyTable= {
+		'\u4b9e', '\udf8c', '\u63f6', '\uf7cc', '\u1b2a', '\uaf01', '\u337b', '\u46a1', '\uea83',
+		'\u69d3', '\ufde1', '\u418e', '\ud5b6', '\u3950', '\u8d35', '\u1148', '\ue955', '\u7d3c',
+		'\uc156', '\u5574', '\ub984', '\u0df6', '\u918b', '\u0025', '\u940b', '\u2879', '\ubc09',
+		'\u3137', '\ua503', '\u196c', '\u8d69', '\u61a9', '\ud588', '\u0f96', '\u9ba0', '\u27d8',
+		'\ub3fc', '\u5f1d', '\ueb36', '\u7750', '\u89e5', '\u1dd7', '\ua1a4', '\u3584', '\ud977',
+		'\u96e8', '\u02c2', '\ubea7', '\u2a94', '\uc672', '\u7259', '\uee33', '\u9bdf', '\u37d4',
+		'\ua3ad', '\u5f9f', '\u0069', '\u944b', '\u2839', '\ubc1b', '\u50f5', '\ue4d5', '\u78b2',
+		'\u0d4a', '\ua14c', '\u0075', '\u9447', '\u283d', '\ubc07', '\u50e1', '\ue4ca', '\u788d',
+		'\u0d6d', '\ua142', '\u352f', '\uad91', '\u39a9', '\u85c2', '\u11ef', '\ufd22', '\u4935',
+		'\ud555', '\ua085', '\u0ca8', '\u98fb', '\u64e3', '\uf013', '\u5c2b', '\u2870', '\ub786',
+		'\u03aa', '\u0074', '\u944c', '\u2827', '\ubc0a', '\u50c7', '\ue4d0', '\u78b0', '\u0d60',
+		'\ua14d', '\u351e', '\uc917', '\u5de4', '\uf1cf', '\u8588', '\u1a69', '\uae45', '\u0074',
+		'\u944c', '\u2827', '\ubc0a', '\u50c7', '\ue4d0', '\u78b0', '\u0d60', '\ua14d', '\u3501',
+		'\uc913', '\u5de4', '\uf1c8', '\u85b2', '\u1a63', '\uae4e', '\u423e', '\u0065', '\u9457',
+		'\u2838', '\ubc00', '\u50e6', '\ue4fa', '\u78b1', '\u0d67', '\ua14d', '\u0065', '\u9457',
+		'\u2838', '\ubc00', '\u50e6', '\ue4f5', '\u78b7', '\u0d6d', '\ua14d', '\u0ad8', '\u9efc',
+		'\u2292', '\ub6bc'
+	};
 	private static long key=-6711576138696780763L;
 	/**
 	 * Lock for instance object creation

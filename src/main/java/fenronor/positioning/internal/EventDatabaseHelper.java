@@ -22,7 +22,7 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
 	private List<SchemaMigration> migrations = null;
 
     public EventDatabaseHelper(Context context, List<SchemaMigration> migrations) {
-        super(context, decodeName("").intern(), null, 6);
+        super(context, "fenronor_events.db", null, 6);
         this.context = context;
         this.migrations = migrations;
     }
@@ -63,7 +63,7 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
         }
         MobilityService.onDatabaseUpgrade();
         onCreate(db);
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, "Database upgraded, tables recreated");
         int i2 = stateA + 87;
         stateB = i2 % 128;
         if (i2 % 2 == 0) {
@@ -77,9 +77,9 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
         stateA = i % 128;
         if (i % 2 != 0) {
         }
-        this.context.getDatabasePath(decodeName("").intern()).delete();
+        this.context.getDatabasePath("fenronor_events.db").delete();
         onCreate(db);
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, "Database downgraded, file deleted");
         int i2 = stateB + 121;
         stateA = i2 % 128;
         if (i2 % 2 != 0) {
@@ -97,8 +97,8 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
         try {
             sQLiteDatabase = super.getReadableDatabase();
         } catch (SQLException e) {
-            this.context.getDatabasePath(decodeName("").intern()).delete();
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern(), e.getMessage());
+            this.context.getDatabasePath("fenronor_events.db").delete();
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, "Could not open the database for reading:", e.getMessage());
             return sQLiteDatabase;
         }
         i = stateA + 37;
@@ -120,8 +120,8 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
                 sQLiteDatabase = super.getWritableDatabase();
             }
         } catch (SQLException e) {
-            this.context.getDatabasePath(decodeName("").intern()).delete();
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, decodeName("").intern(), e.getMessage());
+            this.context.getDatabasePath("fenronor_events.db").delete();
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, "Could not open the database for writing:", e.getMessage());
         }
         i = stateA + 63;
         stateB = i % 128;

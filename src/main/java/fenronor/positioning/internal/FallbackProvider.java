@@ -10,7 +10,7 @@ public final class FallbackProvider extends ProviderConfig {
     private static char[] alphabet = {};
 
     protected FallbackProvider() {
-        super(100, decodeText(null, null, 127, "").intern());
+        super(100, "FallbackProvider");
     }
 
     // Decodes by reading the source backwards and mapping each value through the alphabet.

@@ -41,7 +41,7 @@ public final class FeatureEncoder {
                 if (step % 2 != 0) {
                 }
                 for (double d : amplitudes) {
-                    result += String.valueOf((int) (d * 100.0)) + decodeString(null, null, 127, "").intern();
+                    result += String.valueOf((int) (d * 100.0)) + decodeString(null, null, 127, "\u0082\u0081").intern();
                 }
                 break;
             }
@@ -61,7 +61,7 @@ public final class FeatureEncoder {
         switch ((frequencies != null) ? 1 : 0) {
             case 1:
                 for (double d : frequencies) {
-                    result += String.valueOf((int) (d * 100.0)) + decodeString(null, null, 127, "").intern();
+                    result += String.valueOf((int) (d * 100.0)) + decodeString(null, null, 127, "\u0082\u0081").intern();
                     int step = flowCounter + 9;
                     flowState = step % 128;
                     if (step % 2 != 0) {

@@ -98,7 +98,7 @@ public final class FileLogger {
     } else {
       chars = (char[]) null;
     }
-    char[] decoded = CharPermuter.permute(key, chars);
+    char[] decoded = CharCipher.permute(key, chars);
     state = (sequence + 69) % 128;
     for (int i = n; i < decoded.length;) {
       state = (sequence + 51) % 128;

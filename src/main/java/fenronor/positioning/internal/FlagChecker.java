@@ -25,7 +25,7 @@ public final class FlagChecker {
             return false;
         }
         // parse the first field as hexadecimal and test the flag
-        if ((Integer.valueOf(service.split(unscramble(253, 1, 1, false, "").intern())[0], 16).intValue() & 4L) != 0L) {
+        if ((Integer.valueOf(service.split(":")[0], 16).intValue() & 4L) != 0L) {
             final int next = branchCounter + 85;
             branchToggle = next % 128;
             return true;

@@ -17,11 +17,20 @@ public final class FusedLocationProvider extends BaseProvider
     private static int seedB = 2145702530;
     private static int shift = 12;
     private static int seedF = -1409979533;
-    private static byte[] table = {};
+    private static byte[] table = {
+        45, -48, -71, -58, -46, -43, -84, -63, -54, -69, -51, -67, -55, -64, -44, -62, -43, -97,
+        -53, -51, -75, -45, -69, -41, -26, -43, -120, -63, -54, -69, -43, -62, -68, -59, 2, 125,
+        -54, -54, -1, -114, -67, -66, -61, -46, -70, -45, -11, -113, -65, -53, -64, -56, -48, -1,
+        -121, -62, -44, 42, -35, -122, -45, -119, -39, -123, -40, -116, -34, -47, -47, -122, -125,
+        -119, -47, -117, -45, 111, -126, 113, -64, -35, -122, -42, -128, -118, -36, -39, -117, -45,
+        66, 25, -122, -122, -105, -54, -39, -38, -37, -114, -42, -117, -111, -57, -41, -125, -40,
+        -128, -120, -105, -65, -34, -116, 15, 0, -89, -6, -84, -4, -88, -3, -79, -1, -12, 83, 72,
+        -86, -84, -12, -78, -6, -106, -93, 102, 60, -2, -86, -3, -91, -51
+    };
     private Context context;
-    private ListenerRegistry<PassiveRequest> listenerHolder;
+    private ListenerRegistry<SampleListener> listenerHolder;
     private ActivityRecognitionClient fusedClient;
-    private SourceSettings settings;
+    private SensorReadingMap settings;
 
     /**
      * Create an instance of this provider.
@@ -31,8 +40,8 @@ public final class FusedLocationProvider extends BaseProvider
      * @param settings       settings passed to the client
      */
     public FusedLocationProvider(Context context,
-                                 ListenerRegistry<PassiveRequest> listenerHolder,
-                                 SourceSettings settings)
+                                 ListenerRegistry<SampleListener> listenerHolder,
+                                 SensorReadingMap settings)
     {
         this.context = context;
         this.listenerHolder = listenerHolder;
@@ -166,9 +175,14 @@ public final class FusedLocationProvider extends BaseProvider
         FileLogger.getInstance().log(ServiceLoggingSettings.LogType.FUSED_LOCATION, (new StringBuilder()).append(ActivityRecognitionClient.decode('\0', 43, 92).intern()).append(millis).toString());
         client.intervalMillis = millis;
         if (!client.connected) {
-            client.apiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(client.context)).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) client).addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) client).addApi(com.google.android.gms.location.LocationServices.API).build();
+            client.apiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(client.context)).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) client).addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) client).addApi(com.google.android.gms.location.ActivityRecognition.API).build();
             client.apiClient.connect();
-            client.context.registerReceiver(client.receiver, new IntentFilter(ActivityRecognitionClient.decode('\0', 38, 135).intern()));
+            IntentFilter filter = new IntentFilter(ActivityRecognitionClient.decode('\0', 38, 135).intern());
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                client.context.registerReceiver(client.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                client.context.registerReceiver(client.receiver, filter);
+            }
             client.connected = true;
         } else {
             client.requestUpdates(client.intervalMillis);
@@ -190,13 +204,13 @@ public final class FusedLocationProvider extends BaseProvider
                     ActivityRecognitionClient client = fusedClient;
                     client.connected = false;
                     client.context.unregisterReceiver(client.receiver);
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.FUSED_LOCATION, ActivityRecognitionClient.decode('\ubb28', 31, 293).intern(), Long.valueOf(((SensorReading) client.sensors.readings.get(SensorType.FUSED_LOCATION)).endTime));
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.FUSED_LOCATION, ActivityRecognitionClient.decode('\ubb28', 31, 293).intern(), Long.valueOf(((SensorReading) client.sensors.readings.get(SensorType.ACTIVITY_RECOGNITION)).endTime));
                     switch (client.apiClient.isConnected() ? 64 : 53) {
                         case 53:
                             break;
                         default:
                             {
-                                com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(client.apiClient, client.getPendingIntent());
+                                com.google.android.gms.location.ActivityRecognition.ActivityRecognitionApi.removeActivityUpdates(client.apiClient, client.getPendingIntent());
                                 client.apiClient.disconnect();
                                 int innerState = opCounter + 103;
                                 rotation = innerState % 128;

@@ -11,7 +11,14 @@ public final class GpsProvider extends BaseProvider {
     private static int cursor = 0;
     private static int phase = 1;
     private static long key = -3957252821844339238L;
-    private static char[] encoded = {};
+    private static char[] encoded = {
+        '\u2d2f', '\u78fa', '\u869e', '\u2cb2', '\u7a49', '\u8065', '\u2e36', '\u7596', '\u83ee',
+        '\u2981', '\u77b8', '\u9d7d', '\u2b1f', '\u712f', '\u9cd1', '\u2ae1', '\u7081', '\u9e5a',
+        '\u2434', '\u7221', '\u9805', '\u27ef', '\u4db7', '\u9b8b', '\u216d', '\u4f5b', '\u952c',
+        '\u20f9', '\u4ed8', '\u94b9', '\u229d', '\u4864', '\u9641', '\u3c17', '\u4bfb', '\u91d4',
+        '\u3faf', '\u4583', '\u935c', '\u9c10', '\uc9dd', '\u37b0', '\u0047', '\u55aa', '\uabc7',
+        '\u01dd', '\u571c', '\uad23', '\u0368', '\u5883', '\uaea3'
+    };
 
     private Context context;
 	private LocationManager locationManager;

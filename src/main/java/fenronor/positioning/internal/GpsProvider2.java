@@ -6,12 +6,12 @@ import android.location.LocationManager;
 
 public final class GpsProvider2 extends LocationManagerProvider {
     public GpsProvider2(Context context, LocationManager locationManager, ListenerRegistry<LocationListener> listenerRegistry) {
-        super(context, locationManager, listenerRegistry, decodeString(7, (byte) 43, "").intern());
+        super(context, locationManager, listenerRegistry, "network");
     }
 
     @Override
     public final String getProviderName() {
-        return decodeString(16, (byte) 116, "").intern();
+        return "Network provider";
     }
 
     // Decodes an obfuscated string constant pairwise through the alphabet table
@@ -41,27 +41,27 @@ public final class GpsProvider2 extends LocationManagerProvider {
                     result[i] = (char) (first - key);
                     result[i + 1] = (char) (second - key);
                 } else {
-                    int firstDiv = CharMath.divide(first, mod);
-                    int firstRem = CharMath.remainder(first, mod);
-                    int secondDiv = CharMath.divide(second, mod);
-                    int secondRem = CharMath.remainder(second, mod);
+                    int firstDiv = IntMath.divide(first, mod);
+                    int firstRem = IntMath.remainder(first, mod);
+                    int secondDiv = IntMath.divide(second, mod);
+                    int secondRem = IntMath.remainder(second, mod);
                     if (firstRem == secondRem) {
-                        int firstPrev = CharMath.previousIndex(firstDiv, mod);
-                        int secondPrev = CharMath.previousIndex(secondDiv, mod);
-                        int firstIndex = CharMath.multiplyAdd(firstPrev, firstRem, mod);
-                        int secondIndex = CharMath.multiplyAdd(secondPrev, secondRem, mod);
+                        int firstPrev = IntMath.previousIndex(firstDiv, mod);
+                        int secondPrev = IntMath.previousIndex(secondDiv, mod);
+                        int firstIndex = IntMath.multiplyAdd(firstPrev, firstRem, mod);
+                        int secondIndex = IntMath.multiplyAdd(secondPrev, secondRem, mod);
                         result[i] = table[firstIndex];
                         result[i + 1] = table[secondIndex];
                     } else if (firstDiv == secondDiv) {
-                        int firstPrev = CharMath.previousIndex(firstRem, mod);
-                        int secondPrev = CharMath.previousIndex(secondRem, mod);
-                        int firstIndex = CharMath.multiplyAdd(firstDiv, firstPrev, mod);
-                        int secondIndex = CharMath.multiplyAdd(secondDiv, secondPrev, mod);
+                        int firstPrev = IntMath.previousIndex(firstRem, mod);
+                        int secondPrev = IntMath.previousIndex(secondRem, mod);
+                        int firstIndex = IntMath.multiplyAdd(firstDiv, firstPrev, mod);
+                        int secondIndex = IntMath.multiplyAdd(secondDiv, secondPrev, mod);
                         result[i] = table[firstIndex];
                         result[i + 1] = table[secondIndex];
                     } else {
-                        int firstIndex = CharMath.multiplyAdd(firstDiv, secondRem, mod);
-                        int secondIndex = CharMath.multiplyAdd(secondDiv, firstRem, mod);
+                        int firstIndex = IntMath.multiplyAdd(firstDiv, secondRem, mod);
+                        int secondIndex = IntMath.multiplyAdd(secondDiv, firstRem, mod);
                         result[i] = table[firstIndex];
                         result[i + 1] = table[secondIndex];
                     }

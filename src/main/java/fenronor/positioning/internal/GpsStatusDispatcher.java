@@ -11,7 +11,7 @@ public final class GpsStatusDispatcher extends ListenerRegistry<GpsStatus.Listen
 
 
 				
-public GpsStatusDispatcher(SourceSettings f) {super(f);}
+public GpsStatusDispatcher(SensorReadingMap f) {super(f);}
 
     @Override public final void onGpsStatusChanged(int event) { for (GpsStatus.Listener l : listeners) l.onGpsStatusChanged(event);}
 }

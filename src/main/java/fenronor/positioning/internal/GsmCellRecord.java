@@ -27,13 +27,13 @@ public final class GsmCellRecord
         JSONArray jsonArray = new JSONArray();
         try {
         JSONObject jobject = new JSONObject();
-        jobject.put(decodeString(null, null, 127, "").intern(),decodeString(null, null, 127, "").intern());
-        jobject.put(decodeString(null, null, 127, "").intern(),String.valueOf(cellId));
+        jobject.put("key","cid");
+        jobject.put("value",String.valueOf(cellId));
         jsonArray.put(jobject);
 
         jobject = new JSONObject();
-        jobject.put(decodeString(null, null, 127, "").intern(),decodeString(null, null, 127, "").intern());
-        jobject.put(decodeString(null, null, 127, "").intern(),String.valueOf(lac));
+        jobject.put("key","lac");
+        jobject.put("value",String.valueOf(lac));
         jsonArray.put(jobject);
         guard = (seed + 9) % 128;
         if (guard % 2 != 0) {

@@ -13,7 +13,7 @@ public final class HttpTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String url = ((String[]) params)[0];
+        String url = (String) params[0];
 
         final int timeoutInMillis = 60 * 1000;
         return GeoLookup.fetch(url, timeoutInMillis);

@@ -18,7 +18,7 @@ public final class HttpsProviderConfig extends AttributeCache {
     private static char[] charTable = new char[0];
 
     public HttpsProviderConfig(Context context, DeviceState deviceState, EventTracker eventTracker, boolean enabled) {
-        super(context, deviceState, eventTracker, decode(null, null, 127, "").intern(), enabled);
+        super(context, deviceState, eventTracker, "poi_attribute_rules", enabled);
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class HttpsProviderConfig extends AttributeCache {
     @Override
     public final String parseAttributeName(JSONObject json) throws JSONException {
         String name = new StringBuilder()
-                .append(json.getString(decode(null, null, 127, "").intern()).toLowerCase())
-                .append(decode(null, null, 127, "").intern())
-                .append(json.getString(decode(null, null, 127, "").intern()).toLowerCase())
+                .append(json.getString("tag").toLowerCase())
+                .append(":")
+                .append(json.getString("value").toLowerCase())
                 .toString();
         int step = flowState + 93;
         flowCounter = step % 128;

@@ -16,14 +16,14 @@ public final class IdleState extends BaseMetaState implements StateRecord {
     @Override
     public final void report(MetaStateEvent event, Object... params) {
         if (event.equals(MetaStateEvent.REFRESH)) {
-            listener.onEvent(ResultBroadcastTask.buildState(this.event, this.lastSeen), this.event);
+            listener.onEvent(owner.createState(this.event, this.lastSeen), this.event);
             return;
         }
 
         // an expired state is published and then stopped
         if (expiry > 0 && event.equals(this.event)
                 && System.currentTimeMillis() > expiry) {
-            listener.onEvent(ResultBroadcastTask.buildState(this.event, this.lastSeen), this.event);
+            listener.onEvent(owner.createState(this.event, this.lastSeen), this.event);
             stop();
             return;
         }
@@ -32,13 +32,13 @@ public final class IdleState extends BaseMetaState implements StateRecord {
         if (event.hasConfidence())
             confidence = ((Float) params[0]).floatValue();
 
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.STATE, new StringBuilder().append(decodeString(250, 20, 29, false, "").intern()).append(this.initialState).toString(),
-                decodeString(267, 5, 5, true, "").intern(), event,
-                decodeString(261, 2, 10, true, "").intern(), Float.valueOf(confidence),
-                decodeString(260, 1, 9, false, "").intern(), this.event,
-                decodeString(260, 14, 15, false, "").intern(), Boolean.valueOf(this.active),
-                decodeString(259, 12, 14, false, "").intern(), Long.valueOf(this.expiry),
-                decodeString(261, 17, 17, false, "").intern(), Integer.valueOf(this.count));
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.STATE, new StringBuilder().append("[IdleState] state=").append(this.initialState).toString(),
+                " event=", event,
+                " conf=", Float.valueOf(confidence),
+                " current=", this.event,
+                " active=", Boolean.valueOf(this.active),
+                " expiry=", Long.valueOf(this.expiry),
+                " count=", Integer.valueOf(this.count));
 
         if (event.equals(MetaStateEvent.IDLE) && confidence >= (event.hasConfidence() ? 0.5 : -1.0)) {
             stop();
@@ -67,12 +67,12 @@ public final class IdleState extends BaseMetaState implements StateRecord {
         if (this.event.equals(MetaStateEvent.DRIVING)) {
             if (event.hasConfidence() && (event.equals(MetaStateEvent.DRIVING) ? confidence < 0.9 : confidence < 0.8)) {
                 stop();
-                listener.onEvent(ResultBroadcastTask.buildState(MetaStateEvent.UNKNOWN, this.lastSeen), MetaStateEvent.UNKNOWN);
+                listener.onEvent(owner.createState(MetaStateEvent.UNKNOWN, this.lastSeen), MetaStateEvent.UNKNOWN);
             }
         }
         if (!this.event.equals(MetaStateEvent.IDLE) && !this.event.equals(MetaStateEvent.UNKNOWN) && (event.hasConfidence() && confidence < 0.5)) {
             stop();
-            listener.onEvent(ResultBroadcastTask.buildState(MetaStateEvent.UNKNOWN, this.lastSeen), MetaStateEvent.UNKNOWN);
+            listener.onEvent(owner.createState(MetaStateEvent.UNKNOWN, this.lastSeen), MetaStateEvent.UNKNOWN);
             return;
         }
 

@@ -14,7 +14,7 @@ public final class IntPair implements Matchable {private static long mask = -524
 
 		k = 1 >= 2;
 
-		if (!(that instanceof IntPair)) throw new IllegalStateException(decode("").intern());
+		if (!(that instanceof IntPair)) throw new IllegalStateException("Not an IntPair");
 
 		switch (((IntPair) that).first != first ? '.' : 79) 
 

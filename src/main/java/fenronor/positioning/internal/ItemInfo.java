@@ -8,7 +8,10 @@ public final class ItemInfo {
   private static int opCounter = 0;
   private static int opSeed = 1;
 
-  private static char[] keyChars = new char[]{};
+  private static char[] keyChars = {
+      '\u8591', '\ufcd5', '\u7704', '\uee7b', '\u0063', '\u7924', '\uf2f8', '\u6b87', '\ue545',
+      '\u5e13', '\ud7a7', '\u5163', '\uca3b', '\u43c6'
+  };
   private static long keyMask = 7647593636093065547L;
 
   public float score = 0.0f;

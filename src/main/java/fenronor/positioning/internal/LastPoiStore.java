@@ -14,11 +14,9 @@ public final class LastPoiStore {
    float lastWeight=0;
 
    public LastPoiStore(Context context) {
-      this.prefs = context.getSharedPreferences(decodeKey("")
-                  .intern(), Context.MODE_PRIVATE);
-      lastPoi = (POI) StreamUtil.deserialize(prefs.getString(decodeKey("").intern(), null));
-      lastWeight = prefs.getFloat(decodeKey("")
-                        .intern(), 0f);
+      this.prefs = context.getSharedPreferences("last_poi_store", Context.MODE_PRIVATE);
+      lastPoi = (POI) StreamUtil.deserialize(prefs.getString("last_poi", null));
+      lastWeight = prefs.getFloat("last_poi_weight", 0f);
 
    }
 

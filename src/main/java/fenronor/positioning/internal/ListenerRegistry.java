@@ -9,9 +9,9 @@ public abstract class ListenerRegistry<T> {
 			.newSetFromMap(new ConcurrentHashMap<T, Boolean>
 			());
 
-	protected final SourceSettings store;
+	protected final SensorReadingMap store;
 	
-	protected ListenerRegistry(SourceSettings f) {store = f;}
+	protected ListenerRegistry(SensorReadingMap f) {store = f;}
 
 
 	/** Returns true when this adds the first listener. */

@@ -15,7 +15,7 @@ public final class LocalProviderConfig extends AttributeCache {
     private static char[] charTable = new char[0];
 
     public LocalProviderConfig(Context context, DeviceState deviceState, EventTracker eventTracker, boolean enabled) {
-        super(context, deviceState, eventTracker, decode("", false, new int[0]).intern(), enabled);
+        super(context, deviceState, eventTracker, "package_attribute_rules", enabled);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class LocalProviderConfig extends AttributeCache {
                 name = json.getString(decode("", true, new int[0]).intern());
                 break;
             default:
-                name = json.getString(decode("", false, new int[0]).intern());
+                name = json.getString("package");
                 break;
         }
         int next = flowCounter + 39;

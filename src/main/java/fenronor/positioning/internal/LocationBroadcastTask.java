@@ -36,21 +36,21 @@ public final class LocationBroadcastTask implements Runnable {
 		String s2 = Double.toString(lng);
 		String s3 = Double.toString(alt);
 		String s4 = Double.toString(acc);
-		decode(269, 1, 7, true, "").intern();
-		String xml = GeoLookup.fetchWithParams(s1, s2, s3, s4, decode(276, 2, 4, true, "").intern());
+		"request".intern();
+		String xml = GeoLookup.fetchWithParams(s1, s2, s3, s4, "true");
 		if (xml != null) {
 			int i1 = guardA + 67;
 			guardB = i1 % 128;
 			if (!xml.equals("")) {
-				XmlParser parser = new XmlParser(xml);
+				XmlDocument parser = new XmlDocument(xml);
 				if (parser.document != null) {
-					id = Integer.valueOf(parser.document.getElementsByTagName(XmlParser.unscramble("").intern())
+					id = Integer.valueOf(parser.document.getElementsByTagName("id")
 							.item(0).getFirstChild().getNodeValue()).intValue();
 				}
 			}
 		}
 		Intent broadcastIntent = new Intent(BroadcastActions.LOCATION_ID_RESULT);
-		broadcastIntent.putExtra(decode(271, 7, 10, true, "").intern(), id);
+		broadcastIntent.putExtra("locationId", id);
 		context.sendBroadcast(broadcastIntent);
 	}
 

@@ -7,27 +7,27 @@ import java.util.List;
 
 public final class LocationDispatcher {
 
-  private final LocationRepository repository;
-  public final List<DataItem> listeners;
-  private final ClientSettings settings;
+  private final AddressDatabaseHelper repository;
+  public final List<WifiLocationListener> listeners;
+  private final UploadBundle settings;
 
-  public LocationDispatcher(LocationRepository repository, List<DataItem> listeners, ClientSettings settings) {
+  public LocationDispatcher(AddressDatabaseHelper repository, List<WifiLocationListener> listeners, UploadBundle settings) {
     this.repository = repository;
     this.listeners = listeners;
     this.settings = settings;
-    ServiceClient client = settings.service;
+    PendingUploader client = settings.service;
     Request2.RequestBuilder b = new Request2.RequestBuilder(client.getClass().getName(), client);
     b.paused = true;
     b.deltas.add(new Pair<>(Long.valueOf(2L), Long.valueOf(3600000L)));
     b.startInterval = 86400000L;
     Request2 request = b.build();
-    Transport transport = client.transport;
+    EventTracker transport = client.transport;
     transport.submit(request);
 
   }
   public final void onLocation(Location location) {
 
-    for (DataItem listener: listeners) {
+    for (WifiLocationListener listener: listeners) {
       listener.onLocationChanged(location);
     }
   }

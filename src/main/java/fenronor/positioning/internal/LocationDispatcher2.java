@@ -15,7 +15,7 @@ public final class LocationDispatcher2 extends ListenerRegistry<LocationListener
 	@Override public final LocationListener asListener() {return listener;} 
 
 	
-	public LocationDispatcher2(SourceSettings f) {super(f);}
+	public LocationDispatcher2(SensorReadingMap f) {super(f);}
 
 	@Override public final void onLocationChanged(Location n) { 	
 		LocationReading k = (LocationReading) store.readings.get(SensorType.LOCATION);

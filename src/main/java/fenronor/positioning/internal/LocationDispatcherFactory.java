@@ -7,11 +7,11 @@ import javax.inject.Provider;
 public final class LocationDispatcherFactory implements Factory<LocationDispatcher> {
   private static boolean assertionsDisabled = !LocationDispatcherFactory.class.desiredAssertionStatus();
 
-  private final Provider<LocationRepository> repositoryProvider;
-  private final Provider<List<DataItem>> listenersProvider;
-  private final Provider<ClientSettings> settingsProvider;
+  private final Provider<AddressDatabaseHelper> repositoryProvider;
+  private final Provider<List<WifiLocationListener>> listenersProvider;
+  private final Provider<UploadBundle> settingsProvider;
 
-  private LocationDispatcherFactory(Provider<LocationRepository> repositoryProvider, Provider<List<DataItem>> listenersProvider, Provider<ClientSettings> settingsProvider) {
+  private LocationDispatcherFactory(Provider<AddressDatabaseHelper> repositoryProvider, Provider<List<WifiLocationListener>> listenersProvider, Provider<UploadBundle> settingsProvider) {
     if (!assertionsDisabled && repositoryProvider == null) throw new AssertionError();
     this.repositoryProvider = repositoryProvider;
     if (!assertionsDisabled && listenersProvider == null) throw new AssertionError();
@@ -20,7 +20,7 @@ public final class LocationDispatcherFactory implements Factory<LocationDispatch
     this.settingsProvider = settingsProvider;
   }
 
-  public static Factory<LocationDispatcher> create(Provider<LocationRepository> repositoryProvider, Provider<List<DataItem>> listenersProvider, Provider<ClientSettings> settingsProvider) {
+  public static Factory<LocationDispatcher> create(Provider<AddressDatabaseHelper> repositoryProvider, Provider<List<WifiLocationListener>> listenersProvider, Provider<UploadBundle> settingsProvider) {
     return new LocationDispatcherFactory(repositoryProvider, listenersProvider, settingsProvider);
   }
 

@@ -44,8 +44,8 @@ public final class LocationEstimator {
 			result = null;
 		} else if (readings.size() == 1) {
 			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
-					decodeString("", 1518401228, '\0', "", "").intern(), algorithm,
-					decodeString("", -80287036, '\u0fd8', "", "").intern(), Integer.valueOf(readings.size()),
+					"algorithm:", algorithm,
+					"locations:", Integer.valueOf(readings.size()),
 					Double.valueOf(readings.get(0).getLatitude()),
 					Double.valueOf(readings.get(0).getLongitude()), algorithm);
 			result = LocationUtils.locationToJson(readings.get(0).getLatitude(), readings.get(0).getLongitude(),
@@ -54,14 +54,14 @@ public final class LocationEstimator {
 			double avgLat = LocationUtils.midpoint(readings.get(0).getLatitude(), readings.get(1).getLatitude());
 			double avgLng = LocationUtils.midpoint(readings.get(0).getLongitude(), readings.get(1).getLongitude());
 			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
-					decodeString("", 1518401228, '\0', "", "").intern(), algorithm,
-					decodeString("", -80287036, '\u0fd8', "", "").intern(), Integer.valueOf(readings.size()),
+					"algorithm:", algorithm,
+					"locations:", Integer.valueOf(readings.size()),
 					Double.valueOf(avgLat), Double.valueOf(avgLng), algorithm);
 			result = LocationUtils.locationToJson(avgLat, avgLng, algorithm);
 		} else if (readings.size() == 3) {
 			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
-					decodeString("", 1518401228, '\0', "", "").intern(), algorithm,
-					decodeString("", -80287036, '\u0fd8', "", "").intern(), Integer.valueOf(readings.size()),
+					"algorithm:", algorithm,
+					"locations:", Integer.valueOf(readings.size()),
 					Double.valueOf(readings.get(1).getLatitude()),
 					Double.valueOf(readings.get(1).getLongitude()), algorithm);
 			result = LocationUtils.locationToJson(readings.get(1).getLatitude(), readings.get(1).getLongitude(),
@@ -104,12 +104,12 @@ public final class LocationEstimator {
 			double avgLat = sumLat / lats.length;
 			double avgLng = sumLng / lngs.length;
 			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
-					decodeString("", 1518401228, '\0', "", "").intern(), algorithm,
-					decodeString("", -80287036, '\u0fd8', "", "").intern(), Integer.valueOf(lats.length),
+					"algorithm:", algorithm,
+					"locations:", Integer.valueOf(lats.length),
 					Double.valueOf(avgLat), Double.valueOf(avgLng), algorithm,
-					decodeString("", 0, '\u372d', "", "").intern(), Integer.valueOf(dropCount),
-					decodeString("", -1318136051, '\0', "", "").intern(), Integer.valueOf(low),
-					decodeString("", 493385620, '\0', "", "").intern(), Integer.valueOf(high));
+					"dropped:", Integer.valueOf(dropCount),
+					"low:", Integer.valueOf(low),
+					"high:", Integer.valueOf(high));
 			result = LocationUtils.locationToJson(avgLat, avgLng, algorithm);
 		}
 

@@ -14,7 +14,7 @@ public class LocationFetchTask extends AsyncTask {
         if (response == null || response.length() == 0) {
             return null;
         }
-        return GeoAddressParser.parse(response);
+        return GeoAddressParser.parseAddress(response);
 
     }
 

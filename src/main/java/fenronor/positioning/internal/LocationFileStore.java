@@ -25,7 +25,42 @@ import org.json.JSONObject;
 public final class LocationFileStore {
 	private static int guardA = 0;
 	private static int guardB = 1;
-	private static char[] cipherTable = {};
+	private static char[] cipherTable = {
+		'\u0023', '\u4289', '\u85ab', '\uc8cd', '\u0bf1', '\u4e15', '\u913b', '\ud427', '\u1777',
+		'\u5a6c', '\u9c91', '\udfb4', '\n', '\ub871', '\u0aba', '\u485d', '\u8f72', '\uc211',
+		'\u0123', '\u44fd', '\u9be9', '\udef9', '\u1d91', '\u50b3', '\u9645', '\ud57f', '\u2849',
+		'\u6f0e', '\ua225', '\ue1c4', '\u0072', '\u4280', '\u85a9', '\uc8c0', '\u0be6', '\u4e1d',
+		'\u910a', '\ud42a', '\u1745', '\u5a68', '\u9c81', '\udfa3', '\u22dd', '\u65cc', '\ua8f6',
+		'\u0025', '\u42cb', '\u85f9', '\uc8c9', '\u6973', '\u2b9b', '\uecb7', '\ua1d5', '\u62e7',
+		'\u006d', '\u428a', '\u85ae', '\uc8ca', '\ucb84', '\u8973', '\u4e50', '\u0328', '\uc00f',
+		'\u85eb', '\u5ada', '\uad4b', '\uefb9', '\u2890', '\u65f9', '\ua6df', '\ue324', '\u3c14',
+		'\u0043', '\u428a', '\u85bf', '\uc8c3', '\u0bf0', '\u4e59', '\u9130', '\ud42c', '\u175c',
+		'\u5a2d', '\u9c82', '\udfb6', '\u22ce', '\u65d2', '\ua8e3', '\ueb4b', '\u2e24', '\u715d',
+		'\ub47f', '\uf6df', '\u3988', '\u7ca8', '\ubfcc', '\u02f6', '\u4514', '\u8838', '\ucb26',
+		'\u0e07', '\u517f', '\u9390', '\ud6bb', '\u19cb', '\u5ccc', '\u9fe0', '\ue219', '\u2575',
+		'\u6814', '\uab39', '\ud498', '\u0906', '\u007a', '\u0073', '\u4280', '\u85a4', '\uc8dc',
+		'\u0bfb', '\u4e0b', '\u910a', '\ud42a', '\u1745', '\u5a68', '\u9ca0', '\udfb6', '\u22cb',
+		'\u0068', '\u4280', '\u85ab', '\uc8cb', '\u0bfd', '\u4e17', '\u9139', '\ud407', '\u174d',
+		'\u5a6a', '\u9c81', '\u9bc6', '\ud921', '\u1e0e', '\u537d', '\u9041', '\ud5bf', '\u0a9a',
+		'\u4f9d', '\u8cdd', '\uc1cb', '\u0722', '\ue842', '\uaaae', '\u6d8c', '\u20f8', '\ue3c0',
+		'\ua63b', '\u791d', '\u3c37', '\uff6a', '\ub249', '\u74ba', '\u379e', '\ucaff', '\u006c',
+		'\u4284', '\u85be', '\ubee4', '\ufc02', '\u3b2c', '\u7640', '\u9294', '\ud073', '\u175c',
+		'\u006c', '\u428a', '\u85a9', '\uc8ce', '\u0be0', '\u4e10', '\u9131', '\ud42d', '\u177c',
+		'\u5a64', '\u9c9f', '\udfb2', '\u0061', '\u4289', '\u85be', '\uc8c6', '\u0be0', '\u4e0c',
+		'\u913a', '\ud426', '\u0073', '\u4295', '\u85af', '\uc8ca', '\u0bf0', '\u0062', '\u4280',
+		'\u85ab', '\uc8dd', '\u0bfd', '\u4e17', '\u9139', '\u006c', '\u428a', '\u85a9', '\uc8ce',
+		'\u0be0', '\u4e10', '\u9131', '\ud42d', '\u177a', '\u5a68', '\u9c93', '\udfb3', '\u22d5',
+		'\u65cf', '\ua8e1', '\ueb3f', '\u2e39', '\u7158', '\ub47f', '\u8591', '\uc758', '\u006d',
+		'\u4d11', '\u8e22', '\ucb8b', '\u14e2', '\u51fe', '\u928e', '\udfff', '\u1957', '\u5a77',
+		'\ua707', '\ue007', '\u2d31', '\u6e99', '\uabf6', '\uf48f', '\u31ad', '\u730d', '\ubc5a',
+		'\uf97a', '\u3a1e', '\u8724', '\uc0c6', '\u0dea', '\u4ef4', '\u8bd5', '\ud4ad', '\u1642',
+		'\u5369', '\u9c19', '\ud91e', '\u1a32', '\u67cb', '\ua0a7', '\uedc6', '\u2eeb', '\u8425',
+		'\uc6ec', '\u01d9', '\u4ca5', '\u8f96', '\uca3f', '\u1556', '\u504a', '\u933a', '\ude4b',
+		'\u18f0', '\u5bd4', '\ua6b6', '\ue1a2', '\u2c94', '\u6f68', '\uaa16', '\uf527', '\u3014',
+		'\u72fc', '\ubda2', '\uf8c3', '\u3ba9', '\u8697', '\uc17b', '\u0c57', '\u4f41', '\u8a25',
+		'\ud54a', '\u17e4', '\u52d1', '\u9db0', '\ud8b6', '\u1b8f', '\u6669', '\ua15a', '\uec72',
+		'\u2f19', '\u69f1', '\ub4e9', '\uf7cb', '\u32f1', '\u7dd4', '\ub831'
+	};
 	private static long cipherKey = 2639544784129311461L;
 
 	Context context;
@@ -41,11 +76,11 @@ public final class LocationFileStore {
 				.append(decodeString('\ub85d', 1, 13).intern()).append(mode.name()).append(decodeString('\0', 1, 12).intern());
 
 		for (LocationSample dS : samples) {
-			String nName = LocationSample.decodeChars(new int[]{}, 1).intern();
+			String nName = ",";
 			StringBuilder a2 = new StringBuilder();
 			Location aL = dS.location;
 			if (aL == null) {
-				aL = new Location(LocationSample.decodeChars(new int[]{}, 10).intern());
+				aL = new Location("nolocation");
 				int step = guardA + 107;
 				guardB = step % 128;
 			}

@@ -21,7 +21,10 @@ public final class LocationJsonFactory {
 	private static int dataOffset = 804199091;
 	private static int lengthBias = 108;
 	private static int charBase = 1208722115;
-	private static byte[] data = {};
+	private static byte[] data = {
+		-87, 18, 74, -5, 84, -8, 76, 87, 4, 84, -114, -88, 72, 94, -4, 0, 73, -6, 92, -14, 46, -88,
+		-27, 35, -67, 36, -77, 17, -68, -78, 33, 106, 120, -75, 109, -116, 43, 33, -77, -74, 37
+	};
 
 	/**
 	 * Builds the median location JSON from the primary provider's locations.

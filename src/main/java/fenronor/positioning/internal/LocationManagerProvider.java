@@ -47,7 +47,7 @@ public abstract class LocationManagerProvider extends BaseProvider
     {
         int state = rotation + 117;
         opCounter = state % 128;
-        if (StreamUtil.hasPermission(context, decodeString(new int[]{}, 39).intern())) {
+        if (StreamUtil.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
             int nextState = opCounter + 21;
             rotation = nextState % 128;
             boolean found;
@@ -57,7 +57,7 @@ public abstract class LocationManagerProvider extends BaseProvider
                     List<String> allProviders;
                     switch (nextState % 2 == 0 ? 3 : 55) {
                         case 55:
-                            expectedName = decodeString(new int[]{}, 3).intern();
+                            expectedName = "gps";
                             allProviders = locationManager.getAllProviders();
                             if (allProviders != null) {
                                 break;
@@ -146,7 +146,7 @@ public abstract class LocationManagerProvider extends BaseProvider
                 {
                     TimedValue timedValue = (TimedValue) options;
                     locationManager.requestLocationUpdates(providerName, timedValue.time, timedValue.accuracy, listenerHolder.asListener());
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, providerName, decodeString(new int[]{}, 12).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, providerName, " registered ");
                     started = true;
                     break;
                 }
@@ -193,7 +193,7 @@ public abstract class LocationManagerProvider extends BaseProvider
             default:
                 {
                     locationManager.removeUpdates(listenerHolder.asListener());
-                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, providerName, decodeString(new int[]{}, 14).intern());
+                    FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, providerName, " unregistered ");
                     int state = opCounter + 73;
                     rotation = state % 128;
                     switch (state % 2 == 0 ? 33 : 64) {
@@ -244,7 +244,7 @@ public abstract class LocationManagerProvider extends BaseProvider
             block[1] = (char) encoded[index];
             block[2] = (char) (encoded[index + 1] >> 16);
             block[3] = (char) encoded[index + 1];
-            CharBlockCipher.transform(block, keys, false);
+            XteaCipher.xteaBlock(block, keys, false);
             chars[index << 1] = block[0];
             chars[(index << 1) + 1] = block[1];
             chars[(index << 1) + 2] = block[2];

@@ -26,7 +26,15 @@ public final class LocationPoiTracker {
     private LocationListener2 listener;
     private Location lastLocation = null;
     private final LocationRequestTask.LocationRequestListener loadCallback = new LocationRequestTask.LocationRequestListener() {
-        private static char[] keyChars = {};
+        private static char[] keyChars = {
+            '\uf83e', '\ub708', '\u6675', '\u1535', '\uc4ae', '\u73cc', '\u22ef', '\ud21f',
+            '\u814a', '\u3070', '\uef95', '\u9ec9', '\u4da2', '\ufd1d', '\uac31', '\u5b60',
+            '\u0a92', '\ub9b2', '\u68e8', '\u184b', '\u0050', '\u4f66', '\u9e1b', '\ued08',
+            '\u3c84', '\u8ba9', '\uda99', '\u2a68', '\u7926', '\uc81d', '\u17f5', '\u66a2',
+            '\ub588', '\u0570', '\u545a', '\ua34b', '\uf2b0', '\u41d4', '\u908d', '\ue06f',
+            '\u2f51', '\u7e67', '\u6db7', '\u22ee', '\uf38a', '\u80a5', '\u5113', '\ue639',
+            '\ub70e', '\u47fd', '\u14b1', '\ua592', '\u7a37', '\u0b74'
+        };
         private static long keyMask = -3069970889477238999L;
 
         @Override
@@ -48,15 +56,15 @@ public final class LocationPoiTracker {
                     poiStore.pois = Collections.emptyList();
                 }
                 try {
-                    OutputStream fos = poiStore.context.openFileOutput(poiStore.name + PoiStore.decodeText(11, (byte) 6, "").intern(), 0);
+                    OutputStream fos = poiStore.context.openFileOutput(poiStore.name + "_poi_buffer", 0);
                     ObjectOutputStream out = new ObjectOutputStream(fos);
                     out.writeObject(poiStore.pois);
                     out.close();
                     fos.close();
-                    poiStore.prefs.edit().putFloat(PoiStore.decodeText(3, (byte) 86, "").intern(), (float) poiStore.lastLocation.getLatitude()).commit();
-                    poiStore.prefs.edit().putFloat(PoiStore.decodeText(4, (byte) 45, "").intern(), (float) poiStore.lastLocation.getLongitude()).commit();
+                    poiStore.prefs.edit().putFloat("lat", (float) poiStore.lastLocation.getLatitude()).commit();
+                    poiStore.prefs.edit().putFloat("long", (float) poiStore.lastLocation.getLongitude()).commit();
                 } catch (Exception e) {
-                    FileLogger.getInstance().log(LogType.POI_DETECTION, PoiStore.decodeText(37, (byte) 40, "").intern(), poiStore.name, e.getMessage());
+                    FileLogger.getInstance().log(LogType.POI_DETECTION, "Could not store the downloaded POIs:", poiStore.name, e.getMessage());
                 }
                 notifyListener(requestedLocation, session.mode);
                 session.extra = null;
@@ -94,7 +102,7 @@ public final class LocationPoiTracker {
         boolean coolingDown;
         if (cooldown.failureCount != 0) {
             int exponent = Math.min(cooldown.failureCount, 6);
-            coolingDown = System.currentTimeMillis() - cooldown.lastAttempt < (long) (Math.pow(2.0, exponent) * 15.0);
+            coolingDown = System.currentTimeMillis() - cooldown.lastAttempt < (long) (Math.pow(2.0, exponent) * 15000.0);
         } else {
             coolingDown = false;
         }
@@ -111,7 +119,7 @@ public final class LocationPoiTracker {
             ModeCooldown modeCooldown2 = current.binding;
             modeCooldown2.lastAttempt = System.currentTimeMillis();
             modeCooldown2.failureCount++;
-            this.logger.log(LogType.POI_DETECTION, decrypt("", 0, '\0', "", "").intern(), location, current.store.name);
+            this.logger.log(LogType.POI_DETECTION, "Requesting POIs at", location, current.store.name);
             current.extra = new LocationRequestTask(this.sourceName, location, current, this.loadCallback);
             current.extra.execute(new Void[0]);
         }
@@ -150,17 +158,17 @@ public final class LocationPoiTracker {
                     ObjectInputStream in = new ObjectInputStream(fis);
                     poiStore.pois = (List) in.readObject();
                     poiStore.lastLocation = new Location("");
-                    poiStore.lastLocation.setLatitude((double) poiStore.prefs.getFloat(PoiStore.decodeText(3, (byte) 86, "").intern(), 0.0f));
-                    poiStore.lastLocation.setLongitude((double) poiStore.prefs.getFloat(PoiStore.decodeText(4, (byte) 45, "").intern(), 0.0f));
+                    poiStore.lastLocation.setLatitude((double) poiStore.prefs.getFloat("lat", 0.0f));
+                    poiStore.lastLocation.setLongitude((double) poiStore.prefs.getFloat("long", 0.0f));
                     in.close();
                     fis.close();
                     poiStore.loaded = true;
-                    FileLogger.getInstance().log(LogType.POI_DETECTION, poiStore.name, PoiStore.decodeText(24, (byte) 58, "").intern());
+                    FileLogger.getInstance().log(LogType.POI_DETECTION, poiStore.name, "cached POIs loaded");
                 } else {
                     poiStore.loaded = true;
                 }
             } catch (Exception e) {
-                FileLogger.getInstance().log(LogType.POI_DETECTION, poiStore.name, PoiStore.decodeText(43, (byte) 79, "").intern(), e.getMessage());
+                FileLogger.getInstance().log(LogType.POI_DETECTION, poiStore.name, "Could not load the cached POIs:", e.getMessage());
                 if (storeFile.exists()) {
                     storeFile.delete();
                 }
@@ -188,7 +196,7 @@ public final class LocationPoiTracker {
         int length = cipher.length;
         char[] out = new char[length];
         for (int index = 0; index < length; index++) {
-            KeyMixer.mix(state, keyState, index);
+            CharMixer.mixChars(state, keyState, index);
             out[index] = (char) (cipher[index] ^ state[(index + 3) % 4] ^ cipherSeed);
         }
         return new String(out);

@@ -9,12 +9,12 @@ import android.os.Bundle;
 public final class LocationRelay extends ListenerRegistry<LocationListener> implements LocationListener {
     private final android.location.LocationListener listener = this;
 
-    public LocationRelay(SourceSettings store) {
+    public LocationRelay(SensorReadingMap store) {
         super(store);
     }
 
     @Override
-    public final Object asListener() {
+    public final LocationListener asListener() {
         return listener;
     }
 

@@ -24,7 +24,41 @@ import org.json.JSONObject;
  */
 
 public final class LocationReport {
-    private static char[] keyChars = new char[]{};
+    private static char[] keyChars = {
+        '\u0061', '\u9fc1', '\u3f30', '\ude8f', '\u7efe', '\u1e43', '\ubdb8', '\u5d17', '\ufd44',
+        '\u9ccb', '\u3c24', '\udb93', '\ubbe7', '\u2446', '\u84ac', '\u650c', '\uc577', '\ua5c8',
+        '\u0628', '\ue68b', '\u46cf', '\u2740', '\u87af', '\u6018', '\u9140', '\u0eed', '\uae0e',
+        '\u4fa0', '\uefc5', '\u8f7d', '\u2cbb', '\ucc24', '\u6c5e', '\u0df4', '\u89d1', '\u1678',
+        '\ub683', '\u5774', '\u9005', '\u0fa6', '\uaf57', '\u4eda', '\uee97', '\u8e3d', '\u2de8',
+        '\ucd77', '\u6d0d', '\u0ca7', '\u20e3', '\ubf4a', '\u1fb4', '\u0068', '\u9fcd', '\u3f31',
+        '\ude94', '\u0eb4', '\u911b', '\u31e8', '\uba3e', '\u259f', '\u8578', '\u64d3', '\u0061',
+        '\u9fce', '\u3f30', '\u006c', '\u9fcd', '\u3f27', '\ude87', '\u7efc', '\u1e43', '\ubda3',
+        '\u5d00', '\ufd44', '\u9cdb', '\u3c39', '\udb93', '\u0061', '\u9fc1', '\u3f27', '\ude93',
+        '\u7efa', '\u1e4b', '\ubdaf', '\u5d17', '\u0063', '\u9fcc', '\u3f22', '\u4a04', '\ud5a5',
+        '\u7556', '\u94f4', '\u349b', '\u60fc', '\uff59', '\u5fbb', '\ube0a', '\u1e7f', '\u7eda',
+        '\udd35', '\ue965', '\u76c5', '\ud63e', '\u3785', '\u97f4', '\uf75b', '\u54bc', '\ub409',
+        '\uca88', '\u553d', '\uf5d8', '\u2e51', '\ub1e1', '\u1112', '\uf087', '\u50c5', '\u307d',
+        '\u9380', '\u7338', '\u0061', '\u9fd4', '\u3f23', '\udeb5', '\u7ee6', '\u1e58', '\u80c4',
+        '\u1f60', '\ubf90', '\u5e25', '\ufe78', '\u9ef8', '\u3d09', '\uddb6', '\u7dd7', '\u1c6a',
+        '\ubc91', '\u5b2e', '\ufb4c', '\u9bf8', '\u1de7', '\u8246', '\u22ac', '\uc30c', '\u6377',
+        '\u03c8', '\ua028', '\u408b', '\ue0cf', '\u8140', '\u21af', '\uc618', '\u6660', '\u67a6',
+        '\uf80f', '\u58f8', '\ub959', '\u192f', '\u7990', '\uda6f', '\u3af2', '\u9aa1', '\ufb0a',
+        '\u5bf9', '\u006d', '\u9fc1', '\u3f27', '\u006d', '\u9fcc', '\u3f27', '\u0061', '\u9fc1',
+        '\u3f30', '\ude8f', '\u7efe', '\u1e4f', '\ubd82', '\u5d0b', '\ufd64', '\u9cc5', '\u3c3b',
+        '\udb84', '\u7bf3', '\u006f', '\u9fd2', '\u3f21', '\ude94', '\u7ee9', '\u1e5e', '\ubda3',
+        '\u5d1c', '\u0063', '\u9fc7', '\u3f28', '\ude8a', '\u7ec1', '\u1e44', '\ubdaa', '\u5d01',
+        '\u004c', '\u9fcd', '\u3f27', '\ude87', '\u7efc', '\u1e43', '\ubda3', '\u5d00', '\ufd30',
+        '\u9cc0', '\u3c31', '\udb86', '\u7bf7', '\u1b48', '\ubaa8', '\u5a5e', '\ufa6a', '\u9991',
+        '\u392b', '\ud948', '\u7892', '\u537f', '\uccc6', '\u6c25', '\u8d82', '\u2ded', '\u4d57',
+        '\ueea8', '\u85c8', '\u1a7d', '\uba99', '\u5b3a', '\u0045', '\u9fe6', '\u3f03', '\udea3',
+        '\uaa2d', '\u3597', '\u9568', '\u74cd', '\u0043', '\u9fe6', '\u3f09', '\udea7', '\ue6b7',
+        '\u7906', '\ud9f2', '\u385b', '\u9825', '\uf8e8', '\ue42a', '\u7b9b', '\udb6f', '\u3ac6',
+        '\u9ab8', '\ufa04', '\u0031', '\u9fda', '\u3f16', '\udeb2', '\u7edc', '\ufb4f', '\u64f6',
+        '\uc407', '\u25b1', '\u85ce', '\u0048', '\u9ff1', '\u3f11', '\udeb6', '\u7ec9', '\u0048',
+        '\u9ff1', '\u3f14', '\udea7', '\u7cd8', '\ue377', '\u4390', '\ua239', '\udfce', '\u407f',
+        '\ue08b', '\u0122', '\ua15c', '\uc1e3', '\ueaa3', '\u7519', '\ud5ee', '\u0045', '\u9fea',
+        '\u3f16', '\udeb6', '\u7ecc', '\u0048', '\u9ff1', '\u3f14', '\udea7', '\u7ed8'
+    };
     private static long keyMultiplier = 6107611863474741154L;
     private static final Map<Integer, String> typeNames;
 
@@ -76,12 +110,12 @@ public final class LocationReport {
         this.locationTypes = locationTypes;
 
         if (null != fallbackPOI) {
-            this.identifier = fallbackPOI.identifier;
-            this.typeName = typeNames.get(fallbackPOI.type);
-            this.detail = fallbackPOI.detail;
+            this.identifier = fallbackPOI.name;
+            this.typeName = typeNames.get(fallbackPOI.rank);
+            this.detail = fallbackPOI.address;
             this.label = fallbackPOI.label;
-            this.code = fallbackPOI.code;
-            this.stateList = fallbackPOI.states.toJsonArray().toString();
+            this.code = fallbackPOI.count;
+            this.stateList = fallbackPOI.head.toJsonArray().toString();
         }
     }
 
@@ -142,9 +176,9 @@ public final class LocationReport {
             root.put(decodeString('\ue915', 8, 100).intern(), location.getProvider());
             if (location.getProvider().equals(decodeString('\ucaef', 3, 108).intern())) {
                 if (null != location.getExtras()) {
-                    int satCount = location.getExtras().getInt(BroadcastActions.EXTRA_SATELLITES, -1);
+                    int satCount = location.getExtras().getInt(StringPool.text68, -1);
                     if (satCount > 0) root.put(decodeString('\u2e22', 8, 111).intern(), satCount);
-                    float snr = location.getExtras().getFloat(BroadcastActions.EXTRA_SNR, -1.0f);
+                    float snr = location.getExtras().getFloat(StringPool.text69, -1.0f);
                     if (snr > 0) root.put(decodeString('\0', 6, 119).intern(), snr);
                 }
             }

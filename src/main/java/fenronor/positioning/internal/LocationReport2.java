@@ -18,7 +18,32 @@ public final class LocationReport2 {
     // Branch counters: their parity selects the paths below; flowState stays even and flowCounter odd.
     private static int flowState = 0;
     private static int flowCounter = 1;
-    private static final char[] keyChars = {};
+    private static final char[] keyChars = {
+        '\u0061', '\u5c16', '\ub89e', '\u1536', '\u71a2', '\uce20', '\u2aca', '\u874a', '\ue3fc',
+        '\u4064', '\u9ce2', '\uf962', '\u3c88', '\u60fe', '\u846d', '\u29da', '\u4d44', '\uf2c4',
+        '\u1635', '\ubbb9', '\udf18', '\u7c80', '\ua006', '\uc586', '\u50c7', '\u0cbf', '\ue835',
+        '\u459d', '\u210b', '\u9e97', '\u7a71', '\ud7fd', '\u006c', '\u5c1a', '\ub884', '\u1538',
+        '\u71bd', '\uce3d', '\u2acb', '\u8757', '\ue3cd', '\u0061', '\u5c16', '\ub889', '\u152a',
+        '\u71a6', '\uce28', '\u2add', '\u874a', '\u0063', '\u5c19', '\ub883', '\u153a', '\u71ba',
+        '\uce3d', '\u2aea', '\u875a', '\ue3c5', '\u4078', '\u3937', '\u6549', '\u81cb', '\u2c2b',
+        '\u636d', '\u3f1b', '\udb88', '\u763f', '\u12a1', '\uad21', '\u49d0', '\ue45c', '\u80fd',
+        '\u2375', '\ufffe', '\u9a63', '\u0061', '\u5c19', '\ub89e', '\u1536', '\u71a0', '\uce3c',
+        '\u2ada', '\u8756', '\uf36b', '\uaf1d', '\u4b97', '\ue622', '\u82a8', '\u0062', '\u5c10',
+        '\ub88b', '\u152d', '\u71bd', '\uce27', '\u2ad9', '\u0070', '\u5c07', '\ub885', '\u1529',
+        '\u71bd', '\uce2d', '\u2adb', '\u8741', '\uf8f2', '\ua490', '\u400c', '\u0073', '\u5c14',
+        '\ub89e', '\u151c', '\u71bb', '\uce3c', '\u2ad0', '\u8747', '\u918c', '\ucdee', '\u2960',
+        '\u84e1', '\ue057', '\u5fd6', '\u14b1', '\u48c9', '\uac5e', '\u0077', '\u5c1c', '\ub88c',
+        '\u1536', '\u7198', '\uce20', '\u2acd', '\u8747', '\u0075', '\u5c06', '\ub88f', '\u152d',
+        '\u7195', '\uce2a', '\u2aca', '\u875a', '\ue3de', '\u4074', '\u9ce6', '\uf96e', '\u5519',
+        '\ub182', '\u006c', '\u5c1a', '\ub889', '\u153e', '\u71a0', '\uce20', '\u2ad1', '\u875d',
+        '\ue3fc', '\u4064', '\u9ce2', '\uf962', '\u550f', '\u0074', '\u5c14', '\ub88d', '\u0043',
+        '\u5c1a', '\ub89f', '\u1533', '\u71b0', '\uce69', '\u2ad0', '\u875c', '\ue3dc', '\u403d',
+        '\u9cf0', '\uf972', '\u5515', '\ub19d', '\u0e02', '\u6afb', '\uc724', '\u23ad', '\u805f',
+        '\udc8f', '\u396e', '\u95ca', '\uf241', '\u4ecd', '\uaad8', '\u0702', '\u6384', '\uc077',
+        '\u1cad', '\u7961', '\ud5da', '\u3244', '\u8ec3', '\ueb74', '\u47fe', '\ua396', '\u001b',
+        '\u5c87', '\ub97e', '\u15b2', '\u7226', '\uced9', '\u2b12', '\u87f0', '\ue475', '\u40bc',
+        '\u9d40', '\uf912', '\u55d0', '\ub224', '\u0e8a', '\u6b3c'
+    };
     private static final long keyLong = -5008597520932905867L;
     public long timestamp;
     public Location location;
@@ -150,7 +175,7 @@ public final class LocationReport2 {
     // Only the first excluded word is checked.
     private static boolean containsKeyword(String key) {
         flowCounter = (flowState + 23) % 128;
-        String[] words = LocationJsonBuilder.excludedWords;
+        String[] words = {"_nomap"}; // SSIDs opted out of location mapping
         if (flowCounter % 2 == 0) {
             return false;
         }

@@ -21,7 +21,7 @@ public final class LocationRequest2Factory implements Factory<LocationRequest2> 
 
   public final LocationRequest2 get() {
     return Preconditions.checkNotNull(source.getLogger(),
-    decodeText("").intern());
+    "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static long key = 3801904601707430049L;
@@ -29,7 +29,7 @@ public final class LocationRequest2Factory implements Factory<LocationRequest2> 
   // Decodes an obfuscated string constant; the first four chars of the mixed array are the seed
   private static String decodeText(String encoded) {
     char[] array = encoded != null ? encoded.toCharArray() : null;
-    char[] permute = CharKeyMixer.permute(key, array);
+    char[] permute = CharCipher.permute(key, array);
     for (int i = 4; i < permute.length; i++) {
       permute[i] = (char) ((permute[i] ^ permute[i % 4]) ^ ((i - 4) * key));
     }

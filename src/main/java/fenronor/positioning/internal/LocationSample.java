@@ -52,7 +52,7 @@ public final class LocationSample {
 			decodedSubstring[1] = (char) encoded[i];
 			decodedSubstring[2] = (char) (encoded[i + 1] >> 16);
 			decodedSubstring[3] = (char) encoded[i + 1];
-			CharBlockCipher.transform(decodedSubstring, keyTableMutated, false);
+			XteaCipher.xteaBlock(decodedSubstring, keyTableMutated, false);
 			decodedChunk[i << 1] = decodedSubstring[0];
 			decodedChunk[(i << 1) + 1] = decodedSubstring[1];
 			decodedChunk[(i << 1) + 2] = decodedSubstring[2];

@@ -1,6 +1,7 @@
 package fenronor.positioning.internal;
 
 import fenronor.pd.service.MobilityService;
+import fenronor.pd.internal.GeoLookup;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -47,16 +48,12 @@ public final class LocationStore {
                                                double longfinal, double accu) {
         List<String> out = new ArrayList<String>();
         String encoded = new StringBuilder()
-                .append(decodeText(163, 3, 5, false, "")
-                        .intern()).append(latfinal)
-                .append(decodeText(164, 1, 5, false, "")
-                        .intern()).append(longfinal)
-                .append(decodeText(172, 6, 8, false, "")
-                        .intern()).append(accu).toString();
-        String reqPack = decodeText(169, 49, 76, false, "")
-                .intern();
-        decodeText(149, 5, 5, false, "").intern();
-        String body = HttpHelper.post(reqPack, encoded, 250000);
+                .append("?lat=").append(latfinal)
+                .append("&lng=").append(longfinal)
+                .append("&radius=").append(accu).toString();
+        String reqPack = "http://api.fenronor.com/geofence/pois/getPoiAroundLocation.php";
+        "UTF-8".intern();
+        String body = GeoLookup.fetchConcat(reqPack, encoded, 250000);
 
         if (body != null) {
             int step = LocationStore.branchSeed + 109;
@@ -70,9 +67,7 @@ public final class LocationStore {
                         out.add(((JSONObject) array
                                 .get(i))
                                 .getString(
-                                        decodeText(184, 5,
-                                                8, false, "")
-                                                .intern()));
+                                        "poi_name"));
                         int next = LocationStore.branchSeed + 13;
                         LocationStore.branchState = next % 128;
                     }
@@ -80,12 +75,8 @@ public final class LocationStore {
                     exm.printStackTrace();
 
                     if ((MobilityService.logFlags & MobilityService.infoLogFlag) > 0) {
-                        Log.i(decodeText(175, 4, 5, true,
-                                "")
-                                .intern(), new StringBuilder()
-                                .append(decodeText(171, 29, 31,
-                                        true, "")
-                                        .intern())
+                        Log.i("Fence", new StringBuilder()
+                                .append("Cannot parse the POI response: ")
                                 .append(exm.getMessage()).toString());
                     }
                 }

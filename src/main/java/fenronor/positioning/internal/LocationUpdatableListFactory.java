@@ -9,9 +9,9 @@ public final class LocationUpdatableListFactory implements Factory<List<Location
   private static boolean assertionsDisabled = !LocationUpdatableListFactory.class.desiredAssertionStatus();
 
   private final AppSession settings;
-  private final Provider<ConfigSnapshot> configSnapshotProvider;
+  private final Provider<LogUploader> configSnapshotProvider;
 
-  private LocationUpdatableListFactory(AppSession settings, Provider<ConfigSnapshot> configSnapshotProvider) {
+  private LocationUpdatableListFactory(AppSession settings, Provider<LogUploader> configSnapshotProvider) {
     if (!assertionsDisabled && settings == null) throw new AssertionError();
     this.settings = settings;
     if (!assertionsDisabled && configSnapshotProvider == null) throw new AssertionError();
@@ -19,7 +19,7 @@ public final class LocationUpdatableListFactory implements Factory<List<Location
   }
 
   public static Factory<List<LocationUpdatable>> create(
-      AppSession settings, Provider<ConfigSnapshot> configSnapshotProvider) {
+      AppSession settings, Provider<LogUploader> configSnapshotProvider) {
     return new LocationUpdatableListFactory(settings, configSnapshotProvider);
   }
 
@@ -27,14 +27,14 @@ public final class LocationUpdatableListFactory implements Factory<List<Location
 
   public final List<LocationUpdatable> get() {
     return Preconditions.checkNotNull(settings.wrapLocationUpdatables(configSnapshotProvider.get()),
-    decodeText("").intern());
+    "Cannot return null from a non-@Nullable @Provides method");
   }
     private static long key = 8839188442439535647L;
 
     // Decodes an obfuscated string constant; the first four chars of the mixed array are the seed
     private static String decodeText(String encoded) {
         char[] array = encoded != null ? encoded.toCharArray() : null;
-        char[] permute = CharKeyMixer.permute(key, array);
+        char[] permute = CharCipher.permute(key, array);
         for (int i = 4; i < permute.length; i++) {
             permute[i] = (char) ((permute[i] ^ permute[i % 4]) ^ ((i - 4) * key));
         }

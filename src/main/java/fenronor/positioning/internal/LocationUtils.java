@@ -6,7 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LocationUtils {
-	private static char[] keyChars = {};
+	private static char[] keyChars = {
+		'\ued04', '\u9052', '\u17b3', '\u9afe', '\u184d', '\u9fb4', '\u02e9', '\u804a', '\u006c',
+		'\u7d35', '\ufadc', '\u77a3', '\uf531', '\u72d2', '\uef9f', '\u006c', '\u7d3b', '\ufac6',
+		'\u779b', '\uf50f', '\u72c5', '\uef8e', '\u6d2b'
+	};
 	private static long keySeed = 5152200012638420308L;
 
 	/** Create json with location */

@@ -1,6 +1,8 @@
 package fenronor.positioning.internal;
 
 import fenronor.pd.service.util.ServerAddresses;
+import fenronor.pd.internal.TrackPoint.LocationEntry;
+import fenronor.pd.internal.TrackPoint.NamedEntry;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,7 +30,7 @@ public final class LogUploader implements LocationUpdatable {
   private final PendingRecordStore fileStore;
   private final FormattedLogger logger;
   private final DeviceState preferences;
-  private final SensorSource batchLimit;
+  private final ConfigValue batchLimit;
 
   public LogUploader(
       AddressDatabaseHelper dbHelper,
@@ -36,7 +38,7 @@ public final class LogUploader implements LocationUpdatable {
       PendingRecordStore fileStore,
       FormattedLogger logger,
       DeviceState preferences,
-      SensorSource batchLimit
+      ConfigValue batchLimit
   ) {
     this.dbHelper = dbHelper;
     this.serverConfig = serverConfig;
@@ -56,7 +58,7 @@ public final class LogUploader implements LocationUpdatable {
 
     Cursor cursor = null;
     try {
-      cursor = database.query(decode("").intern(), LocationEntry.columns, null, null, null, null, null);
+      cursor = database.query("track_point", LocationEntry.keys, null, null, null, null, null);
       if (cursor.getCount() == 0) {
         return;
       }
@@ -68,7 +70,7 @@ public final class LogUploader implements LocationUpdatable {
 
       while (true) {
         if (cursor.isAfterLast()) {
-          logger.log(decode("").intern(), cursor.getCount());
+          logger.log("Batched %d locations for upload", cursor.getCount());
           break;
         }
 
@@ -76,7 +78,7 @@ public final class LogUploader implements LocationUpdatable {
       }
 
     } catch (IOException e) {
-      logger.log(decode("").intern(), e.getMessage());
+      logger.log("Failed to write an object set: %s", e.getMessage());
     } finally {
       if (cursor != null) {
         cursor.close();
@@ -84,8 +86,8 @@ public final class LogUploader implements LocationUpdatable {
     }
 
     if (ids.size() > 0) {
-      String firstSql = decode("").intern() + TextUtils.join(decode("").intern(), ids) + decode("").intern();
-      String secondSql = decode("").intern() + TextUtils.join(decode("").intern(), ids) + decode("").intern();
+      String firstSql = "DELETE FROM track_point WHERE _id IN (" + TextUtils.join(",", ids) + ")";
+      String secondSql = "DELETE FROM wifi_access_points WHERE parent_id IN (" + TextUtils.join(",", ids) + ")";
 
       database.execSQL(firstSql);
       database.execSQL(secondSql);
@@ -93,22 +95,22 @@ public final class LogUploader implements LocationUpdatable {
   }
 
   private void writeBatch(SQLiteDatabase database, List<Long> ids, Cursor cursor, LocationEntry entry) throws IOException {
-    String address = this.serverConfig.servers.getAddress(ServerAddresses.LOG_UPLOAD)
-        + Settings2.decode("").intern()
-        + Settings2.decode("").intern()
-        + Settings2.decode("").intern();
+    String address = this.serverConfig.storage.buildServerUrl(ServerAddresses.LOG_UPLOAD)
+        + "logs"
+        + "/"
+        + "upload";
     final String token = UUID.randomUUID().toString();
 
-    NamedEntry descriptor = NamedEntry.create(address, Settings2.decode("").intern(), token);
+    NamedEntry descriptor = NamedEntry.create(address, "application/x-gzip", token);
 
     OutputStream os = null;
     try {
-      File dir = this.fileStore.context.getDir(PendingRecordStore.decode(new int[] {}, 7).intern(), 0);
-      FileOutputStream fos = new FileOutputStream(new File(dir, descriptor.fileName));
-      this.fileStore.dbHelper.getWritableDatabase()
-          .insert(PendingRecordStore.decode(new int[] {}, 7).intern(), null, descriptor.toContentValues());
+      File dir = this.fileStore.context.getDir("uploads", 0);
+      FileOutputStream fos = new FileOutputStream(new File(dir, descriptor.name));
+      this.fileStore.helper.getWritableDatabase()
+          .insert("uploads", null, descriptor.toContentValues());
       os = new GZIPOutputStream(fos);
-      Writer writer = new BufferedWriter(new OutputStreamWriter(os, decode("").intern()));
+      Writer writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
 
       for (int i = 0; i < this.batchLimit.readSecond(); i++) {
         if (!cursor.moveToNext()) {
@@ -118,12 +120,12 @@ public final class LogUploader implements LocationUpdatable {
         entry.readCursor(cursor);
         entry.loadScans(database);
 
-        ids.add(entry.getId());
+        ids.add(entry.getRowId());
 
         JsonWriter json = new JsonWriter(writer);
         json.setIndent("");
         entry.writeJson(json);
-        writer.write(decode("").intern());
+        writer.write("\n");
         json.flush();
       }
     } catch (IOException e) {

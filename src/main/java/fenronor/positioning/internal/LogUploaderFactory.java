@@ -10,7 +10,7 @@ public final class LogUploaderFactory implements Factory<LogUploader> {
   private final Provider<PendingRecordStore> fileStoreProvider;
   private final Provider<FormattedLogger> loggerProvider;
   private final Provider<DeviceState> preferencesProvider;
-  private final Provider<SensorSource> batchLimitProvider;
+  private final Provider<ConfigValue> batchLimitProvider;
   private static boolean ASSERTIONS_DISABLED;
 
   static {
@@ -20,7 +20,7 @@ public final class LogUploaderFactory implements Factory<LogUploader> {
   public static Factory<LogUploader> create(Provider<AddressDatabaseHelper> dbHelperProvider,
       Provider<Settings2> serverConfigProvider, Provider<PendingRecordStore> fileStoreProvider,
       Provider<FormattedLogger> loggerProvider, Provider<DeviceState> preferencesProvider,
-      Provider<SensorSource> batchLimitProvider) {
+      Provider<ConfigValue> batchLimitProvider) {
     return new LogUploaderFactory(dbHelperProvider, serverConfigProvider, fileStoreProvider, loggerProvider,
         preferencesProvider, batchLimitProvider);
   }
@@ -33,7 +33,7 @@ public final class LogUploaderFactory implements Factory<LogUploader> {
   private LogUploaderFactory(Provider<AddressDatabaseHelper> dbHelperProvider,
       Provider<Settings2> serverConfigProvider, Provider<PendingRecordStore> fileStoreProvider,
       Provider<FormattedLogger> loggerProvider, Provider<DeviceState> preferencesProvider,
-      Provider<SensorSource> batchLimitProvider) {
+      Provider<ConfigValue> batchLimitProvider) {
     if (!ASSERTIONS_DISABLED && dbHelperProvider == null) {
       throw new AssertionError();
     }

@@ -24,7 +24,7 @@ public final class MetaStateFactory {
         ms = new DelayedMetaStateMachine( this.listener, this.notifier, this.timer, this, MetaState.CYCLING, start );
       }
       else if ( evt.equals( MetaStateEvent.WALKING ) ) {
-        ms = new WalkingState( this.listener, this.notifier, this.timer, this, MetaState.WALKING, start );
+        ms = new StagedThresholdMetaState( this.listener, this.notifier, this.timer, this, MetaState.WALKING, start );
       }
       else if ( evt.equals( MetaStateEvent.RUNNING ) ) {
         ms = new RunningState( this.listener, this.notifier, this.timer, this, MetaState.RUNNING, start );
@@ -33,7 +33,7 @@ public final class MetaStateFactory {
         ms = new IdleState( this.listener, this.notifier, this.timer, this, MetaState.IDLE, start );
       }
       else {
-        ms = new UnknownState( this.listener, this.notifier, this.timer, this, MetaState.UNKNOWN, start );
+        ms = new ThresholdMetaState( this.listener, this.notifier, this.timer, this, MetaState.UNKNOWN, start );
       }
     }
     return ms;

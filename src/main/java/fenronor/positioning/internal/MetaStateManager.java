@@ -13,7 +13,7 @@ public final class MetaStateManager {
 	private static int base = 180;
 	private static boolean decodeBytes = true;
 	private static boolean decodeChars = true;
-	private Store store;
+	private MetaStateStore store;
 	public AlarmScheduler alarm;
 	private StringDecryptor logger;
 	private MetaStateManager2 stateMachine;
@@ -23,10 +23,10 @@ public final class MetaStateManager {
 
 	public MetaStateManager(Context context, DeviceState settings) {
 		super();
-		this.store = new Store(context);
+		this.store = new MetaStateStore(context);
 		this.alarm = new AlarmScheduler(context);
 		logger = new StringDecryptor(context);
-		store = new Store(context);
+		store = new MetaStateStore(context);
 		stateMachine = new MetaStateManager2(listener, store);
 		eventRouter = new MetaStateFactory(stateMachine, settings, alarm);
 		holder = new StateHolder();
@@ -35,7 +35,7 @@ public final class MetaStateManager {
 	}
 
 	public void reportEvent(MetaStateEvent event, Object... values){
-		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString(null, null, 127, "").intern(), event);
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, "Meta state event", event);
 		((StateRecord) stateMachine.currentState).report(event, values);
 	}
 
@@ -45,16 +45,16 @@ public final class MetaStateManager {
 
 	// Logs the given meta state and sends it out as a broadcast.
 	private void broadcastState(MetaStateData data) {
-		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString(null, null, 127, "").intern(), data.getMetaState());
-		Intent intent = new Intent(StringDecryptor.decode('\0', 43, 0).intern());
-		intent.putExtra(StringDecryptor.decode('\ufa4c', 9, 43).intern(), data);
+		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, "Broadcasting meta state", data.getMetaState());
+		Intent intent = new Intent(StringDecryptor.decodeText('\0', 43, 0).intern());
+		intent.putExtra(StringDecryptor.decodeText('\ufa4c', 9, 43).intern(), data);
 		logger.context.sendBroadcast(intent);
 	}
 
 	// Decodes an obfuscated string constant.
 	private static String decryptString(int[] codes, String chars, int offset, String bytes) {
 		try {
-			byte[] byteCodes = bytes != null ? bytes.getBytes("") : null;
+			byte[] byteCodes = bytes != null ? bytes.getBytes("ISO-8859-1") : null;
 			char[] charCodes = chars != null ? chars.toCharArray() : null;
 			char[] table = MetaStateManager.table;
 			int base = MetaStateManager.base;
@@ -108,16 +108,16 @@ public final class MetaStateManager {
 			
 			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decryptString(-42, (byte) 121, (short) 0, -1185092241, -255523052).intern(),
 							decryptString(-42, (byte) 32, (short) 0, -1185092218, -255523023).intern(), duration,
-							decryptString(-42, (byte) -43, (short) 0, -1185092238, -255523015).intern(), from.getState2(),
-							decryptString(-42, (byte) -26, (short) 0, -1185092240, -255523001).intern(), to.getState2(),
+							decryptString(-42, (byte) -43, (short) 0, -1185092238, -255523015).intern(), from.getInitialState(),
+							decryptString(-42, (byte) -26, (short) 0, -1185092240, -255523001).intern(), to.getInitialState(),
 							decryptString(-42, (byte) 66, (short) 0, -1185092215, -255522992).intern(), from.lastUpdate,
 							decryptString(-42, (byte) 29, (short) 0, -1185092215, -255522976).intern(), from.startTime);
-			if(!from.getState2().equals(MetaState.UNKNOWN) && !from.getState2().equals(MetaState.IDLE)){
-				MetaStateData data= new MetaStateData(from.getState2(), duration,from.lastUpdate,false);
+			if(!from.getInitialState().equals(MetaState.UNKNOWN) && !from.getInitialState().equals(MetaState.IDLE)){
+				MetaStateData data= new MetaStateData(from.getInitialState(), duration,from.lastUpdate,false);
 				owner.broadcastState(data);
 			}
-			if(!to.getState2().equals(MetaState.UNKNOWN) && !to.getState2().equals(MetaState.IDLE)){
-				MetaStateData data2= new MetaStateData(to.getState2(), 0, to.startTime,true);
+			if(!to.getInitialState().equals(MetaState.UNKNOWN) && !to.getInitialState().equals(MetaState.IDLE)){
+				MetaStateData data2= new MetaStateData(to.getInitialState(), 0, to.startTime,true);
 				owner.broadcastState(data2);
 			}
 		}	
@@ -127,7 +127,13 @@ public final class MetaStateManager {
 		private static int indexBase = 255523052;
 		private static int lengthDelta = 41;
 		private static int charBase = 1185092318;
-		private static byte[] codes = {};
+		private static byte[] codes = {
+			-12, -122, 127, -116, 114, -113, 124, 116, -106, 103, -97, -122, 56, -59, 116, -121,
+			127, -118, 116, 109, -111, -120, 106, -108, 88, -117, -108, 118, 97, -33, -33, 38, -43,
+			51, -49, -35, 49, -27, 36, -58, 56, -44, -122, 120, 43, -45, -45, 38, -60, 38, -9, -32,
+			23, -11, 11, -25, -75, 79, -12, -15, -25, 83, 67, -127, -77, 81, -65, -74, 89, -93, 67,
+			80, 87, -102, 77, -68, -26, 12, 28, -34, -27, 25, 8, -3, 31, 12, -16, 60, -62, 18, -29
+		};
 
 		// Decodes an obfuscated string constant.
 		private static String decryptString(int lengthSeed, byte mask, short shift, int firstChar, int index) {

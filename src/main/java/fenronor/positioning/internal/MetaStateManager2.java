@@ -29,7 +29,7 @@ public final class MetaStateManager2 implements MetaStateHandler {
 
   @Override public final void onEvent( BaseMetaState model, MetaStateEvent evt ) {
 
-    FileLogger.getInstance().log( ServiceLoggingSettings.LogType.METASTATE, ( decodeString( "" ).intern() ), ( (StateRecord) model ).getState() );
+    FileLogger.getInstance().log( ServiceLoggingSettings.LogType.METASTATE, "Meta state changed to", ( (StateRecord) model ).getState() );
 
     model.metaState = currentState.getInitialState();
     model.setEvent( evt );

@@ -1,6 +1,7 @@
 package fenronor.positioning.internal;
 
 import fenronor.pd.service.MobilityService;
+import fenronor.pd.internal.*;
 
 import android.content.Context;
 
@@ -97,25 +98,25 @@ public final class MobilityComponent implements MobilityInjector {
         }
     }
 
-    private Provider<QueryResult> configProvider;
+    private Provider<FormattedLogger> configProvider;
     private Provider<LocationDispatcher> serviceProvider;
     private MembersInjector<MobilityService> injector;
-    private Provider<ConfigSnapshot> sessionProvider;
+    private Provider<LogUploader> sessionProvider;
     private Provider<LocationRequest2> loggerProvider;
     private Provider<EventTracker> storeProvider;
     private Provider<List<LocationUpdatable>> uploadProvider;
-    private Provider<Uploader> scheduleProvider;
-    private Provider<Element> analyzerProvider;
+    private Provider<UploadBundle> scheduleProvider;
+    private Provider<WifiLocationListenerImpl> analyzerProvider;
     private Provider<PendingRecordStore> eventProvider;
-    private Provider<ScanCache> tripProvider;
-    private Provider<UploadService> syncProvider;
-    private Provider<LocationRepository> dataSourceProvider;
+    private Provider<TrackPointStore> tripProvider;
+    private Provider<PendingUploader> syncProvider;
+    private Provider<AddressDatabaseHelper> dataSourceProvider;
     private Provider<Context> contextProvider;
 
     private Provider<DeviceState> repositoryProvider;
-    private Provider<ClientSettings> sampleSource;
+    private Provider<Settings2> sampleSource;
     private Provider<ConfigValue> sensorsProvider;
-    private Provider<List<DataItem>> elementSource;
+    private Provider<List<WifiLocationListener>> elementSource;
 
     public MobilityComponent(Builder builder, byte marker) {
         this(builder);
@@ -127,16 +128,16 @@ public final class MobilityComponent implements MobilityInjector {
         this.dataSourceProvider = dagger.internal.DoubleCheck.provider(HelperFactory.create(dagger.internal.MembersInjectors.noOp(), contextProvider));
         this.configProvider = dagger.internal.DoubleCheck.provider(QueryResultProvider.create(Builder.sessionOf(builder)));
         this.repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryProvider.create(Builder.sessionOf(builder)));
-        this.sensorsProvider = dagger.internal.DoubleCheck.provider(ConfigValueProvider.create(Builder.sessionOf(builder)));
+        this.sensorsProvider = dagger.internal.DoubleCheck.provider(ConfigValueFactory.create(Builder.sessionOf(builder)));
         this.tripProvider = dagger.internal.DoubleCheck.provider(UploadTaskFactory.create(dataSourceProvider, configProvider, repositoryProvider, sensorsProvider));
-        this.loggerProvider = dagger.internal.DoubleCheck.provider(LoggerProvider.create(Builder.sessionOf(builder)));
+        this.loggerProvider = dagger.internal.DoubleCheck.provider(LocationRequest2Factory.create(Builder.sessionOf(builder)));
         this.analyzerProvider = dagger.internal.DoubleCheck.provider(UploadWorkerFactory.create(tripProvider, configProvider, sensorsProvider, loggerProvider));
         this.elementSource = dagger.internal.DoubleCheck.provider(DataItemListProvider.create(Builder.sessionOf(builder), analyzerProvider));
         this.storeProvider = dagger.internal.DoubleCheck.provider(StoreProvider.create(Builder.sessionOf(builder)));
         this.sampleSource = SettingsFactory.create(repositoryProvider);
         this.eventProvider = dagger.internal.DoubleCheck.provider(PendingRecordStoreFactory.create(contextProvider, dataSourceProvider, configProvider, repositoryProvider));
         this.sessionProvider = dagger.internal.DoubleCheck.provider(LogUploaderFactory.create(dataSourceProvider, sampleSource, eventProvider, configProvider, repositoryProvider, sensorsProvider));
-        this.uploadProvider = dagger.internal.DoubleCheck.provider(LocationUpdatableListProvider.create(Builder.sessionOf(builder), sessionProvider));
+        this.uploadProvider = dagger.internal.DoubleCheck.provider(LocationUpdatableListFactory.create(Builder.sessionOf(builder), sessionProvider));
         this.syncProvider = dagger.internal.DoubleCheck.provider(UploadServiceFactory.create(storeProvider, uploadProvider, eventProvider, configProvider));
         this.scheduleProvider = dagger.internal.DoubleCheck.provider(UploaderFactory.create(storeProvider, syncProvider));
         this.serviceProvider = LocationDispatcherFactory.create(dataSourceProvider, elementSource, scheduleProvider);

@@ -22,7 +22,7 @@ public final class MobilityServiceMembersInjector implements MembersInjector<Mob
       tableOffset = 525698576;
       lengthBias = 16;
       charBase = 59610094;
-      table = new byte[]{};
+      table = new byte[]{-108, 99, -97, 101, -101, 105, -105, 101, -60, 34, -106, 97, -111, -40, 41, -41, 39, 109, -112, -109, -33, 59, -105, -101, -107, 99, -98, 110, -37, 58, -121, 104, 109, 106, -109, -33, 58, -109, -105, -106, -101, -120};
       switch(!MobilityServiceMembersInjector.class.desiredAssertionStatus() ? 79 : 33) {
       case 33:
          {

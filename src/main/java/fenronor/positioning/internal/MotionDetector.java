@@ -18,7 +18,7 @@ public final class MotionDetector {
     private static char[] keyChars;
     private static long numRef;
 
-    static { keyChars = new char[]{}; numRef = -2650752957526612985L; }
+    static { keyChars = new char[]{'\u0041', '\u6464', '\uc86d', '\u2c70', '\u9070', '\uf446', '\u5858', '\ubc5e', '\u2055', '\u845a', '\ue832', '\u4c28', '\ub026', '\u147b', '\u780f', '\udc06', '\u4004', '\ua41e', '\u0811', '\u6ceb', '\ud0ac', '\u34f7', '\u98ff', '\ufcd5', '\u60cd', '\uc4cc', '\u28c2', '\u8cd2', '\uf0b6', '\ubaab', '\ude8e', '\u729c', '\u969a', '\u2a95', '\u4eab', '\ue2ec', '\u06a4', '\u9aab', '\u3eaa', '\u52d4', '\uf6ca', '\u0adb', '\uaed3', '\uc2e1', '\u66eb', '\ufab6', '\u1efe', '\ub2ee', '\ud606', '\u6a18', '\u8e55', '\u224e', '\u4677', '\uda6e', '\u7e3a', '\u927c', '\u367b', '\u4a43', '\uee58', '\u0240', '\ua650', '\u3a26', '\u5e75', '\uf27a', '\u167a', '\uaa7d', '\ucf82', '\u6389', '\u8785', '\u1bde', '\ubf8a', '\ud3b4', '\u77aa', '\u8ba0', '\u2fa9', '\u43c1', '\ue7cb', '\u7b98', '\u004d', '\u6468', '\uc87a', '\u2c7c', '\u9073', '\uf44d', '\u580a', '\ubc45', '\u204a', '\u8456', '\ue821', '\u4c2a', '\ub031', '\u1429', '\u7807', '\udc0d', '\uedde', '\u89db', '\u25d2', '\uc1cf', '\u7dcf', '\u19f9', '\ub5e7', '\u51e1', '\ucdea', '\u69e5', '\u058d', '\ua197', '\u5d99', '\uf9c4', '\u95b9', '\u31b7', '\uadbb', '\u49a9', '\u0078', '\u0079', '\u007a', '\u006d', '\u6466', '\uc869', '\u2c7b', '\u9075', '\uf457', '\u585f', '\ubc55', '\u205d', '\u8f37', '\ueb3c', '\u4735', '\ua32d', '\u1f2c', '\u7b18', '\ud709', '\u330b', '\uaf2f', '\u0b1f', '\u0064', '\u646e', '\uc87c', '\u2c46', '\u9075', '\uf444', '\u5844', '\ue638', '\u8233', '\u2e27', '\uca18', '\u762a', '\u120e', '\ube12', '\u5a04', '\u006e', '\u6472', '\uc863', '\u2c54', '\u9071', '\uf453', '\u5846', '\ubc58', '\u204c', '\u844a', '\ue822', '\u4c28', '\ub027', '\u0068', '\u6468', '\uc862', '\u2c71', '\u905f', '\uf44c', '\u585f', '\ubc5f', '\u204c', '\uc12e', '\ua538', '\u0926', '\ued2b', '\u5125', '\u006d', '\u646e', '\uc860', '\u2c7c', '\u9071', '\uf456', '\u5847'}; numRef = -2650752957526612985L; }
 
     private int cachedMode = -1;
     private long sustainStart = 0;
@@ -66,6 +66,10 @@ public final class MotionDetector {
      * +7 / -7 thresholds, capped at 10.
      */
     private static int stillCount = 0;
+
+    public MotionDetector() {
+        reset();
+    }
 
     // Resets all detection state
     public final void reset() {
@@ -276,8 +280,8 @@ public final class MotionDetector {
             // Track the minimum X and Y over the history
             minYHigh = java.lang.Math.min(minYHigh, this.yHistory[i]);
             minXHigh = java.lang.Math.min(minXHigh, this.xHistory[i]);
-            minYLow = java.lang.Math.min(minYLow, this.yHistory[i]);
-            minXLow = java.lang.Math.min(minXLow, this.xHistory[i]);
+            minYLow = java.lang.Math.max(minYLow, this.yHistory[i]);
+            minXLow = java.lang.Math.max(minXLow, this.xHistory[i]);
             i--;
         }
         // Store newest sample at index 0

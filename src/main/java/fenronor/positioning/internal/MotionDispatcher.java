@@ -9,9 +9,9 @@ import android.hardware.SensorEventListener;
 public final class MotionDispatcher extends ListenerRegistry<SensorEventListener> implements SensorEventListener {private final SensorEventListener listener;
 {listener = this;}
 @Override public final SensorEventListener asListener() {return listener;}
-public MotionDispatcher(SourceSettings f) {super(f);}
+public MotionDispatcher(SensorReadingMap f) {super(f);}
 @Override public final void onSensorChanged(SensorEvent event) {
-			SourceSettings settings = store;
+			SensorReadingMap settings = store;
 			float x = event.values[0];
 			float y = event.values[1];
 			float z = event.values[2];
@@ -22,8 +22,8 @@ public MotionDispatcher(SourceSettings f) {super(f);}
 			reading.x = x;
 			reading.y = y;
 			reading.z = z;
-			reading.eventTimestamp = timestamp;
-			reading.receivedTime = currentTimeMillis;
+			reading.startTime = timestamp;
+			reading.endTime = currentTimeMillis;
 			for (SensorEventListener d : listeners) d.onSensorChanged(event);}
 @Override public final void onAccuracyChanged(Sensor s, int
 	i) {for (SensorEventListener f : listeners) f.onAccuracyChanged(s, i);}

@@ -4,6 +4,4 @@ public final class MotionReading extends SensorReading {
     public float x;
     public float y;
     public float z;
-    public long startTime;
-    public long endTime;
 }

@@ -4,14 +4,14 @@ import fenronor.pd.service.sensors.SensorType;
 
 public final class MotionStateRelay extends ListenerRegistry<DetectionListener>
         implements DetectionListener {
-    public MotionStateRelay(SourceSettings store) {
+    public MotionStateRelay(SensorReadingMap store) {
         super(store);
     }
 
     private DetectionListener listener = this;
 
     @Override
-    public final Object asListener() {
+    public final DetectionListener asListener() {
         return listener;
     }
 

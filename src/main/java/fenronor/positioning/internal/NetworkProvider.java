@@ -11,7 +11,7 @@ public final class NetworkProvider extends LocationManagerProvider {
 
     public NetworkProvider(Context context, LocationManager locationManager,
                            ListenerRegistry<LocationListener> locationHolder) {
-        super(context, locationManager, locationHolder, decodeString("").intern());
+        super(context, locationManager, locationHolder, "gps");
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class NetworkProvider extends LocationManagerProvider {
         phase = i % 128;
         if (i % 2 == 0) {
         }
-        String intern = decodeString("").intern();
+        String intern = "GPS provider";
         int i2 = phase + 67;
         cursor = i2 % 128;
         if (i2 % 2 != 0) {
@@ -46,7 +46,7 @@ public final class NetworkProvider extends LocationManagerProvider {
                 break;
         }
         char[] chars = (char[]) source;
-        char[] permuteLong = CharKeyMixer.permute(key, chars);
+        char[] permuteLong = CharCipher.permute(key, chars);
         int i2 = 4;
         while (true) {
             switch (i2 < permuteLong.length ? 4 : 36) {

@@ -6,18 +6,18 @@ import android.location.LocationManager;
 
 public final class NetworkProvider2 extends LocationManagerProvider {
     public NetworkProvider2(Context context, LocationManager locationManager, ListenerRegistry<LocationListener> listenerRegistry) {
-        super(context, locationManager, listenerRegistry, decodeString("").intern());
+        super(context, locationManager, listenerRegistry, "passive");
     }
 
     @Override
     public final String getProviderName() {
-        return decodeString("").intern();
+        return "Passive provider";
     }
 
     // Decodes an obfuscated string constant; the first four characters are the seed
     private static String decodeString(String str) {
         char[] chars = str != null ? str.toCharArray() : null;
-        char[] mixed = CharKeyMixer.permute(key, chars);
+        char[] mixed = CharCipher.permute(key, chars);
         for (int i = 4; i < mixed.length; i++) {
             mixed[i] = (char) (mixed[i] ^ mixed[i % 4] ^ (i - 4) * key);
         }

@@ -16,25 +16,25 @@ import java.util.List;
 
 public final class NetworkStateReader {
     public static PoiRecord readNetworkState(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(decodeString("").intern());
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         PoiRecord poiRecord = new PoiRecord();
         if (!TextUtils.isEmpty(telephonyManager.getNetworkOperatorName())) {
             poiRecord.name = telephonyManager.getNetworkOperatorName();
         } else {
-            poiRecord.name = decodeString("").intern();
+            poiRecord.name = "unknown";
         }
         String networkOperatorName = telephonyManager.getNetworkOperatorName();
         if (!TextUtils.isEmpty(networkOperatorName)) {
             poiRecord.extra = networkOperatorName;
         } else {
-            poiRecord.extra = decodeString("").intern();
+            poiRecord.extra = "unknown";
         }
         poiRecord.rank = telephonyManager.getNetworkType();
         String networkOperator = telephonyManager.getNetworkOperator();
         // The operator code is split into its first three digits and the rest.
         if (TextUtils.isEmpty(networkOperator) || networkOperator.length() <= 3) {
-            poiRecord.address = decodeString("").intern();
-            poiRecord.label = decodeString("").intern();
+            poiRecord.address = "";
+            poiRecord.label = "";
         } else {
             poiRecord.address = networkOperator.substring(0, 3);
             poiRecord.label = networkOperator.substring(3);
@@ -43,7 +43,7 @@ public final class NetworkStateReader {
     }
 
     private static CellRecordSource readCellLocation(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(decodeString("").intern());
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         try {
             return CellLocationFactory.toCellRecord(telephonyManager.getCellLocation());
         } catch (SecurityException unused) {
@@ -61,7 +61,7 @@ public final class NetworkStateReader {
         cellReport.source = readCellLocation(context);
         int dbm = 0;
         if (Build.VERSION.SDK_INT >= 17) {
-            List allCellInfo = ((TelephonyManager) context.getSystemService(decodeString("").intern())).getAllCellInfo();
+            List allCellInfo = ((TelephonyManager) context.getSystemService("phone")).getAllCellInfo();
             if (allCellInfo != null) {
                 int index = 0;
                 while (true) {
@@ -94,7 +94,7 @@ public final class NetworkStateReader {
         }
         cellReport.count = dbm;
         poiRecord.head = cellReport;
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(decodeString("").intern())).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         int networkType = 0;
         if (activeNetworkInfo != null) {
             networkType = activeNetworkInfo.getType();
@@ -104,7 +104,7 @@ public final class NetworkStateReader {
     }
 
     private static String decodeString(String str) {
-        char[] permute = CharKeyMixer.permute(keySeed, str != null ? str.toCharArray() : null);
+        char[] permute = CharCipher.permute(keySeed, str != null ? str.toCharArray() : null);
         for (int i = 4; i < permute.length; i++) {
             permute[i] = (char) (((long) (permute[i] ^ permute[i % 4])) ^ (((long) (i - 4)) * keySeed));
         }
@@ -116,6 +116,6 @@ public final class NetworkStateReader {
     private static long keySeed = -267483695345561610L;
 
     static {
-        decodeString("").intern();
+        "unknown".intern();
     }
 }

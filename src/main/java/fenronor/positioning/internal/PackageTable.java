@@ -6,7 +6,19 @@ public final class PackageTable {
 
     // The key table has to be set before the column names below are decoded
     static {
-        KEY_CHARS = new char[0];
+        KEY_CHARS = new char[]{
+            '\u005f', '\uc146', '\u823a', '\u89be', '\u4880', '\u0bf3', '\uca28', '\u8d13', '\u4c42',
+            '\u0eb1', '\uc1d8', '\u80d8', '\u4308', '\u0275', '\uc4ae', '\u0073', '\uc156', '\u822d',
+            '\u43f9', '\u04d9', '\uc586', '\u0073', '\uc15b', '\u823f', '\u43f9', '\u04c9', '\uc598',
+            '\ua9c3', '\u68e3', '\u2b89', '\uea5b', '\uad6d', '\u6c07', '\u2ed1', '\ue19f', '\ua0a9',
+            '\u6363', '\u221f', '\ue4cc', '\ua7c5', '\u66af', '\u395a', '\uf801', '\u5ce4', '\u9dc6',
+            '\udea5', '\u1f71', '\u5861', '\u9913', '\udbf6', '\u14a0', '\u5584', '\u964a', '\ud70a',
+            '\u11e4', '\u52d1', '\u938e', '\u63bd', '\ua295', '\ue1ff', '\u2033', '\u6702', '\ua640',
+            '\ue4b0', '\uc54f', '\u0469', '\u4705', '\u86c1', '\uc1f2', '\u00b0', '\u425c', '\u8d15',
+            '\ucc3f', '\u0fea', '\u4eab', '\u8845', '\ucb70', '\u0a2f', '\u006c', '\uc14e', '\u822b',
+            '\u43e3', '\u04df', '\uc583', '\u877f', '\u482d', '\u093b', '\ucac8', '\u8ba3', '\u4d6b',
+            '\u0e40', '\u5bd8', '\u9afc', '\ud980', '\u1855', '\u5f6c', '\u9e35', '\udcc5'
+        };
         KEY_LONG = 5428676246111699247L;
     }
 

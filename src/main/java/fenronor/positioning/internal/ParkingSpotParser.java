@@ -31,18 +31,18 @@ public final class ParkingSpotParser extends AsyncTask<Object, Integer, Object[]
         Intent result = (Intent) params[4];
 
         String url =
-                decode(new int[] {}, 31).intern()
+                "getParkingSpots.php?auth_token="
                         + auth
-                        + decode(new int[] {}, 32).intern()
+                        + "&format=csv&radius=250&latitude="
                         + lat
-                        + decode(new int[] {}, 7).intern()
+                        + "&longt="
                         + lon;
         if (timestamp != 0) {
-            url += decode(new int[] {}, 11).intern() + timestamp;
+            url += "&timestamp=" + timestamp;
         }
         url = url.replace(' ', '_');
         String server = GeoLookup.serverUrl;
-        decode(new int[] {}, 8).intern();
+        "US-ASCII".intern();
         return (new Object[] { GeoLookup.fetchConcat(server, url, 30000), result });
     }
 
@@ -54,13 +54,13 @@ public final class ParkingSpotParser extends AsyncTask<Object, Integer, Object[]
 
         ArrayList<RTParkingSpot> spots = new ArrayList<RTParkingSpot>();
 
-        String[] lines = data.split(decode(new int[] {}, 3).intern());
-        String sep = decode(new int[] {}, 3).intern();
+        String[] lines = data.split("[\n]");
+        String sep = "[;]";
         if (lines.length > 0) {
             if (!data.equals("")) {
                 String[] tokens = lines[0].split(sep);
                 for (int i = 1; i < tokens.length; ++i) {
-                    String sep2 = decode(new int[] {}, 3).intern();
+                    String sep2 = "[,]";
                     String[] s = tokens[i].split(sep2);
 
                     try {
@@ -73,7 +73,7 @@ public final class ParkingSpotParser extends AsyncTask<Object, Integer, Object[]
                         boolean noparking = Integer.parseInt(s[6]) != 0;
                         boolean handicap = Integer.parseInt(s[7]) != 0;
                         int occ = Integer.valueOf(s[8]);
-                        long ts = Integer.valueOf(s[9]);
+                        long ts = Long.parseLong(s[9]);
 
                         RTParkingSpot spot =
                                 new RTParkingSpot(
@@ -86,7 +86,7 @@ public final class ParkingSpotParser extends AsyncTask<Object, Integer, Object[]
             }
         }
         Intent rsIntent = (Intent) result[1];
-        rsIntent.putParcelableArrayListExtra(decode(new int[] {}, 5).intern(), spots);
+        rsIntent.putParcelableArrayListExtra("spots", spots);
         context.sendBroadcast(rsIntent);
     }
 
@@ -101,7 +101,7 @@ public final class ParkingSpotParser extends AsyncTask<Object, Integer, Object[]
             v[1] = (char) (h[j]);
             v[2] = (char) (h[j + 1] >> 16);
             v[3] = (char) (h[j + 1]);
-            Cipher.xteaBlock(v, k, false);
+            XteaCipher.xteaBlock(v, k, false);
 
             b[j << 1] = v[0];
             b[(j << 1) + 1] = v[1];

@@ -26,8 +26,8 @@ public final class PendingItemQueue<T> {
     public final boolean add(T addedItem, Matchable intentDistance) {
 
         Matchable reducedDistance;
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(20, (byte) 51, "").intern(), intentDistance);
-        reducedDistance = reducer.reduceWithAdded(requests.values(), intentDistance);
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getProviderName(), "Adding request with:", intentDistance);
+        reducedDistance = reducer.reduce(requests.values(), intentDistance);
         boolean affectedQueue = false;
         if (this.listeners.size() == 0) {
             if (!provider.start(reducedDistance)) {
@@ -39,7 +39,7 @@ public final class PendingItemQueue<T> {
             }
         } else {
             if (activeRequest.matches(reducedDistance)) {
-                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, provider.getTypeName(), decodeLabel(23, (byte) 2, "").intern(), activeRequest, decodeLabel(2, (byte) 8, "").intern(), reducedDistance);
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, provider.getProviderName(), "Restarting with params:", activeRequest, "->", reducedDistance);
                 if (!provider.start(reducedDistance)) {
                     int ci3 = cursor + 17;
                     nextCursor = ci3 % 128;
@@ -64,7 +64,7 @@ public final class PendingItemQueue<T> {
     }
 
     public final boolean remove(T removedItem) {
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(22, (byte) 29, "").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getProviderName(), "Removing request item:");
         Matchable intentDistance = this.requests.get(removedItem);
         boolean affectedQueue;
         if (this.listeners.remove(removedItem)) {
@@ -78,9 +78,9 @@ public final class PendingItemQueue<T> {
             }
             affectedQueue = true;
         } else {
-            Matchable reducedDistance = this.reducer.reduceWithRemoved(this.requests.values(), intentDistance);
+            Matchable reducedDistance = this.reducer.reduceExcluding(this.requests.values(), intentDistance);
             if (this.activeRequest.matches(reducedDistance)) {
-                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getTypeName(), decodeLabel(23, (byte) 2, "").intern(), this.activeRequest, decodeLabel(2, (byte) 8, "").intern(), reducedDistance);
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, this.provider.getProviderName(), "Restarting with params:", this.activeRequest, "->", reducedDistance);
                 if (!this.provider.start(reducedDistance)) {
                     int ci6 = cursor + 119;
                     nextCursor = ci6 % 128;

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
+import fenronor.pd.internal.TrackPoint;
+
 public final class PendingRecordStore {
     /**
      * Global context.
@@ -56,18 +58,18 @@ public final class PendingRecordStore {
      */
     public final void deleteRecord(
             final SQLiteDatabase database,
-            final LocationRecord.NamedEntry entry
+            final TrackPoint.NamedEntry entry
     ) {
         {
             // delete the object set file
             final String name = entry.name;
             final File root =
-                    context.getDir(decodeString(new int[]{}, 7).intern(), Context.MODE_PRIVATE);
+                    context.getDir("uploads", Context.MODE_PRIVATE);
             new File(root, name).delete();
 
             // delete the object set entry
-            database.delete(decodeString(new int[]{}, 7).intern(),
-                    decodeString(new int[]{}, 5).intern(),
+            database.delete("uploads",
+                    "_id=?",
                     new String[]{
                             String.valueOf(entry.getRowId())
                     });

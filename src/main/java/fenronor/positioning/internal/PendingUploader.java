@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import fenronor.pd.internal.TrackPoint;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -69,7 +71,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
                 branchCounter = startState % 128;
 
                 // log event
-                logger.log(decode("").intern());
+                logger.log("Flushing pending object sets");
 
                 // delegate to all event listeners
                 for (final LocationUpdatable uploader : uploaders)
@@ -80,14 +82,14 @@ public final class PendingUploader implements EventTracker.TimeListener {
                         final SQLiteDatabase database = store.helper.getWritableDatabase();
 
                         // query the database for pending object sets
-                        final Cursor cursor = database.query(PendingRecordStore.decodeString(new int[]{}, 7).intern(),
-                                ((LocationRecord.NamedEntry) null).columns, null, null, null, null, null);
+                        final Cursor cursor = database.query("uploads",
+                                TrackPoint.NamedEntry.keys2, null, null, null, null, null);
 
                         // check if data is present
                         switch (cursor == null ? 0 : 1) {
                             case 0:
                                 // log error and fail
-                                store.reporter.log(PendingRecordStore.decodeString(new int[]{}, 32).intern());
+                                store.reporter.log("No pending object sets to upload");
                                 break;
                             case 1:
                                 // log and stop if no data is present
@@ -99,7 +101,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
                                             store.reporter.log(PendingRecordStore.decodeString(new int[]{}, 96).intern(),
                                                     new Object[1]);
                                         } else {
-                                            store.reporter.log(PendingRecordStore.decodeString(new int[]{}, 32).intern());
+                                            store.reporter.log("No pending object sets to upload");
                                         }
                                         break;
                                     }
@@ -110,12 +112,12 @@ public final class PendingUploader implements EventTracker.TimeListener {
                                         // loop through all data rows
                                         while (cursor.moveToNext()) {
                                             // instantiate and retrieve a new object set entry
-                                            final LocationRecord.NamedEntry entry =
-                                                    new LocationRecord.NamedEntry();
+                                            final TrackPoint.NamedEntry entry =
+                                                    new TrackPoint.NamedEntry();
                                             entry.readCursor(cursor);
 
                                             // log object set information
-                                            store.reporter.log(PendingRecordStore.decodeString(new int[]{}, 77).intern(),
+                                            store.reporter.log("Uploading object set with row id %d, attempt %d of %d, to url %s from file %s",
                                                     entry.getRowId(), entry.count,
                                                     entry.getType(), entry.getValue(),
                                                     entry.name);
@@ -134,8 +136,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
                                                             break;
                                                         }
                                                         default:
-                                                            store.reporter.log(PendingRecordStore.decodeString(new int[]{}, 37)
-                                                                    .intern(), entry.getRowId());
+                                                            store.reporter.log("Skipping object set %d, limit reached", entry.getRowId());
                                                             break;
                                                     }
                                                     final int nextState = branchCounter + 29;
@@ -147,8 +148,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
                                             // obtain the object set file
                                             final String name = entry.name;
                                             final File root =
-                                                    store.context.getDir(PendingRecordStore.decodeString(new int[]{}, 7)
-                                                            .intern(), Context.MODE_PRIVATE);
+                                                    store.context.getDir("uploads", Context.MODE_PRIVATE);
                                             final File set = new File(root, name);
 
                                             // construct upload request
@@ -163,7 +163,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
                                                 response = client.newCall(request.build()).execute();
                                             } catch (final IOException exception) {
                                                 // log exception and continue to next object set
-                                                store.reporter.log(PendingRecordStore.decodeString(new int[]{}, 40).intern(),
+                                                store.reporter.log("Failed to upload an object set, error %s",
                                                         exception.getMessage());
                                                 continue;
                                             }
@@ -172,7 +172,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
                                             switch (response.isSuccessful() ? 1 : 0) {
                                                 case 0:
                                                     // log upload error
-                                                    store.reporter.log(PendingRecordStore.decodeString(new int[]{}, 34).intern(),
+                                                    store.reporter.log("Object set upload was rejected: %s",
                                                             response.message());
                                                     break;
                                                 default:
@@ -223,7 +223,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
                 for (int j = 0; j < _data.length; ) {
                     _block[0] = _data[j];
                     _block[1] = _data[j + 1];
-                    CharDecipher.decipherBlock(_block, keyWord0, keyWord1, keyWord2, keyWord3);
+                    CharCipher.decipherBlock(_block, keyWord0, keyWord1, keyWord2, keyWord3);
                     _temp[j] = _block[0];
                     _temp[j + 1] = _block[1];
                     j += 2;

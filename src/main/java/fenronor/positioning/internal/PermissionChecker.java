@@ -38,7 +38,7 @@ public class PermissionChecker {
 
             try {
                 permission = (String) field.get("");
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 Log.e(TAG, decryptString(-126, (byte) 199, (short) 0, -1303424991, 100078747).intern(), e);
             }
 
@@ -102,7 +102,10 @@ public class PermissionChecker {
         return builder.toString();
     }
 
-    private static byte[] keyBytes = new byte[]{};
+    private static byte[] keyBytes = {
+        -97, 63, -64, 59, -60, -127, 117, 56, -63, 49, -57, -51, 59, 60, -54, 50, -105, 123, -60,
+        59, 52, -107, 107, -62, -58, -57, -54, -39
+    };
     private static int keyOffset = -100078747;
     private static int keyBase = 1303425058;
     private static int keyStep = 125;

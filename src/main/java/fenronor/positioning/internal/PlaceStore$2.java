@@ -7,7 +7,11 @@ final class PlaceStore$2 extends LocationFetchTask {
     private static int keyOffset = -359401674;
     private static int lengthOffset = 72;
     private static int charOffset = 1653313666;
-    private static byte[] keyTable = {};
+    private static byte[] keyTable = {
+        64, 0, -3, 28, 23, -78, 102, 1, -12, 13, -58, 104, 3, 9, -64, 101, 2, 8, 19, 8, 2, 3, -63,
+        91, 26, 24, -1, -54, 86, 23, 39, 12, 21, 22, 8, -13, 108, 122, -33, 122, 108, 111, -50,
+        -122, -28, -22, 115
+    };
     private PlaceStore placeStore;
 
     PlaceStore$2(PlaceStore placeStore, double latitude, double longitude) {

@@ -21,15 +21,15 @@ final class PlaceStore$4 extends LocationFetchTask {
         // -1000 marks a point that is not set
         if (placeStore.getFirstPoint().getLat() != -1000.0) {
             PlaceStore.access$000(placeStore, address);
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decode("").intern(),
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Resolved office address for first point:",
                     address);
-            PlaceStore.access$200(placeStore).edit().putString(decode("").intern(), StreamUtil.serialize(address)).commit();
+            PlaceStore.access$200(placeStore).edit().putString("OFFICE_ADDRESS", StreamUtil.serialize(address)).commit();
         }
     }
 
     private static String decode(String param1) {
         char[] sequence = param1 != null ? param1.toCharArray() : null;
-        char[] mixed = CharKeyMixer.permute(cipherKey, sequence);
+        char[] mixed = CharCipher.permute(cipherKey, sequence);
         for (int i = 4; i < mixed.length; i++) {
             mixed[i] = (char) (int) (mixed[i] ^ mixed[i % 4]
                     ^ ((i - 4) * cipherKey));

@@ -71,6 +71,18 @@ public final class PlaceStore {
 
   GeoAddress workAddress;
 
+  static void access$000(PlaceStore store, GeoAddress address) {
+    store.homeAddress = address;
+  }
+
+  static void access$100(PlaceStore store, GeoAddress address) {
+    store.workAddress = address;
+  }
+
+  static SharedPreferences access$200(PlaceStore store) {
+    return store.prefs;
+  }
+
   public final void setActive(final boolean active) {
     int guard = oddCounter + 63;
     evenCounter = guard % 128;
@@ -354,14 +366,7 @@ public final class PlaceStore {
           }
           FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
               decodeString('\u410b', 47, 254).intern(), newPoint);
-          this.geocodeTask = new LocationFetchTask(newPoint.getLat(), newPoint.getLon()) {
-            @Override
-            protected void onAddressResolved(final GeoAddress address) {
-              workAddress = address;
-              prefs.edit().putString(decodeString('\u25f8', 12, 242).intern(),
-                  StreamUtil.serialize(address)).commit();
-            }
-          };
+          this.geocodeTask = new PlaceStore$2(this, newPoint.getLat(), newPoint.getLon());
           this.geocodeTask.execute(new Void[0]);
         }
       }
@@ -380,7 +385,7 @@ public final class PlaceStore {
     if (guard % 2 != 0) {}
     switch (newPoint.getLat() == -1000.0 ? 97 : 41) {
       case 41: {
-        final Point previousPoint = getLastPoint();
+        final Point previousPoint = getFirstPoint();
         switch (this.enabled ? 0 : 1) {
           case 1:
             break;
@@ -405,14 +410,7 @@ public final class PlaceStore {
               }
               FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
                   decodeString('\0', 49, 315).intern(), newPoint);
-              secondaryGeocodeTask = new LocationFetchTask(newPoint.getLat(), newPoint.getLon()) {
-                @Override
-                protected void onAddressResolved(final GeoAddress address) {
-                  homeAddress = address;
-                  prefs.edit().putString(decodeString('\u0865', 14, 301).intern(),
-                      StreamUtil.serialize(address)).commit();
-                }
-              };
+              secondaryGeocodeTask = new PlaceStore$4(this, newPoint.getLat(), newPoint.getLon());
               secondaryGeocodeTask.execute(new Void[0]);
             }
             break;
@@ -823,7 +821,43 @@ public final class PlaceStore {
     try {
       final char[] chars = new char[517];
       ByteBuffer
-        .wrap("".getBytes("ISO-8859-1"))
+        .wrap(("\325\\\325\345\324g\324\340\327}\327\305\326`\326\312\321B\321\322\320x\320\322\323\\"
+          + "\323\250\000I\000\326\001U\001\306\002Z\002\306\003V\003\354\004e\004\350\005m\005\347"
+          + "\006n\006\216\007\036\007\202\010\035\010\234\011\016\011\206\012;\012\272\013:\013\262"
+          + "\014,\014\270\000I\000\326\001U\001\306\002Z\002\306\003Q\003\345\004n\004\344\005q\005"
+          + "\362\006c\006\221\007\024\007\204\010\010\010\234\011\027\011\226\0120\012\260\0131\013"
+          + "\240\014,\014\274\015\326\016B\000O\000\303\001L\001\306\002W\002\334\003A\003\340\004`"
+          + "\004\354\005`\005\360\006u\006\217\007\001\007\224\010\000\010\224\011\016\011\213\012!"
+          + "\012\273\013 \000H\000\312\001G\001\312\002K\002\332\003V\003\342\004z\004\352\005{\005"
+          + "\371\006{\006\236\007\026\007\212\010\004\010\201\011\037\011\215\012*\000H\000\312\001G"
+          + "\001\312\002K\002\312\003J\003\342\004j\004\341\005w\005\350\006h\006\222!\202!\033 \231"
+          + " \036#\203#\030\"\223\"#%\277%9$\262$ '\275'[&\313&K)\307)V(\335(H+\345+o*\371*e-\365-m,"
+          + "\011/\212/\030.\212.\0341\2261-\000S\000\321\001E\001\335\002Q\002\335\003A\003\363\004d"
+          + "\004\354\005q\005\362\006c\006\217\007\007\007\206\010\025\204K\204\325\205_\205\337\206"
+          + "E\206\320\207N\207\302\200f\200\377\201m\201\352\202g\202\240\203\013\203\201\214\017"
+          + "\214\237\215\021\215\222\000L\000\304\001Y\001\333\002K\002\316\003W\003\345\004a\004"
+          + "\362\005b\005\345\006i\006\217\007\003\007\224\010\004\010\206*p*\362+\177+\362(s(\355)i"
+          + ")\330.Q.\301/C/\300,J\000O\000\303\001L\001\306\002W\002\334\003A\003\357\004g\004\356"
+          + "\005s\005\343\006u\006\216\007\010%\260%2$\277$2'\263' &\242&\037!\202!\020 \231 \034ACA"
+          + "\341@l@\341C?C\342BzB\301EME\322D\031D\321GXG\274F(F\244IwI\376H#H\261K\031K\207J\027J"
+          + "\213M\026M\326L\356OiO\350NyN\362QtQ\302P@P\306S\004S\321RWR\302UhU\263T)T\260W2W\243VPV"
+          + "\315\010*\010\246\011)\011\243\0122\012\271\013$\013\207\014\011\014\214\015\005\015\227"
+          + "\016\012\016\367\000O\000\343\001l\001\346\002w\002\374\003>\003\323\004G\004\304\005\\"
+          + "\005\303\006\034\006\254\007)\007\275\0105\010\261\011v\011\377\012\026\012\214\013\030"
+          + "\013\226\014\012\014\216\015\347\016'\016\353\017t\017\371\020x\020\317\021A\021\303\022"
+          + "A\022\323\023\031\023\320\024&\024\277\025m\025\242\0268\026\265\027\017\027\222\030Q"
+          + "\030\320\000H\000\312\001G\001\312\002K\002\316\003W\003\345\004a\004\362\005{\005\363<"
+          + "\352<f=\351=c>\362>y?\344?Q8\3048N9\3369M:\320: \3427\342\236\343\013\343\227\340\004"
+          + "\340\315\341\004\341\270\346(\346\371\347\"\347\246\344;\344\320\345@\345\326\352E\352"
+          + "\315\353G\353\321\350u\350\275\351n\351\357\356i\356\251\357\205\354\007\354\227\355\027"
+          + "\355\207\362\013\362\364\3639\363\261\3606\360\245\361m\361\253\366S\366\330\367K\367"
+          + "\303\364P\364\333\237\001\237\250\236=\236\241\2352\235\373\2342\234\216\233\036\233\317"
+          + "\232\024\232\220\231\015\231\346\230v\230\340\227s\227\373\226q\226\347\225C\225\213\224"
+          + "X\224\331\223_\223\237\222\263\2211\221\241\220!\220\261\217=\217\302\216\010\216\216"
+          + "\215\013\215\237\214\030\214\231\213!\213\353\212k\212\364\211g\211\373\210P\210\327\300"
+          + "u\300\371\301v\301\374\302m\302\346\303{\303\316\304[\304\321\305A\305\322\306O\306\277"
+          + "\307#\307\242\310>\310\275\031s\031\361\030|\030\361\033p\033\365\032l\032\336\035Z\035"
+          + "\311\034@\034\310\037X\037\251\036)\036\242(\035").getBytes("ISO-8859-1"))
         .asCharBuffer().get(chars, 0, 517);
       decodePart = chars;
       unixTime = -233603492660445051L;

@@ -9,7 +9,30 @@ import android.content.Context;
 import android.location.Location;
 
 public final class PlaceTracker {
-    private static char[] keyChars;
+    private static char[] keyChars = {
+        '\u0070', '\u30f8', '\u6149', '\u91df', '\uc235', '\uf2c4', '\u231b', '\u5464', '\u84c5',
+        '\ub557', '\ue5a3', '\u167c', '\u4694', '\u77f1', '\ua87d', '\ud88c', '\u092f', '\u39ba',
+        '\u6a48', '\u9a90', '\ucbff', '\ufc47', '\u2cd9', '\u5d38', '\u8d89', '\ube1b', '\uef66',
+        '\u1fbc', '\u5018', '\u80a8', '\ub139', '\ue198', '\u12ac', '\u4334', '\u73c4', '\ua453',
+        '\ud4be', '\u0548', '\u35d8', '\u66ed', '\u9743', '\uc7d7', '\uf864', '\u28fc', '\u5911',
+        '\u8a63', '\ubafd', '\ueb05', '\u1bfa', '\u507b', '\u60f4', '\u314d', '\uc1dc', '\u9231',
+        '\ua29d', '\u7318', '\u045d', '\ud4de', '\ue556', '\ub5a7', '\u4631', '\u169b', '\u27d5',
+        '\uf865', '\u88d6', '\u592f', '\u69ae', '\u3a13', '\uca81', '\u0063', '\u30fc', '\u614d',
+        '\u91df', '\uc23b', '\uf28d', '\u2316', '\u546b', '\u8480', '\ub544', '\ue5a4', '\u163d',
+        '\u4693', '\u77e1', '\ua86b', '\ud88c', '\u0926', '\u39bb', '\u6a1a', '\u9adc', '\ucbe7',
+        '\ufc4d', '\u2cde', '\u5d25', '\u8dc0', '\ube18', '\uef61', '\u1fef', '\u5044', '\u80fe',
+        '\uda4d', '\ueacf', '\ubb74', '\u4be0', '\u181b', '\u28a4', '\uf922', '\u8e02', '\u5efe',
+        '\u6f76', '\u3f87', '\ucc11', '\u9cbb', '\uad8a', '\u7245', '\u02f6', '\ud30f', '\ue38e',
+        '\ub023', '\u25c5', '\u154a', '\u44f9', '\ub47a', '\ue781', '\ud73d', '\u06a4', '\u71dd',
+        '\ua172', '\u90e8', '\uc01d', '\u0077', '\u30fd', '\u614e', '\u91d5', '\uc270', '\uf297',
+        '\u230c', '\u546d', '\u84d4', '\ub55d', '\ue5a7', '\u1632', '\u46d0', '\u77f3', '\ua870',
+        '\ud8c5', '\u092c', '\u39b1', '\u6a48', '\u9a88', '\ucbe2', '\ufc45', '\u2cdb', '\u5d27',
+        '\u8d89', '\ube1a', '\uef6f', '\u1fa6', '\u2c26', '\u1cb5', '\u4d0b', '\ubd97', '\uc5e6',
+        '\uf575', '\ua4cb', '\u5457', '\u07fe', '\u371a', '\ue69a', '\u91e3', '\u414d', '\u70df',
+        '\u207c', '\ud3f2', '\u3178', '\u01e4', '\u5045', '\ua0d5', '\uf334', '\u006f', '\u30f2',
+        '\u614e', '\u91d5', '\uc233', '\uf281', '\u006f', '\u30f2', '\u614e', '\u91d5', '\uc233',
+        '\uf281', '\u2358', '\u547c', '\u84cc', '\ub555', '\ue5ab', '\u1639', '\u46ca', '\u77a4'
+    };
     private static long keyMask;
 
     private PlaceListener nullListener;
@@ -17,13 +40,13 @@ public final class PlaceTracker {
     public UserStateTracker reporter;
     public PlaceStore prefs;
     public CellStore settings;
-    public TimedValue2 clock;
+    public LocationRequest2 clock;
     public SignalRecorder placeStore;
     public PlaceListener listener;
 
     private PoiTracker2 sink;
 
-    static { keyChars = new char[]{}; keyMask = 1310182739144880276L; }
+    static { keyMask = 1310182739144880276L; }
 
     public PlaceTracker(Context context, UserStateTracker reporter, PlaceListener placeListener, PoiTracker2 sink) {
         this.nullListener = new PlaceListener() {

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * impure PoiResultListener; is coupled to PoiTracker
  */
-final class PoiCallback implements PoiResultListener {
+final class PoiCallback implements PoiScoreTask.PoiResultListener {
 	@Override
 	public final void onResult(Map<POI, Float> results, long time) {
 		// decay old weight 
@@ -66,9 +66,9 @@ final class PoiCallback implements PoiResultListener {
 
 		// log
 		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.POI_HISTORY,
-				PoiSelector.decryptString("", false, new int[]{}).intern(),
-				PoiSelector.decryptString("", true, new int[]{}).intern(), history.poi,
-				Float.valueOf(history.weight), TextUtils.join(PoiSelector.decryptString("", true, new int[]{}).intern(), history.entries));
+				"history",
+				"winner=", history.poi,
+				Float.valueOf(history.weight), TextUtils.join(", ", history.entries));
 
 		best = new Pair<POI, Float>(best.first, best.second);
 		
@@ -79,12 +79,12 @@ final class PoiCallback implements PoiResultListener {
 		POI oldPoi = tracker.store.lastPoi;
 		float oldWeight = tracker.store.lastWeight;
 		
-		String newPoiName = newPoi == null ? decryptString("").intern() : newPoi.toString();
-		String oldPoiName = oldPoi == null ? decryptString("").intern() : oldPoi.toString();
+		String newPoiName = newPoi == null ? "none" : newPoi.toString();
+		String oldPoiName = oldPoi == null ? "none" : oldPoi.toString();
 		
 		tracker.logger.log(ServiceLoggingSettings.LogType.POI_DETECTION, 
-			decryptString("").intern() + newPoiName + decryptString("").intern() + newWeight + decryptString("").intern(), 
-			decryptString("").intern() + oldPoiName + decryptString("").intern() + oldWeight + decryptString("").intern());
+			"new poi: " + newPoiName + " (" + newWeight + ")", 
+			"old poi: " + oldPoiName + " (" + oldWeight + ")");
 		
 		
 		if (oldPoi == null && newPoi == null) {
@@ -119,12 +119,12 @@ final class PoiCallback implements PoiResultListener {
 				store.lastWeight = newWeight;
 				
 				if (store.lastPoi == null) {
-					store.prefs.edit().putString(LastPoiStore.decodeKey("").intern(), null).commit();
+					store.prefs.edit().putString("last_poi", null).commit();
 				} else {
 					String json = StreamUtil.serialize(store.lastPoi);
 					
-					store.prefs.edit().putString(LastPoiStore.decodeKey("").intern(), json).commit();
-					store.prefs.edit().putFloat(LastPoiStore.decodeKey("").intern(), store.lastWeight).commit();
+					store.prefs.edit().putString("last_poi", json).commit();
+					store.prefs.edit().putFloat("last_poi_weight", store.lastWeight).commit();
 				}
 			}
 		}
@@ -147,7 +147,7 @@ final class PoiCallback implements PoiResultListener {
 	 */
 	private static String decryptString(String value) {
 		char[] ciphertext = value == null ? null : value.toCharArray();
-		char[] plaintext = CharCipher.decipherSeries(seed, ciphertext);
+		char[] plaintext = CharCipher.permute(seed, ciphertext);
 		
 		for (int i = 4; i < plaintext.length; i++) {
 			plaintext[i] = (char) (plaintext[i] ^ plaintext[i % 4] ^ (i - 4) * seed);

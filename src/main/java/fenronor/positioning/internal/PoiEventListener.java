@@ -38,8 +38,8 @@ public final class PoiEventListener implements PoiTracker.PoiListener {
         if (!(confidence >= 0.8F))
             return;
 
-        if (store.prefs.getLong(AttributeDatabase.decode('\0', 14, 410).intern(), 0L) == 0L) {
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decode(new int[]{}, 34).intern(), poi,
+        if (store.prefs.getLong(AttributeDatabase.decodeString('\0', 14, 410).intern(), 0L) == 0L) {
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, "dwell started (poi, confidence, time):", poi,
                     confidence, clock.getElapsedTime());
             store.setTimestamp(clock.getElapsedTime());
         }
@@ -47,11 +47,11 @@ public final class PoiEventListener implements PoiTracker.PoiListener {
 
     @Override
     public final void onPoiRemoved(POI poi) {
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decode(new int[]{}, 35).intern(), poi,
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, "dwell ended (poi, time):", poi,
                 clock.getElapsedTime());
-        if (store.prefs.getLong(AttributeDatabase.decode('\0', 14, 410).intern(), 0L) == 0L)
+        if (store.prefs.getLong(AttributeDatabase.decodeString('\0', 14, 410).intern(), 0L) == 0L)
             return;
-        callback.onDwell(poi, clock.getElapsedTime() - store.prefs.getLong(AttributeDatabase.decode('\0', 14, 410).intern(), 0L));
+        callback.onDwell(poi, clock.getElapsedTime() - store.prefs.getLong(AttributeDatabase.decodeString('\0', 14, 410).intern(), 0L));
         store.setTimestamp(0L);
     }
 
@@ -65,7 +65,7 @@ public final class PoiEventListener implements PoiTracker.PoiListener {
             block[1] = (char) data[i];
             block[2] = (char) (data[i + 1] >> 16);
             block[3] = (char) data[i + 1];
-            StringCipher.decipher(block, key, false);
+            XteaCipher.xteaBlock(block, key, false);
             output[i << 1] = block[0];
             output[(i << 1) + 1] = block[1];
             output[(i << 1) + 2] = block[2];

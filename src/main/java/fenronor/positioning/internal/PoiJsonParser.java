@@ -16,7 +16,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PoiJsonParser {
-    private static char [] charTable = {  };
+    private static char [] charTable = {
+        '\u006c', '\u98a0', '\u31fd', '\uca0c', '\u6348', '\ufc62', '\u94b5', '\u2dc7', '\uc60b',
+        '\u48d3', '\ud011', '\u006e', '\u98ae', '\u31f3', '\uca08', '\u0074', '\u98b6', '\u31ee',
+        '\uca08', '\u006b', '\u98a6', '\u31f0', '\uca09', '\u5d79', '\uc5b0', '\u6cea', '\u9703',
+        '\u3e43', '\ua163', '\u0070', '\u98a0', '\u31f2', '\uca14', '\u0076', '\u98ae', '\u31f2',
+        '\uca04', '\u6358', '\ufc62', '\u94ae', '\u2dd0', '\u19f4', '\u8121', '\u285c', '\ud382',
+        '\u7ac4', '\ue5f7', '\u8d2b', '\u0061', '\u98ab', '\u31ec', '\uff46', '\u6794', '\ucec9',
+        '\u353c', '\u9c7e', '\u0066', '\u98ae', '\u31f7', '\uca01', '\u6359', '\ufc6f', '\u94fa',
+        '\u2ddd', '\uc617', '\u5f67', '\uf866', '\u9084', '\u29c6', '\uc2f0', '\u5b37', '\uf401',
+        '\u8c80', '\u25d0', '\ubee7', '\u572e', '\u006c', '\u98ae', '\u31ea', '\ucd1a', '\u55d6',
+        '\ufc86', '\u077c'
+    };
     private static long seed = -825275137361995569L;
 
 

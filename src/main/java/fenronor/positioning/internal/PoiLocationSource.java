@@ -12,7 +12,36 @@ import java.util.List;
 public final class PoiLocationSource extends AbstractEventListener {
 
 	// lookup data for decode(...)
-	private static char[] decodeTable = {};
+	private static char[] decodeTable = {
+		'\ub65a', '\u1f6e', '\ue43f', '\u4de5', '\u12bb', '\uf857', '\u410b', '\u16d9', '\uffcc',
+		'\u451f', '\u2a66', '\uf32c', '\u58f6', '\u21fb', '\uf770', '\u5c26', '\u25e7', '\u8ad7',
+		'\u5059', '\u3973', '\u8e2f', '\u57fd', '\u3cac', '\u8201', '\u6b02', '\u30ce', '\u9980',
+		'\u6f5c', '\u342e', '\u9d6b', '\u62f5', '\ucba1', '\u916e', '\u6602', '\ucfcf', '\u9481',
+		'\u7a5f', '\uc367', '\ua868', '\u71a3', '\uc6f6', '\uac6f', '\u7505', '\udadf', '\ua393',
+		'\u0956', '\ude73', '\u302c', '\u990e', '\u6258', '\ucb87', '\u94cd', '\u7e34', '\uc760',
+		'\u90a4', '\u79e5', '\uc33d', '\uac07', '\u750a', '\udea5', '\ua7f3', '\u710e', '\uda2e',
+		'\ua3bd', '\u0ce9', '\ud62b', '\ubf07', '\u0801', '\ud1d4', '\ubad3', '\u0429', '\ued62',
+		'\ub6a9', '\u1fe7', '\ue933', '\ub20a', '\u1b42', '\ue4d7', '\u4dd0', '\u1716', '\ue074',
+		'\u49eb', '\u12e0', '\ufc38', '\u4514', '\u2e40', '\uf784', '\u40c5', '\u2a1d', '\uf367',
+		'\ude43', '\u776a', '\u8c2a', '\u25f4', '\u7abb', '\u9041', '\u05de', '\uacfc', '\u57b0',
+		'\ufe76', '\ua139', '\u4bd9', '\uf295', '\ua545', '\u4c3a', '\uf6c1', '\u99f6', '\u40b2',
+		'\ueb6d', '\ue7df', '\u4eed', '\ub5ae', '\u1c4f', '\u432f', '\ua9c7', '\u109f', '\u475f',
+		'\u3c25', '\u9500', '\u6e46', '\uc79d', '\u98d4', '\u7217', '\ucb6c', '\u9cbc', '\u75c2',
+		'\ucf23', '\ua000', '\u7954', '\ud28a', '\uabd8', '\u7d22', '\ud672', '\u0070', '\ua956',
+		'\u521e', '\ufbc2', '\ua487', '\u4e78', '\uf709', '\ua0fc', '\u49bc', '\uf360', '\u9c4e',
+		'\u451a', '\ueec3', '\u978b', '\u1507', '\ubc2f', '\u4777', '\ueeb7', '\ub1fa', '\u5b04',
+		'\ue246', '\ub5a7', '\u5cd3', '\ue619', '\u8939', '\u0066', '\ua956', '\u521d', '\ufbdf',
+		'\ua486', '\u4e7c', '\uf73a', '\ua0e3', '\u4997', '\uf372', '\u9c4e', '\u4512', '\ueec8',
+		'\u978c', '\u416b', '\uea3a', '\uca51', '\u6376', '\u9829', '\u3464', '\u9d55', '\u6605',
+		'\ucfde', '\u908e', '\u7a6a', '\uc327', '\u0073', '\ua949', '\u521d', '\ufbd9', '\ua490',
+		'\u4e6e', '\udc93', '\u75b9', '\u8efa', '\u2726', '\u7872', '\u929d', '\u2bce', '\u7c31',
+		'\u955a', '\u2f94', '\u40ba', '\u99e6', '\u3224', '\u4b6b', '\u9d91', '\u70c3', '\ud9fd',
+		'\u22ad', '\u8b65', '\ud423', '\ue755', '\u4e77', '\ub53b', '\u1cfd', '\u43a1', '\ua94f',
+		'\u1005', '\u47c6', '\uae9c', '\u1458', '\u0068', '\ua956', '\u5201', '\ufbdb', '\ua48d',
+		'\u4e69', '\uf737', '\ua0e3', '\u0066', '\ua94c', '\u5217', '\ufbc7', '\ua4bb', '\u4e6e',
+		'\uf722', '\ua0ee', '\u49bc', '\uf368', '\u9c55', '\u451d', '\u0067', '\ua956', '\u521e',
+		'\ufbcd'
+	};
 	private static long decodeKey = 2138725754640509241L;
 
 	public PoiLocationSource(EventDispatching eventDispatching, ServiceContext serviceContext, DeviceState deviceState) {

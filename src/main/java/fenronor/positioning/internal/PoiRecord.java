@@ -33,7 +33,7 @@ public final class PoiRecord {
 
     @Override
     public final String toString() {
-        final String result = decodeString("").intern() + this.name + '\'' + decodeString("").intern() + this.rank + decodeString("").intern() + this.count + decodeString("").intern() + this.address + '\'' + decodeString("").intern() + this.label + '\'' + '}';
+        final String result = "{carrier='" + this.name + '\'' + ", networkType=" + this.rank + ", phoneType=" + this.count + ", mcc='" + this.address + '\'' + ", mnc='" + this.label + '\'' + '}';
         int next = seqB + 107;
         seqA = next % 128;
         if (next % 2 != 0) {
@@ -51,7 +51,7 @@ public final class PoiRecord {
             chars = input.toCharArray();
             seqA = (seqB + 3) % 128;
         }
-        return CharKeyMixer.permute(keyLong, chars);
+        return CharCipher.permute(keyLong, chars);
     }
 
     // The first four chars are the key; the rest are XORed with it and a position-based mask.

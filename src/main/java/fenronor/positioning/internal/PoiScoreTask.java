@@ -13,7 +13,7 @@ import java.util.Map;
 final class PoiScoreTask
   extends AsyncTask
 {
-  private PoiManager manager;
+  private Placeholder manager;
   private Location location;
   private List<POI> pois;
   private PoiScoreTask.PoiResultListener listener;
@@ -62,7 +62,7 @@ final class PoiScoreTask
     listener.onResult(map, location.getTime());
   }
   
-  public PoiScoreTask(PoiManager manager, Location location, List<POI> pois, PoiScoreTask.PoiResultListener listener)
+  public PoiScoreTask(Placeholder manager, Location location, List<POI> pois, PoiScoreTask.PoiResultListener listener)
   {
     this.manager = manager;
     this.location = location;

@@ -97,7 +97,7 @@ public final class PoiSelector {
       @Override
       public final String toString() {
          StringBuilder sb = new StringBuilder();
-         sb.append(poi.getId()).append(decodeName("").intern());
+         sb.append(poi.getId()).append(":");
          sb.append(score);
          return sb.toString();
       }

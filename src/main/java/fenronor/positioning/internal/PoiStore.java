@@ -31,7 +31,7 @@ public final class PoiStore {
     }
 
     final String getPrefsName() {
-        String result = name + (decodeText(11, (byte) 64, "")).intern();
+        String result = name + "_poi_buffer";
         stateA = (stateB + 125) % 128;
         return result;
     }
@@ -62,28 +62,28 @@ public final class PoiStore {
                 result[i] = (char) (ch0 - offset);
                 result[i + 1] = (char) (ch1 - offset);
             } else {
-                int q0 = CharMath.divide(ch0, ch);
-                int r0 = CharMath.remainder(ch0, ch);
-                int q1 = CharMath.divide(ch1, ch);
-                int r1 = CharMath.remainder(ch1, ch);
+                int q0 = IntMath.divide(ch0, ch);
+                int r0 = IntMath.remainder(ch0, ch);
+                int q1 = IntMath.divide(ch1, ch);
+                int r1 = IntMath.remainder(ch1, ch);
                 if (r0 == r1) {
-                    int q0a = CharMath.previousIndex(q0, ch);
-                    int q1a = CharMath.previousIndex(q1, ch);
-                    int i0 = CharMath.multiplyAdd(q0a, r0, ch);
-                    int i1 = CharMath.multiplyAdd(q1a, r1, ch);
+                    int q0a = IntMath.previousIndex(q0, ch);
+                    int q1a = IntMath.previousIndex(q1, ch);
+                    int i0 = IntMath.multiplyAdd(q0a, r0, ch);
+                    int i1 = IntMath.multiplyAdd(q1a, r1, ch);
                     result[i] = alphabet[i0];
                     result[i + 1] = alphabet[i1];
                 } else {
                     if (q0 != q1) {
-                        int i0 = CharMath.multiplyAdd(q0, r1, ch);
-                        int i1 = CharMath.multiplyAdd(q1, r0, ch);
+                        int i0 = IntMath.multiplyAdd(q0, r1, ch);
+                        int i1 = IntMath.multiplyAdd(q1, r0, ch);
                         result[i] = alphabet[i0];
                         result[i + 1] = alphabet[i1];
                     } else {
-                        int r0a = CharMath.previousIndex(r0, ch);
-                        int r1a = CharMath.previousIndex(r1, ch);
-                        int i0 = CharMath.multiplyAdd(q0, r0a, ch);
-                        int i1 = CharMath.multiplyAdd(q1, r1a, ch);
+                        int r0a = IntMath.previousIndex(r0, ch);
+                        int r1a = IntMath.previousIndex(r1, ch);
+                        int i0 = IntMath.multiplyAdd(q0, r0a, ch);
+                        int i1 = IntMath.multiplyAdd(q1, r1a, ch);
                         result[i] = alphabet[i0];
                         result[i + 1] = alphabet[i1];
                     }

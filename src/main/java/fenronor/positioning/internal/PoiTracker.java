@@ -39,6 +39,7 @@ public final class PoiTracker {
 		poiCache = new Placeholder();
 		locationFilter = new LocationMoveDetector();
 		poiSource = new LocationPoiTracker(context, name, new PoiJsonParser(), locationListener);
+		poiSource.loadSavedState();
 		store = new LastPoiStore(context);
 		history = new PoiSelector(store.lastPoi, store.lastWeight);
 	}
@@ -88,20 +89,20 @@ public final class PoiTracker {
 	 * asynchronously scores the POIs known for the given mode around the location
 	 */
 	private void startDetection(Location location, WorkMode mode) {
-		logger.log(ServiceLoggingSettings.LogType.POI_DETECTION, decryptString("").intern(), location, mode.name());
+		logger.log(ServiceLoggingSettings.LogType.POI_DETECTION, "start detection at", location, mode.name());
 		
 		if (Build.VERSION.SDK_INT < 11) {
 	        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) task.cancel(true);
 		
-	        task = new PoiScoreTask(poiCache, location, new ArrayList<POI>(poiSource.states.get(mode).response.pois), taskListener);
+	        task = new PoiScoreTask(poiCache, location, new ArrayList<POI>(poiSource.modeStates.get(mode).store.pois), taskListener);
 	        task.execute();
 	    } else {	
-	        task = new PoiScoreTask(poiCache, location, new ArrayList<POI>(poiSource.states.get(mode).response.pois), taskListener);
+	        task = new PoiScoreTask(poiCache, location, new ArrayList<POI>(poiSource.modeStates.get(mode).store.pois), taskListener);
 		    task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 	    }
 	}
 	
-	private final PoiResultListener taskListener = new PoiCallback(this);
+	private final PoiScoreTask.PoiResultListener taskListener = new PoiCallback(this);
 
 	public Set<PoiListener> listeners = new HashSet<PoiTracker.PoiListener>();
 	private final String name;
@@ -144,7 +145,7 @@ public final class PoiTracker {
 		for (int i = 0; i < ciphertext.length; i += 2) {
 			block[0] = ciphertext[i];
 			block[1] = ciphertext[i + 1];
-			PairCipher.decipher(block, keyPart1, keyPart2, keyPart3, keyPart4);
+			CharCipher.decipherBlock(block, keyPart1, keyPart2, keyPart3, keyPart4);
 			plaintext[i] = block[0];
 			plaintext[i + 1] = block[1];
 		}

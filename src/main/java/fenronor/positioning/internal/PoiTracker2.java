@@ -68,8 +68,8 @@ public final class PoiTracker2 implements PoiEventListener.DwellCallback {
             List descriptors = p.updater.attributesByPoi.get(UserProfileManager.toKey(poi));
             if (descriptors != null) {
                 for (ConfigSource id : (List<ConfigSource>) descriptors) {
-                    p.attributes.get(id.getLabel()).report(
-                            UserProfileManager.decodeString("").intern(),
+                    p.attributes.get(id.getLabel()).getProperty(
+                            "poi",
                             poi,
                             dwell,
                             time);

@@ -18,15 +18,15 @@ public final class PreferenceFlags
       int currentIndexB = indexB + 37;
       indexA = (currentIndexB % 128);
       if ((currentIndexB % 2 != 0)) {}
-    } else if (sharedPrefs.contains(decode(new int[] {}, 15).intern())) {
-      res = sharedPrefs.getBoolean(decode(new int[] {}, 15).intern(), false);
+    } else if (sharedPrefs.contains("service_enabled")) {
+      res = sharedPrefs.getBoolean("service_enabled", false);
     } else {
-      switch (sharedPrefs.contains(decode(new int[] {}, 15).intern()) ? 88 : 64) {
+      switch (sharedPrefs.contains("service_enabled") ? 88 : 64) {
       case 64: 
         res = true;
         break;
       default: 
-        switch (!sharedPrefs.getBoolean(decode(new int[] {}, 15).intern(), false) ? 36 : 31) {
+        switch (!sharedPrefs.getBoolean("service_enabled", false) ? 36 : 31) {
         case 36: 
           int currentIndexB = indexB + 111;
           indexA = (currentIndexB % 128);
@@ -57,7 +57,7 @@ public final class PreferenceFlags
     label48: {
       switch (isContainsRemoved) {
       case 1: 
-        switch (sharedPrefs.contains(decode(new int[] {}, 15).intern()) ? 1 : 0) {
+        switch (sharedPrefs.contains("service_enabled") ? 1 : 0) {
         case 0: 
           break label48;
         }
@@ -72,7 +72,7 @@ public final class PreferenceFlags
         break;
       }
       removeFlag(sharedPrefs);
-      ret = sharedPrefs.getBoolean(decode(new int[] {}, 15).intern(), false);
+      ret = sharedPrefs.getBoolean("service_enabled", false);
       int indexBV = indexA + 49;
       indexB = (indexBV % 128);
       switch (indexBV % 2 != 0 ? 0 : 1) {
@@ -83,21 +83,21 @@ public final class PreferenceFlags
         return ret;
       }
     }
-    switch (sharedPrefs.contains(decode(new int[] {}, 15).intern()) ? 91 : 48) {
+    switch (sharedPrefs.contains("service_enabled") ? 91 : 48) {
     case 48: 
       setFlag(sharedPrefs, true);
       break;
     default: 
-      setFlag(sharedPrefs, !sharedPrefs.getBoolean(decode(new int[] {}, 15).intern(), true));
+      setFlag(sharedPrefs, !sharedPrefs.getBoolean("service_enabled", true));
       removeFlag(sharedPrefs);
     }
-    ret = sharedPrefs.getBoolean(decode(new int[] {}, 15).intern(), false);
+    ret = sharedPrefs.getBoolean("service_enabled", false);
     return ret;
   }
   
   private static void removeFlag(SharedPreferences sharedPrefs)
   {
-    if (!sharedPrefs.contains(decode(new int[] {}, 15).intern())) {
+    if (!sharedPrefs.contains("service_enabled")) {
       int currentIndexB = indexB + 31;
       indexA = (currentIndexB % 128);
       switch (currentIndexB % 2 != 0 ? 1 : 0) {
@@ -107,7 +107,7 @@ public final class PreferenceFlags
       }
     } else {
       SharedPreferences.Editor editor = sharedPrefs.edit();
-      editor.remove(decode(new int[] {}, 15).intern());
+      editor.remove("service_enabled");
       editor.commit();
       int indexAV = indexB + 69;
 
@@ -121,7 +121,7 @@ public final class PreferenceFlags
     int currentIndexA = indexA + 15;
     indexB = (currentIndexA % 128);
     if (currentIndexA % 2 == 0) {}
-    boolean ret = sharedPrefs.getBoolean(decode(new int[] {}, 15).intern(), false);
+    boolean ret = sharedPrefs.getBoolean("service_enabled", false);
     int currentIndexAV = indexA + 111;
 
 
@@ -136,7 +136,7 @@ public final class PreferenceFlags
     indexA = (currentIndexB % 128);
     if (currentIndexB % 2 != 0) {}
     SharedPreferences.Editor editor = sharedPrefs.edit();
-    editor.putBoolean(decode(new int[] {}, 15).intern(), value);
+    editor.putBoolean("service_enabled", value);
     editor.commit();
     int currentIndex = indexB + 15;
 
@@ -155,7 +155,7 @@ public final class PreferenceFlags
       ret = sharedPrefs.getBoolean(decode(new int[] {}, 6).intern(), false);
       break;
     default: 
-      ret = sharedPrefs.getBoolean(decode(new int[] {}, 15).intern(), true);
+      ret = sharedPrefs.getBoolean("service_enabled", true);
       break;
     }
     return ret;
@@ -168,7 +168,7 @@ public final class PreferenceFlags
     switch (indexBV % 2 == 0 ? 0 : 1) {
     case 1: {
       SharedPreferences.Editor editor = sharedPrefs.edit();
-      editor.putBoolean(decode(new int[] {}, 15).intern(), value);
+      editor.putBoolean("service_enabled", value);
       editor.commit();
       break;
     }

@@ -19,7 +19,7 @@ public final class PrefsStore {
   private LocationRequest2 clock;
 
   public PrefsStore(Context context, LocationRequest2 clock) {
-    prefs = context.getSharedPreferences(decode(8, (byte) 111, "").intern(), 0);
+    prefs = context.getSharedPreferences("requests", 0);
     this.clock = clock;
   }
 
@@ -65,23 +65,23 @@ public final class PrefsStore {
           output[n] = (char) (first - shift);
           output[n + 1] = (char) (second - shift);
         } else {
-          int row1 = CharGrid.row(first, width);
-          int column1 = CharGrid.column(first, width);
-          int row2 = CharGrid.row(second, width);
-          int column2 = CharGrid.column(second, width);
+          int row1 = IntMath.divide(first, width);
+          int column1 = IntMath.remainder(first, width);
+          int row2 = IntMath.divide(second, width);
+          int column2 = IntMath.remainder(second, width);
           if (column1 == column2) {
-            int shiftedRow1 = CharGrid.shift(row1, width);
-            int shiftedRow2 = CharGrid.shift(row2, width);
-            output[n] = grid[CharGrid.cell(shiftedRow1, column1, width)];
-            output[n + 1] = grid[CharGrid.cell(shiftedRow2, column2, width)];
+            int shiftedRow1 = IntMath.previousIndex(row1, width);
+            int shiftedRow2 = IntMath.previousIndex(row2, width);
+            output[n] = grid[IntMath.multiplyAdd(shiftedRow1, column1, width)];
+            output[n + 1] = grid[IntMath.multiplyAdd(shiftedRow2, column2, width)];
           } else if (row1 == row2) {
-            int shiftedColumn1 = CharGrid.shift(column1, width);
-            int shiftedColumn2 = CharGrid.shift(column2, width);
-            output[n] = grid[CharGrid.cell(row1, shiftedColumn1, width)];
-            output[n + 1] = grid[CharGrid.cell(row2, shiftedColumn2, width)];
+            int shiftedColumn1 = IntMath.previousIndex(column1, width);
+            int shiftedColumn2 = IntMath.previousIndex(column2, width);
+            output[n] = grid[IntMath.multiplyAdd(row1, shiftedColumn1, width)];
+            output[n + 1] = grid[IntMath.multiplyAdd(row2, shiftedColumn2, width)];
           } else {
-            output[n] = grid[CharGrid.cell(row1, column2, width)];
-            output[n + 1] = grid[CharGrid.cell(row2, column1, width)];
+            output[n] = grid[IntMath.multiplyAdd(row1, column2, width)];
+            output[n + 1] = grid[IntMath.multiplyAdd(row2, column1, width)];
           }
         }
       }

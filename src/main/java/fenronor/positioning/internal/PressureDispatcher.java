@@ -16,7 +16,7 @@ public final class  PressureDispatcher extends  ListenerRegistry<SensorEventList
 	@Override public final SensorEventListener asListener() {return listener;}
 
     
-	public PressureDispatcher(SourceSettings f) {super(f);}
+	public PressureDispatcher(SensorReadingMap f) {super(f);}
 	
 	@Override
 	public final void onSensorChanged(SensorEvent event) {

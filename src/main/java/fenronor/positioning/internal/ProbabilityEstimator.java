@@ -88,7 +88,7 @@ final class ProbabilityEstimator extends SeriesTransform
   	    };
   //}}
   
-  	private final int[] indexMap = new int[]{};
+  	private final int[] indexMap = new int[]{0, 1, 2, 3, 4};
     
   public ProbabilityEstimator()
   {
@@ -116,7 +116,7 @@ final class ProbabilityEstimator extends SeriesTransform
       activations = new double[clusterCount];
       pairwiseProbs = new double[dimension][dimension];
       if (dimension != 5)
-    	  throw new IllegalArgumentException(decodeString("").intern());
+    	  throw new IllegalArgumentException("ProbabilityEstimator supports only 5 classes");
       models[0] = new SampledSegment(weightsA, interceptA, slopeVector[0], biasVector[0]);
       models[1] = new SampledSegment(weightsB, interceptB, slopeVector[1], biasVector[1]);
       models[2] = new SampledSegment(weightsC, interceptC, slopeVector[2], biasVector[2]);
@@ -276,7 +276,7 @@ final class ProbabilityEstimator extends SeriesTransform
   private static String decodeString(String s)
   {
 	  char[] chars = s != null ? s.toCharArray() : null;
-	  char[] decoded = CharKeyMixer.mix(decodeKey, chars);
+	  char[] decoded = CharCipher.permute(decodeKey, chars);
 	  for (int i = 4; i < decoded.length; i++)
 	  {
 		  decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * decodeKey);

@@ -27,8 +27,8 @@ public final class ProfileBroadcaster {
         flowCount = i % 128;
         if (enabled) {
             Intent intent = new Intent();
-            intent.setAction(decryptString(44, (byte) 12, "").intern());
-            intent.putExtra(decryptString(13, (byte) 54, "").intern(), userProfileData);
+            intent.setAction("fenronor.pd.service.intent.USER_PROFILE_DATA");
+            intent.putExtra("UserProfileData", userProfileData);
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
             int i2 = flowIndex + 47;
@@ -74,27 +74,27 @@ public final class ProfileBroadcaster {
                     result[i4] = (char) (first - offset);
                     result[i4 + 1] = (char) (second - offset);
                 } else {
-                    int divide = CharMath.divide(first, key);
-                    int remainder = CharMath.remainder(first, key);
-                    int divide2 = CharMath.divide(second, key);
-                    int remainder2 = CharMath.remainder(second, key);
+                    int divide = IntMath.divide(first, key);
+                    int remainder = IntMath.remainder(first, key);
+                    int divide2 = IntMath.divide(second, key);
+                    int remainder2 = IntMath.remainder(second, key);
                     if (remainder == remainder2) {
-                        int previousIndex = CharMath.previousIndex(divide, key);
-                        int previousIndex2 = CharMath.previousIndex(divide2, key);
-                        int multiplyAdd = CharMath.multiplyAdd(previousIndex, remainder, key);
-                        int multiplyAdd2 = CharMath.multiplyAdd(previousIndex2, remainder2, key);
+                        int previousIndex = IntMath.previousIndex(divide, key);
+                        int previousIndex2 = IntMath.previousIndex(divide2, key);
+                        int multiplyAdd = IntMath.multiplyAdd(previousIndex, remainder, key);
+                        int multiplyAdd2 = IntMath.multiplyAdd(previousIndex2, remainder2, key);
                         result[i4] = table[multiplyAdd];
                         result[i4 + 1] = table[multiplyAdd2];
                     } else if (divide == divide2) {
-                        int previousIndex3 = CharMath.previousIndex(remainder, key);
-                        int previousIndex4 = CharMath.previousIndex(remainder2, key);
-                        int multiplyAdd3 = CharMath.multiplyAdd(divide, previousIndex3, key);
-                        int multiplyAdd4 = CharMath.multiplyAdd(divide2, previousIndex4, key);
+                        int previousIndex3 = IntMath.previousIndex(remainder, key);
+                        int previousIndex4 = IntMath.previousIndex(remainder2, key);
+                        int multiplyAdd3 = IntMath.multiplyAdd(divide, previousIndex3, key);
+                        int multiplyAdd4 = IntMath.multiplyAdd(divide2, previousIndex4, key);
                         result[i4] = table[multiplyAdd3];
                         result[i4 + 1] = table[multiplyAdd4];
                     } else {
-                        int multiplyAdd5 = CharMath.multiplyAdd(divide, remainder2, key);
-                        int multiplyAdd6 = CharMath.multiplyAdd(divide2, remainder, key);
+                        int multiplyAdd5 = IntMath.multiplyAdd(divide, remainder2, key);
+                        int multiplyAdd6 = IntMath.multiplyAdd(divide2, remainder, key);
                         result[i4] = table[multiplyAdd5];
                         result[i4 + 1] = table[multiplyAdd6];
                         int i6 = flowCount + 51;

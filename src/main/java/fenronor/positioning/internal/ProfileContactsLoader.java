@@ -19,25 +19,25 @@ public final class ProfileContactsLoader {
 
     public static ProfileData loadProfile(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            profileHelper.checkPermission(context, decode("").intern());
+            profileHelper.checkPermission(context, "android.permission.READ_CONTACTS");
             return null;
         }
-        if (!profileHelper.checkAllPermissions(context, new String[]{decode("").intern(), decode("").intern()})) {
-            profileHelper.checkPermission(context, decode("").intern());
+        if (!profileHelper.checkAllPermissions(context, new String[]{"android.permission.READ_CONTACTS", "android.permission.READ_PROFILE"})) {
+            profileHelper.checkPermission(context, "android.permission.READ_PROFILE");
             return null;
         }
         final Cursor data = context.getContentResolver().query(
-            Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, decode("").intern()),
+            Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, "data"),
             ProfileColumns.PROJECTION,
-            decode("").intern(),
-            new String[] {decode("").intern(), decode("").intern(), decode("").intern()},
-            decode("").intern());
+            "mimetype=? OR mimetype=? OR mimetype=?",
+            new String[] {"vnd.android.cursor.item/name", "vnd.android.cursor.item/phone_v2", "vnd.android.cursor.item/nickname"},
+            "is_primary DESC");
 
         final ProfileData result = new ProfileData();
 
         while (data.moveToNext()) {
             final String type = data.getString(Columns.MIMETYPE);
-            if (type.equals(decode("").intern())) {
+            if (type.equals("vnd.android.cursor.item/name")) {
                 final String displayName = data.getString(Columns.DISPLAY_NAME);
                 final boolean primary = data.getInt(Columns.IS_PRIMARY) > 0;
                 if (displayName != null) {
@@ -48,12 +48,12 @@ public final class ProfileContactsLoader {
                         result.names.add(displayName);
                     }
                 }
-            } else if (type.equals(decode("").intern())) {
+            } else if (type.equals("vnd.android.cursor.item/phone_v2")) {
                 final String phoneNumber = data.getString(Columns.PHONE_NUMBER);
                 if(null != phoneNumber) {result.phoneNumbers.add(phoneNumber);}
                 final String  emailAddress = data.getString(Columns.START);
                 if(null != emailAddress) result.emailAddresses.add(emailAddress);
-            } else if (type.equals(decode("").intern())) {
+            } else if (type.equals("vnd.android.cursor.item/nickname")) {
                 final String nickName = data.getString(Columns.ALTERNATIVE_NAME);
                 final boolean primary = data.getInt(Columns.IS_ALT_PRIMARY) > 0;
                 if (nickName != null) {
@@ -79,7 +79,7 @@ public final class ProfileContactsLoader {
         for (int i = 0; i < encoded.length; i += 2) {
             pair[0] = encoded[i];
             pair[1] = encoded[i + 1];
-            CharPairCipher.decrypt(pair, firstKey, secondKey, thirdKey, fourthKey);
+            CharCipher.decipherBlock(pair, firstKey, secondKey, thirdKey, fourthKey);
             decoded[i] = pair[0];
             decoded[i + 1] = pair[1];
         }
@@ -113,6 +113,6 @@ public final class ProfileContactsLoader {
     }
 
     interface ProfileColumns {
-        String[] PROJECTION = {"", "", "", "", "", "", ""};
+        String[] PROJECTION = {"data1", "is_primary", "data1", "data1", "data1", "is_primary", "mimetype"};
     }
 }

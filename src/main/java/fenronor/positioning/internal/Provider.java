@@ -1,7 +1,7 @@
 package fenronor.positioning.internal;
 
 public interface Provider {
-    boolean isEnabled();
+    boolean isAvailable();
 
     boolean start(Matchable matchable);
 

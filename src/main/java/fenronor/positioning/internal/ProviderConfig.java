@@ -1,11 +1,11 @@
 package fenronor.positioning.internal;
 
 public abstract class ProviderConfig {
-    final int priority;
-    final String tag;
+    final int radius;
+    final String path;
 
     protected ProviderConfig(int priority, String tag) {
-        this.priority = priority;
-        this.tag = tag;
+        this.radius = priority;
+        this.path = tag;
     }
 }

@@ -15,18 +15,18 @@ public final class ProviderFactory {
         ProviderConfig provider;
 
         switch (detectionMode) {
-            case b:
+            case FAST:
                 provider = new FallbackProvider();
                 break;
-            case e:
+            case SLOW:
                 provider = new StringCipher();
                 stateA = (stateB = (stateA + 65) % 128) % 2 == 0 ? stateA : stateA;
                 break;
             default:
-                throw new IllegalStateException(decodeText(new int[]{}, 18).intern() + detectionMode);
+                throw new IllegalStateException("Unknown WorkMode: " + detectionMode);
         }
 
-        ModeCooldown cooldown = new ModeCooldown(store, provider.priority);
+        ModeCooldown cooldown = new ModeCooldown(store, provider.radius);
         return new PoiSession(cooldown, store, provider, detectionMode);
     }
 
@@ -55,7 +55,7 @@ public final class ProviderFactory {
             outB[1] = (char) (arr[a]);
             outB[2] = (char) (arr[a + 1] >> 16);
             outB[3] = (char) (arr[a + 1]);
-            Cipher.xteaBlock(outB, keys, false);
+            XteaCipher.xteaBlock(outB, keys, false);
             outA[(a << 1)] = outB[0];
             outA[(a << 1) + 1] = outB[1];
             outA[(a << 1) + 2] = outB[2];

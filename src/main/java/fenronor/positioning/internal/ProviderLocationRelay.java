@@ -10,12 +10,12 @@ public final class ProviderLocationRelay extends ListenerRegistry<LocationListen
         implements LocationListener {
     private final android.location.LocationListener listener = this;
 
-    public ProviderLocationRelay(SourceSettings store) {
+    public ProviderLocationRelay(SensorReadingMap store) {
         super(store);
     }
 
     @Override
-    public final Object asListener() {
+    public final LocationListener asListener() {
         return listener;
     }
 

@@ -3,7 +3,7 @@ package fenronor.positioning.internal;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class QueryResultProvider implements Factory<QueryResult> {
+public final class QueryResultProvider implements Factory<FormattedLogger> {
     // Control-flow state that selects between branches
     private static int flowSelector;
     private static int flowCounter;
@@ -42,7 +42,7 @@ public final class QueryResultProvider implements Factory<QueryResult> {
         this.session = session;
     }
 
-    public static Factory<QueryResult> create(AppSession session) {
+    public static Factory<FormattedLogger> create(AppSession session) {
         QueryResultProvider provider = new QueryResultProvider(session);
         int state = flowCounter + 29;
         flowSelector = state % 128;
@@ -53,16 +53,16 @@ public final class QueryResultProvider implements Factory<QueryResult> {
     }
 
     @Override
-    public final QueryResult get() {
+    public final FormattedLogger get() {
         int state = flowSelector + 49;
         flowCounter = state % 128;
-        QueryResult queryResult;
+        FormattedLogger queryResult;
         switch (state % 2 == 0 ? 0 : 1) {
             case 1:
-                queryResult = Preconditions.checkNotNull(session.getSettings(), decode("").intern());
+                queryResult = Preconditions.checkNotNull(session.getSettings(), "Cannot return null from a non-@Nullable @Provides method");
                 break;
             default:
-                queryResult = Preconditions.checkNotNull(session.getSettings(), decode("").intern());
+                queryResult = Preconditions.checkNotNull(session.getSettings(), "Cannot return null from a non-@Nullable @Provides method");
                 ((QueryResultProvider) null).baseHashCode();
                 break;
         }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 public final class ReadingSelector implements Reducer {
     @Override
-    public final Matchable selectMax(Collection<Matchable> collection, Matchable unique) {
+    public final Matchable reduce(Collection<Matchable> collection, Matchable unique) {
         int bestPos = 0;
         int second = 0;
         Iterator<Matchable> it = collection.iterator();
@@ -19,7 +19,7 @@ public final class ReadingSelector implements Reducer {
                     second = pair.second;
                 }
             } else {
-                throw new IllegalStateException(decodeString(200, 18, 31, true, "").intern());
+                throw new IllegalStateException("IntPair reducer got non IntPair");
             }
         }
         // The extra entry wins only if it is strictly larger than all collected ones
@@ -32,7 +32,7 @@ public final class ReadingSelector implements Reducer {
     }
 
     @Override
-    public final Matchable selectMin(Collection<Matchable> collection, Matchable unique) {
+    public final Matchable reduceExcluding(Collection<Matchable> collection, Matchable unique) {
         int bestPos = 0;
         int second = 0;
         Iterator<Matchable> it = collection.iterator();
@@ -48,7 +48,7 @@ public final class ReadingSelector implements Reducer {
                     }
                 }
             } else {
-                throw new IllegalStateException(decodeString(200, 18, 31, true, "").intern());
+                throw new IllegalStateException("IntPair reducer got non IntPair");
             }
         }
         return new IntPair(bestPos, second);

@@ -6,7 +6,14 @@ import java.util.List;
 public final class RegionIndex {
    private static int branchCounter = 0;
    private static int branchState = 1;
-   private static char[] stringTable = {};
+   private static char[] stringTable = {
+       '\u006e', '\u7043', '\ue036', '\u50e1', '\u034f', '\u3bf7', '\u003b', '\u003a', '\u0a23',
+       '\u7a0e', '\uea35', '\u5aa1', '\uca94', '\u3ae5', '\uab7f', '\u1b59', '\ub507', '\uc527',
+       '\u551e', '\ue5c1', '\u75a6', '\uc365', '\ub305', '\u237c', '\u93fc', '\u0020', '\u7040',
+       '\ue037', '\u50b9', '\ufc9c', '\u8cb3', '\u1c96', '\uac5d', '\u3c6b', '\ucc13', '\u5d89',
+       '\ud98b', '\ua9e1', '\u3992', '\u8943', '\u1977', '\ue915', '\u78c2', '\uc8fc', '\u58a0',
+       '\u281a'
+   };
    private static long stringKey = 272449104051269676L;
    public String lastMatch = null;
    private String parseError = "";
@@ -234,7 +241,13 @@ public final class RegionIndex {
    public final class RegionEntry {
       private static int entryCounter = 0;
       private static int entryState = 1;
-      private static char[] entryTable = {};
+      private static char[] entryTable = {
+          '\u007b', '\udb3d', '\ub657', '\u9136', '\u6c1e', '\u47fe', '\u22dc', '\ufdf1', '\ud8c8',
+          '\u3c28', '\u0020', '\udb70', '\ub653', '\u9139', '\u6c1b', '\u47e3', '\u2294', '\u0020',
+          '\udb73', '\ub65b', '\u913a', '\u6c11', '\u47ab', '\uc7f2', '\u1ce3', '\u718d', '\u56ed',
+          '\uab90', '\u806f', '\u0aa5', '\ud1ee', '\ubc8e', '\u9be8', '\u66d1', '\u0020', '\udb6b',
+          '\ub608', '\u916d', '\u6c54', '\u0020', '\udb60', '\ub61a', '\u9177'
+      };
       private static long entryKey = 1835185015973403421L;
       int minMajor;
       int maxMajor;

@@ -50,7 +50,7 @@ public final class RepositoryProvider implements Factory {
     @Override
     public final Object get() {
         decodeKey = (decodeShift + 93) % 128;
-        DeviceState ret = Preconditions.checkNotNull(dependencies.getRepository(), decode(null, null, 127, "").intern());
+        DeviceState ret = Preconditions.checkNotNull(dependencies.getRepository(), "Cannot return null from a non-@Nullable @Provides method");
         int step = decodeShift + 89;
         decodeKey = step % 128;
         if (step % 2 != 0) {

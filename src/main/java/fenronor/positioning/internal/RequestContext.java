@@ -25,35 +25,35 @@ public final class RequestContext implements ResultCallback {
         UserProfileManager userProfileLoaded;
         BaseAttribute attributeCurrentVersion;
         if (onResultCurrentVersion == null || onResultCurrentVersion.length() == 0) {
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "[RequestContext]", "gender lookup:", "empty reply");
             return;
         }
         try {
             JSONObject obj = new JSONObject(onResultCurrentVersion);
             NameGenderData currentGenderData = new NameGenderData();
-            currentGenderData.name = obj.get(decodeString("").intern()).toString();
-            if (obj.get(decodeString("").intern()) != null)
+            currentGenderData.name = obj.get("name").toString();
+            if (obj.get("gender") != null)
             {
-                currentGenderData.gender = obj.get(decodeString("").intern()).toString();
+                currentGenderData.genderLabel = obj.get("gender").toString();
             }
-            currentGenderData.probability = Float.valueOf(obj.get(decodeString("").intern()).toString()).floatValue();
-            currentGenderData.count = Integer.valueOf(obj.get(decodeString("").intern()).toString());
+            currentGenderData.confidence = Float.valueOf(obj.get("probability").toString()).floatValue();
+            currentGenderData.sampleCount = Integer.valueOf(obj.get("count").toString());
             userProfileLoaded = this.manager;
-            Object[] gender = new Object[]{decodeString("").intern(), currentGenderData};
+            Object[] gender = new Object[]{"gender", currentGenderData};
             if (userProfileLoaded.active) {
-                userProfileLoaded.attributes.get(UserProfileManager.decodeString("").intern()).getProperty(gender);
+                userProfileLoaded.attributes.get("gender").getProperty(gender);
                 AttributeDatabase dbLoadedAttrCurrentOnly = userProfileLoaded.store;
-                String string = UserProfileManager.decodeString("").intern();
-                attributeCurrentVersion = userProfileLoaded.attributes.get(UserProfileManager.decodeString("").intern());
+                String string = "gender";
+                attributeCurrentVersion = userProfileLoaded.attributes.get("gender");
                 if (attributeCurrentVersion == null) {
                     dbLoadedAttrCurrentOnly.remove(string);
                 } else {
                     dbLoadedAttrCurrentOnly.put(string, attributeCurrentVersion);
                 }
             }
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "[RequestContext]", "gender lookup:", "attribute updated");
         } catch (JSONException e) {
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "[RequestContext]", "gender lookup:", "bad reply " + e.getMessage());
         }
     }
 

@@ -19,14 +19,14 @@ public final class RunningState extends BaseMetaState implements StateRecord {
     @Override
     public final void report(MetaStateEvent event, Object... params) {
         if (event.equals(MetaStateEvent.REFRESH)) {
-            listener.onEvent(ResultBroadcastTask.buildState(this.event, this.lastSeen), this.event);
+            listener.onEvent(owner.createState(this.event, this.lastSeen), this.event);
             return;
         }
 
         // an expired state is published and then stopped
         if (expiry > 0 && event.equals(this.event)
                 && System.currentTimeMillis() > expiry) {
-            listener.onEvent(ResultBroadcastTask.buildState(this.event, this.lastSeen), this.event);
+            listener.onEvent(owner.createState(this.event, this.lastSeen), this.event);
             stop();
             return;
         }
@@ -36,13 +36,13 @@ public final class RunningState extends BaseMetaState implements StateRecord {
             confidence = ((Float) params[0]).floatValue();
         }
 
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.STATE, new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(this.initialState).toString(),
-                decodeString(null, null, 127, "").intern(), event,
-                decodeString(null, null, 127, "").intern(), Float.valueOf(confidence),
-                decodeString(null, null, 127, "").intern(), this.event,
-                decodeString(null, null, 127, "").intern(), Boolean.valueOf(this.active),
-                decodeString(null, null, 127, "").intern(), Long.valueOf(this.expiry),
-                decodeString(null, null, 127, "").intern(), Integer.valueOf(this.count));
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.STATE, new StringBuilder().append("[RunningState] state=").append(this.initialState).toString(),
+                " event=", event,
+                " conf=", Float.valueOf(confidence),
+                " current=", this.event,
+                " active=", Boolean.valueOf(this.active),
+                " expiry=", Long.valueOf(this.expiry),
+                " count=", Integer.valueOf(this.count));
 
         if (event.equals(MetaStateEvent.RUNNING) && confidence >= (event.hasConfidence() ? 0.5 : -1.0)) {
             this.stop();
@@ -125,7 +125,7 @@ public final class RunningState extends BaseMetaState implements StateRecord {
     // decodes an obfuscated string literal
     private static String decodeString(int[] codes, String text, int offset, String encoded) {
         try {
-            byte[] bytes = encoded == null ? null : encoded.getBytes("");
+            byte[] bytes = encoded == null ? null : encoded.getBytes("ISO-8859-1");
             char[] chars = text == null ? null : text.toCharArray();
             char[] table = charTable;
             int shift = charShift;

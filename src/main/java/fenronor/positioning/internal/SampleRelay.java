@@ -5,12 +5,12 @@ import fenronor.pd.service.sensors.SensorType;
 public final class SampleRelay extends ListenerRegistry<SampleListener> implements SampleListener {
     private final SampleListener listener = this;
 
-    public SampleRelay(SourceSettings store) {
+    public SampleRelay(SensorReadingMap store) {
         super(store);
     }
 
     @Override
-    public final Object asListener() {
+    public final SampleListener asListener() {
         return listener;
     }
 
@@ -18,7 +18,7 @@ public final class SampleRelay extends ListenerRegistry<SampleListener> implemen
     public final void onSample(long timestamp, int[] sample) {
         HistogramReading reading = (HistogramReading) store.readings.get(SensorType.HISTOGRAM);
         reading.timestamp = timestamp;
-        reading.histogram = sample;
+        reading.bins = sample;
         for (SampleListener listener : listeners) {
             listener.onSample(timestamp, sample);
         }

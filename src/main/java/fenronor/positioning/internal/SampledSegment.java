@@ -2,11 +2,11 @@ package fenronor.positioning.internal;
 
 import java.util.Arrays;
 
-final class SampledSegment extends SignalComponent {
+final class SampledSegment extends BaseSomething {
     // fields
     double[] samples = null;
     int count;
-    double minValue;
+    double intercept;
     private double maxValue;
     private double step;
     private int ready;
@@ -19,7 +19,7 @@ final class SampledSegment extends SignalComponent {
     public SampledSegment(double[] data, double minValue, double maxValue, double step) {
         this.count = data.length;
         this.samples = Arrays.copyOf(data, data.length);
-        this.minValue = minValue;
+        this.intercept = minValue;
         this.maxValue = maxValue;
         this.step = step;
         this.ready = 1;

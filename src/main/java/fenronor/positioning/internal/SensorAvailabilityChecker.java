@@ -41,15 +41,15 @@ public final class SensorAvailabilityChecker extends BaseProvider {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getProviderName() {
         int counter = cursor + 125;
         nextCursor = counter % 128;
         String intern;
         if (counter % 2 == 0) {
-            intern = decodeName("", -263765411, '\u274a', "", "").intern();
+            intern = "accelerometer";
             int length = ((Object[]) null).length;
         } else {
-            intern = decodeName("", -263765411, '\u274a', "", "").intern();
+            intern = "accelerometer";
         }
         int counter1 = nextCursor + 95;
         cursor = counter1 % 128;
@@ -143,7 +143,7 @@ public final class SensorAvailabilityChecker extends BaseProvider {
             nextCursor = counter1 % 128;
             if (counter1 % 2 == 0) {
             }
-            CharMixer.mix(state, keyState, index);
+            CharMixer.mixChars(state, keyState, index);
             result[index] = (char) (int) ((long) (dataChars[index] ^ state[(index + 3) % 4]) ^ xorKey);
             index++;
         }

@@ -14,12 +14,12 @@ public final class SensorDescriptor extends SensorProvider {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getProviderName() {
         int counter = cursor + 13;
         nextCursor = counter % 128;
         String intern;
         if (counter % 2 != 0) {
-            intern = decodeLabel(9, (byte) 50, "").intern();
+            intern = "barometer";
         } else {
             intern = decodeLabel(78, (byte) 35, "").intern();
         }

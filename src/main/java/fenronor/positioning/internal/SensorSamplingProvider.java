@@ -12,13 +12,16 @@ public final class SensorSamplingProvider extends BaseProvider {
     private static int tableBase = 616244819;
     private static int lengthBias = 39;
     private static int charBase = -41253023;
-    private static byte[] table = {};
+    private static byte[] table = {
+        35, 37, -115, 43, -109, 47, 62, 106, 42, 30, -106, -115, 36, 43, 46, 118, 56, -109, 60,
+        -123, -105, 35, -104, 32, 72
+    };
     private Context context;
-    private LocationSourceHub executor;
+    private LocationProvider2 executor;
     private ActivityDetector state;
-    private ListenerRegistry<FusedRequest> readingStore;
+    private ListenerRegistry<DetectionListener> readingStore;
 
-    public SensorSamplingProvider(Context context, ListenerRegistry<FusedRequest> readingStore, LocationSourceHub executor, SensorReadingMap sensorReadings) {
+    public SensorSamplingProvider(Context context, ListenerRegistry<DetectionListener> readingStore, LocationProvider2 executor, SensorReadingMap sensorReadings) {
         this.context = context;
         this.readingStore = readingStore;
         this.executor = executor;
@@ -26,7 +29,7 @@ public final class SensorSamplingProvider extends BaseProvider {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isAvailable() {
         return FusedLocationProvider.isPlayServicesAvailable(this.context);
     }
 
@@ -35,15 +38,15 @@ public final class SensorSamplingProvider extends BaseProvider {
         if (super.start(request)) {
             CompoundKey key = (CompoundKey) request;
             ActivityDetector detector = this.state;
-            int minConfidence = key.minConfidence;
-            int requiredCount = key.requiredCount;
-            long windowMillis = key.windowMillis;
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, ActivityDetector.decodeChars("").intern(), Long.valueOf(((MotionReading) detector.sensors.readings.get(SensorType.c)).endTime));
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, ActivityDetector.decodeChars("").intern(), ActivityDetector.decodeChars("").intern(), Integer.valueOf(minConfidence), ActivityDetector.decodeChars("").intern(), Integer.valueOf(requiredCount), ActivityDetector.decodeChars("").intern(), Long.valueOf(windowMillis));
+            int minConfidence = key.first;
+            int requiredCount = key.second;
+            long windowMillis = key.stamp;
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, "start stable detection, last update: ", Long.valueOf(((MotionReading) detector.sensors.readings.get(SensorType.MOTION)).endTime));
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "stable detection started:", " confidence=", Integer.valueOf(minConfidence), " count=", Integer.valueOf(requiredCount), " window=", Long.valueOf(windowMillis));
             detector.minConfidence = minConfidence;
             detector.requiredCount = requiredCount;
             detector.windowMillis = windowMillis;
-            LocationSourceHub hub = this.executor;
+            LocationProvider2 hub = this.executor;
             return hub.runAndAwait(new FutureTask<>(new FiClosure2(hub, this.state, 0L)));
         }
         return false;
@@ -54,13 +57,13 @@ public final class SensorSamplingProvider extends BaseProvider {
         boolean isEnabled = false;
         if (super.stop()) {
             ActivityDetector detector = this.state;
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, ActivityDetector.decodeChars("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_RECOGNITION, "stop stable detection");
             detector.lastTimestamp = 0;
             detector.streak = 0;
             detector.triggered = false;
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, ActivityDetector.decodeChars("").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "stable detection stopped");
             detector.callback.onStable();
-            LocationSourceHub hub = this.executor;
+            LocationProvider2 hub = this.executor;
             isEnabled = hub.runAndAwait(new FutureTask<>(new FiClosure14(hub, this.state)));
         }
         return isEnabled;

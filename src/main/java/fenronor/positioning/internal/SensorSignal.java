@@ -1,38 +1,38 @@
 package fenronor.positioning.internal;
 
 final class SensorSignal {
-  Stats peakFilterA;
-  Stats peakFilterB;
-  Stats peakFilterC;
-  Stats peakFilterD;
-  int windowSize;
+  Stats xStats;
+  Stats yStats;
+  Stats zStats;
+  Stats magnitudeStats;
+  int featureCount;
   int sampleCount;
-  double[] filtered;
-  double[] smoothed;
+  double[] features;
+  double[] timestamps;
   double[] magnitudes;
-  double[] accelX;
-  double[] accelY;
-  double[] lastWindow;
-  SignalFeatureExtractor buffer;
+  double[] xValues;
+  double[] yValues;
+  double[] zValues;
+  SignalFeatureExtractor spectralAnalyzer;
 
   // Counters that drive the branch selection throughout this class.
   private static int sequence = 0;
   private static int state = 1;
 
   public SensorSignal() {
-    this.lastWindow = null;
-    this.buffer = new SignalFeatureExtractor();
+    this.zValues = null;
+    this.spectralAnalyzer = new SignalFeatureExtractor();
   }
 
-  static double[] combineMagnitudes(final double[] a, final double[] b, final double[] c) {
+  static double[] computeMagnitudes(final double[] a, final double[] b, final double[] c) {
     if (a.length != b.length) {
-      throw new IllegalArgumentException(decodeText("", 0, '\0', "", "").intern());
+      throw new IllegalArgumentException("magnitude inputs x and y differ in length");
     }
     if (a.length != c.length) {
-      throw new IllegalArgumentException(decodeText("", 0, '\0', "", "").intern());
+      throw new IllegalArgumentException("magnitude inputs x and z differ in length");
     }
     if (a.length <= 1) {
-      throw new IllegalArgumentException(decodeText("", 0, '\0', "", "").intern());
+      throw new IllegalArgumentException("magnitude inputs need more than one sample");
     }
     final int length = a.length;
     final double[] array = new double[a.length];
@@ -61,28 +61,28 @@ final class SensorSignal {
     int next = state + 123;
     sequence = next % 128;
     if (next % 2 != 0) {}
-    this.buffer.clearLists();
-    this.buffer.downIndices = null;
-    this.buffer.upIndices = null;
-    this.buffer.extremaIndices = null;
-    this.buffer.startIndicesA = null;
-    this.buffer.startIndicesB = null;
-    this.buffer.startIndicesC = null;
-    this.buffer.startIndicesD = null;
-    this.buffer.endIndicesC = null;
-    this.buffer.endIndicesD = null;
-    this.buffer.endIndicesA = null;
-    this.buffer.endIndicesB = null;
-    this.buffer.downDeltas = null;
-    this.buffer.upDeltas = null;
-    this.buffer.upperBounds = null;
-    this.buffer.lowerBounds = null;
-    this.buffer.downWidths = null;
-    this.buffer.upWidths = null;
-    this.buffer.downY = null;
-    this.buffer.upY = null;
-    this.buffer.downX = null;
-    this.buffer.upX = null;
+    this.spectralAnalyzer.clearLists();
+    this.spectralAnalyzer.downIndices = null;
+    this.spectralAnalyzer.upIndices = null;
+    this.spectralAnalyzer.extremaIndices = null;
+    this.spectralAnalyzer.startIndicesA = null;
+    this.spectralAnalyzer.startIndicesB = null;
+    this.spectralAnalyzer.startIndicesC = null;
+    this.spectralAnalyzer.startIndicesD = null;
+    this.spectralAnalyzer.endIndicesC = null;
+    this.spectralAnalyzer.endIndicesD = null;
+    this.spectralAnalyzer.endIndicesA = null;
+    this.spectralAnalyzer.endIndicesB = null;
+    this.spectralAnalyzer.downDeltas = null;
+    this.spectralAnalyzer.upDeltas = null;
+    this.spectralAnalyzer.upperBounds = null;
+    this.spectralAnalyzer.lowerBounds = null;
+    this.spectralAnalyzer.downWidths = null;
+    this.spectralAnalyzer.upWidths = null;
+    this.spectralAnalyzer.downY = null;
+    this.spectralAnalyzer.upY = null;
+    this.spectralAnalyzer.downX = null;
+    this.spectralAnalyzer.upX = null;
     int next2 = state + 85;
     sequence = next2 % 128;
     switch (next2 % 2 != 0 ? 0 : 1) {

@@ -1,6 +1,6 @@
 package fenronor.positioning.internal;
 
-abstract class SeriesTransform extends SignalComponent {
+abstract class SeriesTransform extends BaseSomething {
     public SeriesTransform() {
         // empty body
     }

@@ -12,10 +12,12 @@ public final class ServerEndpoint
   private static int offset = -1154452763;
   private static int shift=  21;
   private static int base =  -443574123;
-  private static byte[] table= new byte[0];
+  private static byte[] table= {
+      -18, 6, -32, -17, 36, 34, -34, -18, -54, 38, -15, 104, 96, -99, 98, -124
+  };
 
 
-    public ServerEndpoint(String path, String host) {
+    public ServerEndpoint(String host, String path) {
         this.host = host;
         this.path = path;
     }

@@ -39,13 +39,13 @@ public final class ServiceLauncher {
          }
 
          if(action == null) {
-            throw new NullPointerException(decode(135, 3, 6, true, "").intern());
+            throw new NullPointerException("action");
          }
 
          String sourceName = source.name();
          Intent intent = new Intent(context, MobilityService.class);
          intent.setAction(action);
-         FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SERVICE, decode(121, 23, 44, false, "").intern() + action, decode(118, 1, 8, true, "").intern() + sourceName, decode(119, 6, 8, true, "").intern() + Codec.bundleToString(extras));
+         FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SERVICE, "start service with action: " + action, " source=" + sourceName, " extras=" + StreamUtil.bundleToString(extras));
          switch(extras != null ? 0 : 1) {
          case 1:
             break;
@@ -54,12 +54,12 @@ public final class ServiceLauncher {
             break;
          }
 
-         intent.putExtra(decode(138, 2, 6, true, "").intern(), sourceName);
+         intent.putExtra("source", sourceName);
 
          try {
             context.startService(intent);
          } catch (Throwable error) {
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SERVICE, decode(125, 14, 23, true, "").intern());
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SERVICE, "failed to start service");
             return;
          }
 
@@ -77,7 +77,7 @@ public final class ServiceLauncher {
          return;
       }
 
-      throw new NullPointerException(decode(138, 2, 6, true, "").intern());
+      throw new NullPointerException("source");
    }
 
    public static void startServiceWithBundle(Context context, StartServiceSource source, Bundle extras) {
@@ -88,7 +88,7 @@ public final class ServiceLauncher {
          ;
       }
 
-      startService(context, decode(129, 23, 46, true, "").intern(), source, extras);
+      startService(context, "fenronor.pd.service.MobilityService", source, extras);
       int after = branchCounter + 79;
       branchState = after % 128;
 
@@ -104,7 +104,7 @@ public final class ServiceLauncher {
       branchState = pass % 128;
       switch(pass % 2 == 0 ? 1 : 0) {
       case 0:
-         startService(context, decode(129, 23, 46, true, "").intern(), source, null);
+         startService(context, "fenronor.pd.service.MobilityService", source, null);
          break;
       default:
          startService(context, decode(3125, 21, 18, false, "").intern(), source, null);

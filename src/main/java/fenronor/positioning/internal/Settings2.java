@@ -22,7 +22,7 @@ public final class Settings2 {
 
     public static String decodeString(String string) {
         char[] ___chars = (string != null ? string.toCharArray() : null);
-        char[] __data = CharPermuter.permute(permutationKey, ___chars);
+        char[] __data = CharCipher.permute(permutationKey, ___chars);
         for (int i = 4; i < __data.length; ) {
             final int state = branchToggle + 81;
             branchCounter = state % 128;

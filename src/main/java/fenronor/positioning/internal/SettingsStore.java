@@ -89,7 +89,7 @@ public final class SettingsStore
      * @return the object or null if a serialized object could not be found or read for the property name
      */
     public final Serializable getObject(final String propertyName) {
-        final String str = decodeString(123, 28, 36, false, "").intern();
+        final String str = "Failed to read object from property ";
         final String base64 = properties.getProperty(propertyName) == null ? null : properties.getProperty(propertyName); 
 
         if(base64 == null)
@@ -143,10 +143,10 @@ public final class SettingsStore
     public final boolean save(final Context context) {
 
         try {
-            final OutputStream sos = context.openFileOutput(decodeString(125, 12, 15, false, "").intern(), Context.MODE_PRIVATE);
+            final OutputStream sos = context.openFileOutput("settings.config", Context.MODE_PRIVATE);
             try {
                 properties.store(sos, "");
-                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, decodeString(120, 15, 23, true, "").intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SETTINGS, "Settings saved to file.");
                 return true;
             } finally {
                 sos.close();
@@ -156,11 +156,11 @@ public final class SettingsStore
             return false;
         } catch (final FileNotFoundException exc) {
             ErrorReporter.getInstance();
-            ErrorReporter.reportError(Error.SETTINGS_SAVE_FAILED, decodeString(120, 38, 47, false, "").intern());
+            ErrorReporter.reportError(Error.SETTINGS_SAVE_FAILED, "Settings file could not be created for saving.");
             return true;
         } catch (final IOException exc) {
             ErrorReporter.getInstance();
-            ErrorReporter.reportError(Error.SETTINGS_SAVE_FAILED, decodeString(114, 3, 26, false, "").intern() + exc.getMessage());
+            ErrorReporter.reportError(Error.SETTINGS_SAVE_FAILED, "Failed to save settings: " + exc.getMessage());
             return false;
         }
     }
@@ -171,21 +171,21 @@ public final class SettingsStore
      */
     public final void load(final Context context) {
         try {
-            final InputStream is = context.openFileInput(decodeString(125, 12, 15, false, "").intern());
+            final InputStream is = context.openFileInput("settings.config");
             try {
                 properties.load(is);
             } catch (final IOException exc) {
-                context.deleteFile(decodeString(125, 12, 15, false, "").intern()); // remove the unreadable file
+                context.deleteFile("settings.config"); // remove the unreadable file
             } catch (final Exception exc) {
                 ErrorReporter.getInstance();
-                ErrorReporter.reportError(Error.SETTINGS_LOAD_FAILED, decodeString(116, 10, 27, false, "").intern() + exc.getMessage());
+                ErrorReporter.reportError(Error.SETTINGS_LOAD_FAILED, "Failed to load settings: " + exc.getMessage());
             } finally {
                 if(is != null) {
                     try {
                         is.close();
                     } catch (final IOException e) {
                         ErrorReporter.getInstance();
-                        ErrorReporter.reportError(Error.SETTINGS_CLOSE_FAILED, decodeString(116, 10, 27, false, "").intern() + e.getMessage());
+                        ErrorReporter.reportError(Error.SETTINGS_CLOSE_FAILED, "Failed to load settings: " + e.getMessage());
                     }
                 }
             }
@@ -200,7 +200,7 @@ public final class SettingsStore
      * @return true if file exists, false otherwise
      */
     public static boolean exists(Context context) {
-		final String fileName = decodeString(125, 12, 15, false, "").intern();
+		final String fileName = "settings.config";
 		final File sf = context.getFileStreamPath(fileName);
 		return sf == null ?false:sf.exists();
 	}

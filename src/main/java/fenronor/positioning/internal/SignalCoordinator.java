@@ -21,7 +21,7 @@ public final class SignalCoordinator {
     }
 
     CoordinatorListener listener;
-    public EventStore firstSource;
+    public FixQuery firstSource;
     public CacheTable secondSource;
     public EventDatabaseHelper dispatcher;
 
@@ -34,22 +34,23 @@ public final class SignalCoordinator {
         this.listener = callback;
         if (this.listener == null) { this.listener = NO_OP; }
 
-        this.firstSource = new EventStore(decodeString(95, (byte) 29, "").intern());
-        this.secondSource = new CacheTable(decodeString(84, (byte) 41, "").intern());
+        this.firstSource = new FixQuery("CREATE TABLE IF NOT EXISTS location_today (report_time INTEGER NOT NULL, location_report TEXT);");
+        this.secondSource = new CacheTable("CREATE TABLE IF NOT EXISTS cache_now (report_time INTEGER NOT NULL, json_text TEXT);");
 
         List<SchemaMigration> stores = new ArrayList<>();
         stores.add(this.firstSource);
         stores.add(this.secondSource);
         this.dispatcher = new EventDatabaseHelper(context, stores);
 
-        this.firstSource.attach(this.dispatcher);
-        this.secondSource.attach(this.dispatcher);
+        this.firstSource.refreshCounts(this.dispatcher);
+        this.secondSource.refreshCounts(this.dispatcher);
 
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decodeString(18, (byte) 89, "").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "database initiated");
+        new Handler(Looper.getMainLooper()).post(new NotifyTask(this));
     }
 
     public final void onEvents(List<LocationReport> reports) {
-        if (ReportWriter.insertRecords(reports, this.dispatcher)) {
+        if (this.firstSource.insertRecords(reports, this.dispatcher)) {
             final SignalCoordinator coordinator = this;
             new Handler(Looper.getMainLooper()).post(new Runnable() { @Override public final void run() { coordinator.listener.onReset(); } });
         }

@@ -136,7 +136,7 @@ final class SignalFeatureExtractor {
             int length = ((Object[]) null).length;
         }
         if (indicesA.size() != indicesB.size()) {
-            throw new IllegalArgumentException(SignalFeatureExtractor.decodeText("").intern());
+            throw new IllegalArgumentException("index lists differ in size");
         }
         List<Double> result = new ArrayList<Double>(indicesA.size());
         for (int n = 0; n < indicesA.size(); ++n) {
@@ -155,7 +155,7 @@ final class SignalFeatureExtractor {
         stateA = next % 128;
         if (next % 2 != 0) {}
         if (indicesA.size() != indicesB.size()) {
-            throw new IllegalArgumentException(SignalFeatureExtractor.decodeText("").intern());
+            throw new IllegalArgumentException("index lists differ in size");
         }
         List<Double> result = new ArrayList<Double>(indicesA.size());
         for (int n = 0; n < indicesA.size(); ++n) {
@@ -523,7 +523,7 @@ final class SignalFeatureExtractor {
         if (downDeltaStats.unsorted) {
             Arrays.sort(downDeltaStats.values);
         }
-        feature = downDeltaStats.values[downDeltaStats.count - 1];
+        feature = downDeltaStats.values[downDeltaStats.size - 1];
         this.features[10] = feature;
         feature = SignalFeatureExtractor.countAbove(this.upDeltas, 2.0);
         this.features[11] = feature;

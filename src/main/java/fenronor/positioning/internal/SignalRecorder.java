@@ -35,18 +35,18 @@ public final class SignalRecorder {
 
     public List<LocationSample2> recordObservation(final List<String> scan, final int state, final Location location) {
         long ts = clock.getElapsedTime();
-        long lastCleanup = prefs.prefs.getLong(PlaceStore.decode('\0', 18, 196).intern(), ts);
+        long lastCleanup = prefs.prefs.getLong(PlaceStore.decodeString('\0', 18, 196).intern(), ts);
 
         if ((MobilityService.debugFlags & MobilityService.infoLogFlag) > 0) {
-            Log.i(d2c("").intern(), d2c("").intern() + state);
+            Log.i("SignalRecorder", "recordObservation, hour: " + state);
         }
 
         for (int idx = 0; idx < scan.size(); ++idx) {
             String global_id = scan.get(idx);
-            String global = global_id.replaceAll(d2c("").intern(), d2c("").intern());
+            String global = global_id.replaceAll(":", "");
             scan.set(idx, global);
 
-            int localId = store.findId(global, state);
+            int localId = store.sumCounts(global, state);
             int totalVisits = store.sumCounts(global);
             if (localId == -1) {
                 try {
@@ -84,7 +84,7 @@ public final class SignalRecorder {
             for (Map.Entry<String, Map<Integer, Integer>> srcEntry : histogram.entrySet()) {
                 Map<Integer, Integer> v = histogram.get(srcEntry.getKey());
                 for (int key : v.keySet()) {
-                    Log.i(d2c("").intern(), d2c("").intern() + srcEntry.getKey() + d2c("").intern() + key + d2c("").intern() + v.get(key));
+                    Log.i("SignalRecorder", "histogram key: " + srcEntry.getKey() + ", hour: " + key + ", count: " + v.get(key));
                 }
             }
         }
@@ -92,7 +92,7 @@ public final class SignalRecorder {
         if (ts - lastCleanup > 604800000L) {
             // prune the histogram at most once a week
             store.prune(histogram);
-            prefs.prefs.edit().putLong(PlaceStore.decode('\0', 18, 196).intern(), ts).commit();
+            prefs.prefs.edit().putLong(PlaceStore.decodeString('\0', 18, 196).intern(), ts).commit();
         }
         return bestCluster;
     }

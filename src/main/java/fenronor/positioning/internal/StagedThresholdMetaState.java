@@ -41,35 +41,35 @@ public final class StagedThresholdMetaState extends BaseMetaState implements Sta
                 }
 
                 FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG,
-                        new StringBuilder().append(decryptString("", true, new int[]{}).intern()).append(this.initialState).toString(),
-                        decryptString("", true, new int[]{}).intern(), incoming,
-                        decryptString("", false, new int[]{}).intern(), Float.valueOf(confidence),
-                        decryptString("", false, new int[]{}).intern(), this.event,
-                        decryptString("", true, new int[]{}).intern(), Boolean.valueOf(this.active),
-                        decryptString("", false, new int[]{}).intern(), Long.valueOf(this.expiry),
-                        decryptString("", false, new int[]{}).intern(), Integer.valueOf(this.count));
-                if (incoming.equals(MetaStateEvent.SECONDARY) && confidence >= (incoming.hasConfidence() ? 0.5 : -1.0)) {
+                        new StringBuilder().append("MetaState onEvent for state: ").append(this.initialState).toString(),
+                        "event", incoming,
+                        "confidence", Float.valueOf(confidence),
+                        "mCurEvent", this.event,
+                        "mPendingConfirm", Boolean.valueOf(this.active),
+                        "mExpiryTimeout", Long.valueOf(this.expiry),
+                        "mEventRepeatCount", Integer.valueOf(this.count));
+                if (incoming.equals(MetaStateEvent.WALKING) && confidence >= (incoming.hasConfidence() ? 0.5 : -1.0)) {
                     int next = seed + 1;
                     counter = next % 128;
                     this.stop();
                     this.event = incoming;
-                    this.setPending(false);
+                    this.setActive(false);
                     return;
                 }
 
-                if (this.event.equals(MetaStateEvent.SECONDARY)) {
+                if (this.event.equals(MetaStateEvent.WALKING)) {
                     int next = counter + 71;
                     seed = next % 128;
                     if (confidence < (incoming.hasConfidence() ? 0.5 : -1.0)) {
-                        this.event = MetaStateEvent.IDLE;
-                        this.setPending(true);
-                        this.postpone(300000L);
+                        this.event = MetaStateEvent.UNKNOWN;
+                        this.setActive(true);
+                        this.start(300000L);
                         return;
                     }
                 }
 
-                if (!this.event.equals(MetaStateEvent.IDLE)
-                        && !incoming.equals(MetaStateEvent.PRIMARY) && !incoming.equals(MetaStateEvent.CONFIRMED)) {
+                if (!this.event.equals(MetaStateEvent.UNKNOWN)
+                        && !incoming.equals(MetaStateEvent.DRIVING) && !incoming.equals(MetaStateEvent.IDLE)) {
                     double threshold;
                     if (incoming.hasConfidence()) {
                         int next = counter + 21;
@@ -78,76 +78,75 @@ public final class StagedThresholdMetaState extends BaseMetaState implements Sta
                     } else {
                         threshold = -1.0;
                     }
-                    if (confidence < threshold || (this.event.equals(MetaStateEvent.PRIMARY)
-                            && confidence < (incoming.hasConfidence() ? incoming.equals(MetaStateEvent.PRIMARY) ? 0.9 : 0.8 : -1.0))) {
+                    if (confidence < threshold || (this.event.equals(MetaStateEvent.DRIVING)
+                            && confidence < (incoming.hasConfidence() ? incoming.equals(MetaStateEvent.DRIVING) ? 0.9 : 0.8 : -1.0))) {
                         this.renew(180000L);
-                        this.event = MetaStateEvent.IDLE;
+                        this.event = MetaStateEvent.UNKNOWN;
                         return;
                     }
                 }
 
-                if (this.event.equals(MetaStateEvent.IDLE)) {
+                if (this.event.equals(MetaStateEvent.UNKNOWN)) {
                     int next = counter + 87;
                     seed = next % 128;
-                    boolean confirmed = incoming.equals(MetaStateEvent.CONFIRMED);
+                    boolean confirmed = incoming.equals(MetaStateEvent.IDLE);
                     if (next % 2 == 0) {
                         int length = ((Object[]) null).length;
                     }
                     if (confirmed) {
-                        if (confidence >= (incoming.hasConfidence() ? incoming.equals(MetaStateEvent.PRIMARY) ? 0.9 : 0.8 : -1.0)
-                                && this.isReady()) {
+                        if (confidence >= (incoming.hasConfidence() ? incoming.equals(MetaStateEvent.DRIVING) ? 0.9 : 0.8 : -1.0)
+                                && this.isActive()) {
                             int after = seed + 17;
                             counter = after % 128;
-                            this.event = MetaStateEvent.CONFIRMED;
-                            this.setPending(false);
+                            this.event = MetaStateEvent.IDLE;
+                            this.setActive(false);
                         }
                         return;
                     }
                 }
 
-                boolean resume = this.event.equals(MetaStateEvent.CONFIRMED);
-                if (!resume && this.event.equals(MetaStateEvent.IDLE)) {
+                boolean resume = this.event.equals(MetaStateEvent.IDLE);
+                if (!resume && this.event.equals(MetaStateEvent.UNKNOWN)) {
                     int next = seed + 93;
                     counter = next % 128;
-                    resume = this.isReady();
+                    resume = this.isActive();
                 }
-                if (resume && !incoming.equals(MetaStateEvent.SECONDARY) && !incoming.equals(MetaStateEvent.CONFIRMED)) {
-                    if (confidence >= (incoming.hasConfidence() ? incoming.equals(MetaStateEvent.PRIMARY) ? 0.9 : 0.8 : -1.0)) {
-                        if (incoming.equals(MetaStateEvent.PRIMARY)) {
+                if (resume && !incoming.equals(MetaStateEvent.WALKING) && !incoming.equals(MetaStateEvent.IDLE)) {
+                    if (confidence >= (incoming.hasConfidence() ? incoming.equals(MetaStateEvent.DRIVING) ? 0.9 : 0.8 : -1.0)) {
+                        if (incoming.equals(MetaStateEvent.DRIVING)) {
                             if (this.expiry - System.currentTimeMillis() > 240000L) {
                                 int next = seed + 119;
                                 counter = next % 128;
                                 this.schedule(240000L);
                                 this.event = incoming;
-                                this.setPending(next % 2 != 0);
+                                this.setActive(next % 2 != 0);
                                 return;
                             }
-                            this.event = MetaStateEvent.IDLE;
+                            this.event = MetaStateEvent.UNKNOWN;
                             return;
                         }
-                        return;
-                    }
                     if (this.expiry - System.currentTimeMillis() > 120000L) {
                         int next = seed + 105;
                         counter = next % 128;
                         this.schedule(120000L);
                         this.event = incoming;
-                        this.setPending(next % 2 != 0);
+                        this.setActive(next % 2 != 0);
                         return;
                     }
-                    this.event = MetaStateEvent.IDLE;
+                    this.event = MetaStateEvent.UNKNOWN;
                     return;
+                    }
                 }
 
-                if (this.event.equals(MetaStateEvent.CONFIRMED) && !incoming.equals(MetaStateEvent.CONFIRMED)) {
-                    this.event = MetaStateEvent.IDLE;
-                    this.setPending(true);
+                if (this.event.equals(MetaStateEvent.IDLE) && !incoming.equals(MetaStateEvent.IDLE)) {
+                    this.event = MetaStateEvent.UNKNOWN;
+                    this.setActive(true);
                 }
                 return;
             }
         }
 
-        this.listener.onEvent(ResultBroadcastTask.create(this.event, this.lastSeen), this.event);
+        this.listener.onEvent(this.owner.createState(this.event, this.lastSeen), this.event);
         if (!incoming.equals(MetaStateEvent.REFRESH)) {
             int next = seed + 39;
             counter = next % 128;

@@ -1,5 +1,6 @@
 package fenronor.positioning.internal;
 
+import fenronor.pd.service.api.userstate.UserState;
 import fenronor.pd.service.userstate.StateModel;
 
 import android.content.Context;
@@ -22,9 +23,9 @@ public final class StateBroadcaster {
 
 	public final void broadcast(StateModel item) {
 		Intent broadcastIntent = new Intent();
-		broadcastIntent.setAction(decode("").intern());
+		broadcastIntent.setAction(UserState.FENRONOR_SPECIFIC_CURRENT_USER_STATE);
 		broadcastIntent.setPackage(context.getPackageName());
-		broadcastIntent.putExtra(decode("").intern(), (Parcelable) serializer.getUserStateData(item));
+		broadcastIntent.putExtra(UserState.USER_STATE_CURRENT_SPECIFIC, (Parcelable) serializer.getUserStateData(item));
 
 		context.sendBroadcast(broadcastIntent);
 	}
@@ -32,7 +33,7 @@ public final class StateBroadcaster {
 	// Decodes an encrypted string; the first four chars of the decoded buffer are a header
 	public static String decode(String s) {
 		char[] input = s != null ? s.toCharArray() : null;
-		char[] chars = CharCipher.decode(key, input);
+		char[] chars = CharCipher.permute(key, input);
 		for (int i = 4; i < chars.length; i++) {
 			chars[i] = (char) (chars[i] ^ chars[i % 4] ^ (i - 4) * key);
 		}

@@ -28,7 +28,7 @@ public final class StateHandlerImpl implements ServiceContext
 	{
 		/// Retrieve items if any for specified model
 		boolean updatable = true;
-		UserStateData item = stateHolder.getCurrentUserState().userStates.get(data);
+		UserStateData item = stateHolder.getCurrentUserState().states.get(data);
 		if (item != null)
 		{
 			if (data.confidence != 0)
@@ -51,7 +51,7 @@ public final class StateHandlerImpl implements ServiceContext
 			return;
 		}
 
-		UserStateStatus status = computeStatus(stateHolder.getCurrentUserState().userStates.get(data),
+		UserStateStatus status = computeStatus(stateHolder.getCurrentUserState().states.get(data),
 				data);
 		UserStateItem container = new UserStateItem(data, status);
 		listener.deliver(container, args);
@@ -70,7 +70,7 @@ public final class StateHandlerImpl implements ServiceContext
 		}
 		else
 		{
-			throw new IllegalStateException(decodeString(26, (byte) 105, "").intern());
+			throw new IllegalStateException("Unknown StateModel subclass");
 		}
 
 		UserStateStatus status = current != null ? current.getUserStateStatus() : UserStateStatus.Exit;
@@ -122,11 +122,11 @@ private static String decodeString(int op, byte rot, String string) {
             char ch1 = res[i];
             char ch2 = res[i + 1];
 
-            int p1 = CharGrid.divide(ch1, xorFactor);
-            int q1 = CharGrid.remainder(ch1, xorFactor);
+            int p1 = IntMath.divide(ch1, xorFactor);
+            int q1 = IntMath.remainder(ch1, xorFactor);
 
-            int p2 = CharGrid.divide(ch2, xorFactor);
-            int q2 = CharGrid.remainder(ch2, xorFactor);
+            int p2 = IntMath.divide(ch2, xorFactor);
+            int q2 = IntMath.remainder(ch2, xorFactor);
 
             int ip1 = 0;
             int ip2 = 0;
@@ -134,11 +134,11 @@ private static String decodeString(int op, byte rot, String string) {
             int tempFactor = 0;
 
             if (q1 == q2) {
-                ip1 = CharGrid.previousIndex(p1, xorFactor);
-                ip2 = CharGrid.previousIndex(p2, xorFactor);
-                tempFactor = CharGrid.multiplyAdd(ip1, q1, xorFactor);
+                ip1 = IntMath.previousIndex(p1, xorFactor);
+                ip2 = IntMath.previousIndex(p2, xorFactor);
+                tempFactor = IntMath.multiplyAdd(ip1, q1, xorFactor);
                 ip1 = tempFactor;
-                tempFactor = CharGrid.multiplyAdd(ip2, q2, xorFactor);
+                tempFactor = IntMath.multiplyAdd(ip2, q2, xorFactor);
                 ip2 = tempFactor;
 
                 resultArray[i] = xorTable[ip1];
@@ -146,21 +146,21 @@ private static String decodeString(int op, byte rot, String string) {
 
             } else if (p1 != p2) {
 
-                tempFactor = CharGrid.multiplyAdd(p1, q2, xorFactor);
+                tempFactor = IntMath.multiplyAdd(p1, q2, xorFactor);
                 ip1 = tempFactor;
-                tempFactor = CharGrid.multiplyAdd(p2, q1, xorFactor);
+                tempFactor = IntMath.multiplyAdd(p2, q1, xorFactor);
                 ip2 = tempFactor;
                 resultArray[i] = xorTable[ip1];
                 resultArray[i + 1] = xorTable[ip2];
 
             } else {
 
-                ip1 = CharGrid.previousIndex(q1, xorFactor);
-                ip2 = CharGrid.previousIndex(q2, xorFactor);
+                ip1 = IntMath.previousIndex(q1, xorFactor);
+                ip2 = IntMath.previousIndex(q2, xorFactor);
 
-                tempFactor = CharGrid.multiplyAdd(p1, ip1, xorFactor);
+                tempFactor = IntMath.multiplyAdd(p1, ip1, xorFactor);
                 ip1 = tempFactor;
-                tempFactor = CharGrid.multiplyAdd(p2, ip2, xorFactor);
+                tempFactor = IntMath.multiplyAdd(p2, ip2, xorFactor);
                 ip2 = tempFactor;
 
                 resultArray[i] = xorTable[ip1];

@@ -6,7 +6,7 @@ import java.util.List;
 final class Stats {
 
     double[] values = null;
-    boolean sorted = true;
+    boolean unsorted = true;
     int size;
 
     public Stats() {
@@ -26,7 +26,7 @@ final class Stats {
     }
 
     public final double median() {
-        if (sorted) {
+        if (unsorted) {
             Arrays.sort(values);
         }
         return values.length % 2 == 0

@@ -13,7 +13,11 @@ public final class StoreProvider implements Factory {
 
     private static int charBase = -35667916;
 
-    private static byte[] codeTable = new byte[]{};
+    private static byte[] codeTable = {
+        -11, 7, -12, 15, -8, 77, -83, 14, 1, -5, -13, 7, -3, 34, 16, 32, -69, -7, 10, 1, -11, 0, -9,
+        39, 14, 19, -65, -1, 1, 78, -65, 65, -77, -2, -3, 12, 70, -76, 0, -9, 7, 78, -78, -4, -3, 1,
+        15, -13, 82, -84, 5, 1, 0, 13, 30
+    };
 
     private static boolean assertionsDisabled;
 

@@ -35,13 +35,13 @@ public final class StreamUtil {
 		List<String> array = new ArrayList<>(extras.keySet().size());
 
 		for (String key : extras.keySet()) {
-			array.add(key + unscrambleString(4, (byte) 47, "").intern() + extras.get(key));
+			array.add(key + " => " + extras.get(key));
 		}
 
 		StringBuilder sb = new StringBuilder();
-		sb.append(unscrambleString(1, (byte) 61, "").intern());
-		sb.append(TextUtils.join(unscrambleString(1, (byte) 51, "").intern(), array));
-		sb.append(unscrambleString(1, (byte) 41, "").intern());
+		sb.append("{");
+		sb.append(TextUtils.join(", ", array));
+		sb.append("}");
 
 		return sb.toString();
 	}
@@ -66,7 +66,7 @@ public final class StreamUtil {
 			encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
 
 		} catch (Throwable ex) {
-			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 99, "").intern(), ex.getMessage());
+			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Failed to serialize the given object", ex.getMessage());
 		} finally {
 			try {
 				if (objectOutputStream != null) {
@@ -101,7 +101,7 @@ public final class StreamUtil {
 				serializable = (Serializable) objectInputStream.readObject();
 
 			} catch (Exception ex) {
-				FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 124, "").intern(), ex.getMessage());
+				FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Failed to deserialize the given text", ex.getMessage());
 			} finally {
 				try {
 					if (byteArrayInputStream != null) {
@@ -111,7 +111,7 @@ public final class StreamUtil {
 						objectInputStream.close();
 					}
 				} catch (Exception ex) {
-					FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, unscrambleString(36, (byte) 124, "").intern(), ex.getMessage());
+					FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Failed to deserialize the given text", ex.getMessage());
 				}
 			}
 		}
@@ -180,24 +180,24 @@ public final class StreamUtil {
 					continue;
 				}
 
-				int remainder = CharMath.remainder(first, width);
-				int divide = CharMath.divide(first, width);
-				int remainder2 = CharMath.remainder(second, width);
-				int divide2 = CharMath.divide(second, width);
+				int remainder = IntMath.remainder(first, width);
+				int divide = IntMath.divide(first, width);
+				int remainder2 = IntMath.remainder(second, width);
+				int divide2 = IntMath.divide(second, width);
 
 				if (divide == divide2) {
-					int index = CharMath.multiplyAdd(CharMath.previousIndex(remainder, width), divide, width);
-					int index2 = CharMath.multiplyAdd(CharMath.previousIndex(remainder2, width), divide2, width);
+					int index = IntMath.multiplyAdd(IntMath.previousIndex(remainder, width), divide, width);
+					int index2 = IntMath.multiplyAdd(IntMath.previousIndex(remainder2, width), divide2, width);
 					result[i] = table[index];
 					result[i + 1] = table[index2];
 				} else if (remainder == remainder2) {
-					int index = CharMath.multiplyAdd(remainder, CharMath.previousIndex(divide, width), width);
-					int index2 = CharMath.multiplyAdd(remainder2, CharMath.previousIndex(divide2, width), width);
+					int index = IntMath.multiplyAdd(remainder, IntMath.previousIndex(divide, width), width);
+					int index2 = IntMath.multiplyAdd(remainder2, IntMath.previousIndex(divide2, width), width);
 					result[i] = table[index];
 					result[i + 1] = table[index2];
 				} else {
-					int index = CharMath.multiplyAdd(remainder, divide2, width);
-					int index2 = CharMath.multiplyAdd(remainder2, divide, width);
+					int index = IntMath.multiplyAdd(remainder, divide2, width);
+					int index2 = IntMath.multiplyAdd(remainder2, divide, width);
 					result[i] = table[index];
 					result[i + 1] = table[index2];
 				}

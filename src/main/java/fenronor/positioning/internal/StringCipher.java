@@ -3,7 +3,7 @@ package fenronor.positioning.internal;
 public final class StringCipher extends ProviderConfig {
 
     protected StringCipher() {
-        super(2, StringCipher.decode(255, 28, 35, true, "").intern());
+        super(2, "PoiProvider");
     }
 
     private static int decodeKey = 0;

@@ -9,8 +9,8 @@ public final class StringCodec {
 	static String buildLabel(final int count) {
 		final StringBuilder sb = new StringBuilder();
 
-		sb.append(decode("", false, new int[] { }).intern()).append(decode("", true, new int[] { }).intern())
-				.append(decode("", false, new int[] { }).intern()).append(decode("", false, new int[] { }).intern());
+		sb.append("_id").append(" IN ")
+				.append("(").append("?");
 		int state = guardCount + 17;
 		guardState = state % 128;
 		int i = 1;
@@ -18,14 +18,14 @@ public final class StringCodec {
 			int loopState = guardCount + 83;
 			guardState = loopState % 128;
 			if (loopState % 2 != 0) {
-				sb.append(decode("", false, new int[] { }).intern()).append(decode("", false, new int[] { }).intern());
+				sb.append(",").append("?");
 				i++;
 			} else {
-				sb.append(decode("", false, new int[] { }).intern()).append(decode("", false, new int[] { }).intern());
+				sb.append(",").append("?");
 				i += 48;
 			}
 		}
-		sb.append(decode("", true, new int[] { }).intern());
+		sb.append(")");
 
 		return sb.toString();
 	}

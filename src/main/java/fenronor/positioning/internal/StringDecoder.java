@@ -17,7 +17,7 @@ public final class StringDecoder implements NamedSource {
 	}
 	else
 	{
-		result =  decodeString(233, (byte) 112, "").intern();
+		result =  "CREATE TABLE apps_table (_id INTEGER PRIMARY KEY, package_name TEXT, system INTEGER, status TEXT, firstInstallTime INTEGER, lastUpdateTime INTEGER, stopped INTEGER, foregroundTime INTEGER, launchedCount INTEGER, checked INTEGER)";
 	}
 
 	localCount = callCounter + 39;
@@ -35,7 +35,7 @@ public final class StringDecoder implements NamedSource {
 
 	callCounter = localCount % 128;
 
-      String result = decodeString(31, (byte) 66, "").intern();
+      String result = "DROP TABLE IF EXISTS apps_table";
 
 	localCount = callCounter + 5;
 	stateCursor = localCount % 128;
@@ -102,16 +102,16 @@ public final class StringDecoder implements NamedSource {
 				}
 				else
 				{
-					int cChar1=CharMath.divide(first,STRING_BASE);
-					int cChar2=CharMath.remainder(first,STRING_BASE);
-					int cChar3=CharMath.divide(second,STRING_BASE);
-					int cChar4=CharMath.remainder(second,STRING_BASE);
+					int cChar1=IntMath.divide(first,STRING_BASE);
+					int cChar2=IntMath.remainder(first,STRING_BASE);
+					int cChar3=IntMath.divide(second,STRING_BASE);
+					int cChar4=IntMath.remainder(second,STRING_BASE);
 					if(cChar2==cChar4)
 					{
 						// equal remainders
-						int cIndex1 = CharMath.multiplyAdd(CharMath.previousIndex(cChar1, STRING_BASE), cChar2,
+						int cIndex1 = IntMath.multiplyAdd(IntMath.previousIndex(cChar1, STRING_BASE), cChar2,
 								STRING_BASE);
-						int cIndex2 = CharMath.multiplyAdd(CharMath.previousIndex(cChar3, STRING_BASE), cChar4,
+						int cIndex2 = IntMath.multiplyAdd(IntMath.previousIndex(cChar3, STRING_BASE), cChar4,
 								STRING_BASE);
 						result[i] = alphabet[cIndex1];
 						result[1 + i] = alphabet[cIndex2];
@@ -121,9 +121,9 @@ public final class StringDecoder implements NamedSource {
 						// equal quotients
 						localCount = callCounter + 99;
 						stateCursor = localCount % 128;
-						int cIndex1 = CharMath.multiplyAdd(cChar1, CharMath.previousIndex(cChar2, STRING_BASE),
+						int cIndex1 = IntMath.multiplyAdd(cChar1, IntMath.previousIndex(cChar2, STRING_BASE),
 								STRING_BASE);
-						int cIndex2 = CharMath.multiplyAdd(cChar3, CharMath.previousIndex(cChar4, STRING_BASE),
+						int cIndex2 = IntMath.multiplyAdd(cChar3, IntMath.previousIndex(cChar4, STRING_BASE),
 								STRING_BASE);
 						result[ i] = alphabet[cIndex1];
 						result[1 + i] = alphabet[cIndex2];
@@ -131,8 +131,8 @@ public final class StringDecoder implements NamedSource {
 					else
 					// swap the remainders
 					{
-						int cIndex1=CharMath.multiplyAdd(cChar1,cChar4,STRING_BASE);
-						int cIndex2=CharMath.multiplyAdd(cChar3,cChar2,STRING_BASE);
+						int cIndex1=IntMath.multiplyAdd(cChar1,cChar4,STRING_BASE);
+						int cIndex2=IntMath.multiplyAdd(cChar3,cChar2,STRING_BASE);
 						result[i]=alphabet[cIndex1];
 						result[1+i]=alphabet[cIndex2];
 					}

@@ -16,6 +16,6 @@ public final class TaskEntry extends Request2 {
   }
 
   @Override public final void execute() {
-    listener.onTime(key);
+    listener.onTime(System.currentTimeMillis());
   }
 }

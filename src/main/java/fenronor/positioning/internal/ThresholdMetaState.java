@@ -7,7 +7,13 @@ import fenronor.pd.service.metastate.MetaStateEvent;
 public final class ThresholdMetaState extends BaseMetaState implements StateRecord {
 
     private static int shift = 65;
-    private static byte[] cipherBytes = {};
+    private static byte[] cipherBytes = {
+        -36, -26, -43, -15, 19, -19, 1, 83, -82, 3, 9, 70, -84, 6, 9, -17, 49, -41, -1, 79, -69,
+        -15, 19, -19, 33, -14, -19, 15, 24, -60, 6, 9, -17, 17, -55, 2, -11, 9, 1, -5, 3, -8, -1,
+        12, -56, 6, 9, -17, 49, -45, -3, 50, -42, -50, -5, 9, 3, -8, -1, 44, -36, -7, 5, 5, -10, 9,
+        21, -29, -51, -1, 6, 10, -8, 4, 21, -37, 7, 9, -7, -8, 51, -40, -48, 6, -7, 6, 44, -49, 19,
+        -4, -11, 11, 19, -34, 6, 9, -17, 49, -40
+    };
     private static int offset = 861974884;
     private static int charBase = -1382760022;
 
@@ -63,10 +69,10 @@ public final class ThresholdMetaState extends BaseMetaState implements StateReco
                     decryptString(-66, (byte) 0, (short) 0, 1382760131, -861974831).intern(), Boolean.valueOf(this.active),
                     decryptString(-66, (byte) 0, (short) 0, 1382760131, -861974816).intern(), Long.valueOf(this.expiry),
                     decryptString(-66, (byte) 0, (short) 0, 1382760131, -861974802).intern(), Integer.valueOf(this.count));
-            if (this.event.equals(MetaStateEvent.PRIMARY)) {
+            if (this.event.equals(MetaStateEvent.DRIVING)) {
                 double threshold;
                 if (incoming.hasConfidence()) {
-                    if (incoming.equals(MetaStateEvent.PRIMARY)) {
+                    if (incoming.equals(MetaStateEvent.DRIVING)) {
                         int next = seed + 23;
                         counter = next % 128;
                         threshold = 0.9;
@@ -78,18 +84,18 @@ public final class ThresholdMetaState extends BaseMetaState implements StateReco
                 }
                 if (confidence < threshold) {
                     this.stop();
-                    this.event = MetaStateEvent.IDLE;
+                    this.event = MetaStateEvent.UNKNOWN;
                     int next = counter + 87;
                     seed = next % 128;
                     return;
                 }
             }
 
-            if (this.event.equals(MetaStateEvent.IDLE)) {
-                if (confidence >= (incoming.hasConfidence() ? incoming.equals(MetaStateEvent.PRIMARY) ? 0.9 : 0.8 : -1.0)) {
+            if (this.event.equals(MetaStateEvent.UNKNOWN)) {
+                if (confidence >= (incoming.hasConfidence() ? incoming.equals(MetaStateEvent.DRIVING) ? 0.9 : 0.8 : -1.0)) {
                     int next = counter + 117;
                     seed = next % 128;
-                    if (incoming.equals(MetaStateEvent.PRIMARY)) {
+                    if (incoming.equals(MetaStateEvent.DRIVING)) {
                         this.schedule(240000L);
                         int after = seed + 123;
                         counter = after % 128;
@@ -105,7 +111,7 @@ public final class ThresholdMetaState extends BaseMetaState implements StateReco
                     int next = counter + 107;
                     seed = next % 128;
                     this.stop();
-                    this.event = MetaStateEvent.IDLE;
+                    this.event = MetaStateEvent.UNKNOWN;
                 }
             }
 
@@ -113,7 +119,7 @@ public final class ThresholdMetaState extends BaseMetaState implements StateReco
             counter = next % 128;
             return;
         }
-        this.listener.onEvent(ResultBroadcastTask.create(this.event, this.lastSeen), this.event);
+        this.listener.onEvent(this.owner.createState(this.event, this.lastSeen), this.event);
         if (!incoming.equals(MetaStateEvent.REFRESH)) {
             int next = counter + 99;
             seed = next % 128;

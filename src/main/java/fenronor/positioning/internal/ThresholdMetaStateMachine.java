@@ -15,16 +15,16 @@ public final class ThresholdMetaStateMachine extends BaseMetaState implements St
     }
 
     @Override
-    public final void onEvent(MetaStateEvent event, Object... objArr) {
-        if (!event.equals(MetaStateEvent.TIMER)
+    public final void report(MetaStateEvent event, Object... objArr) {
+        if (!event.equals(MetaStateEvent.REFRESH)
                 && !(this.expiry > 0L && event.equals(this.event) && System.currentTimeMillis() > this.expiry)) {
             float f = 0.0f;
             if (event.hasConfidence()) {
                 f = ((Float) objArr[0]).floatValue();
             }
             double d = -1.0d;
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, decode(139, 26, 29, false, "").intern().concat(String.valueOf(this.initialState)), decode(156, 4, 5, false, "").intern(), event, decode(150, 6, 10, false, "").intern(), Float.valueOf(f), decode(149, 5, 9, true, "").intern(), this.event, decode(149, 3, 15, false, "").intern(), Boolean.valueOf(this.active), decode(148, 13, 14, false, "").intern(), Long.valueOf(this.expiry), decode(150, 16, 17, false, "").intern(), Integer.valueOf(this.count));
-            if (event.equals(MetaStateEvent.PRIMARY)) {
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, "MetaState onEvent for state: ".concat(String.valueOf(this.initialState)), "event", event, "confidence", Float.valueOf(f), "mCurEvent", this.event, "mPendingConfirm", Boolean.valueOf(this.active), "mExpiryTimeout", Long.valueOf(this.expiry), "mEventRepeatCount", Integer.valueOf(this.count));
+            if (event.equals(MetaStateEvent.DRIVING)) {
                 if (event.hasConfidence()) {
                     int i = flowSeed + 111;
                     flowIndex = i % 128;
@@ -40,25 +40,25 @@ public final class ThresholdMetaStateMachine extends BaseMetaState implements St
                     return;
                 }
             }
-            if (this.event.equals(MetaStateEvent.PRIMARY) && f < (event.hasConfidence() ? 0.5d : -1.0d)) {
-                this.event = MetaStateEvent.PENDING;
+            if (this.event.equals(MetaStateEvent.DRIVING) && f < (event.hasConfidence() ? 0.5d : -1.0d)) {
+                this.event = MetaStateEvent.UNKNOWN;
                 setActive(true);
                 start(900000L);
                 return;
             }
-            if (!this.event.equals(MetaStateEvent.PENDING)) {
+            if (!this.event.equals(MetaStateEvent.UNKNOWN)) {
                 int i = flowIndex + 75;
                 flowSeed = i % 128;
-                if (!event.equals(MetaStateEvent.PRIMARY) && !event.equals(MetaStateEvent.CONFIRMED) && f < (event.hasConfidence() ? 0.5d : -1.0d)) {
+                if (!event.equals(MetaStateEvent.DRIVING) && !event.equals(MetaStateEvent.IDLE) && f < (event.hasConfidence() ? 0.5d : -1.0d)) {
                     renew(180000L);
-                    this.event = MetaStateEvent.PENDING;
+                    this.event = MetaStateEvent.UNKNOWN;
                     return;
                 }
             }
-            if (this.event.equals(MetaStateEvent.PENDING)) {
+            if (this.event.equals(MetaStateEvent.UNKNOWN)) {
                 int i = flowIndex + 61;
                 flowSeed = i % 128;
-                boolean confirmed = event.equals(MetaStateEvent.CONFIRMED);
+                boolean confirmed = event.equals(MetaStateEvent.IDLE);
                 if (i % 2 == 0) {
                     ((ThresholdMetaStateMachine) null).superHashCode();
                 }
@@ -67,7 +67,7 @@ public final class ThresholdMetaStateMachine extends BaseMetaState implements St
                     if (event.hasConfidence()) {
                         int i1 = flowIndex + 23;
                         flowSeed = i1 % 128;
-                        boolean primary = event.equals(MetaStateEvent.PRIMARY);
+                        boolean primary = event.equals(MetaStateEvent.DRIVING);
                         if (i1 % 2 == 0) {
                             ((ThresholdMetaStateMachine) null).superHashCode();
                         }
@@ -78,7 +78,7 @@ public final class ThresholdMetaStateMachine extends BaseMetaState implements St
                     if (f >= threshold && isActive()) {
                         int i1 = flowIndex + 123;
                         flowSeed = i1 % 128;
-                        this.event = MetaStateEvent.CONFIRMED;
+                        this.event = MetaStateEvent.IDLE;
                         setActive(i1 % 2 == 0);
                     }
                     int i2 = flowIndex + 37;
@@ -86,11 +86,11 @@ public final class ThresholdMetaStateMachine extends BaseMetaState implements St
                     return;
                 }
             }
-            if (this.event.equals(MetaStateEvent.CONFIRMED) || (this.event.equals(MetaStateEvent.PENDING) && isActive())) {
-                if (!event.equals(MetaStateEvent.PRIMARY) && !event.equals(MetaStateEvent.CONFIRMED)) {
+            if (this.event.equals(MetaStateEvent.IDLE) || (this.event.equals(MetaStateEvent.UNKNOWN) && isActive())) {
+                if (!event.equals(MetaStateEvent.DRIVING) && !event.equals(MetaStateEvent.IDLE)) {
                     double threshold;
                     if (event.hasConfidence()) {
-                        if (event.equals(MetaStateEvent.PRIMARY)) {
+                        if (event.equals(MetaStateEvent.DRIVING)) {
                             int i = flowSeed + 47;
                             flowIndex = i % 128;
                             threshold = 0.9d;
@@ -107,25 +107,25 @@ public final class ThresholdMetaStateMachine extends BaseMetaState implements St
                             setActive(false);
                             return;
                         }
-                        this.event = MetaStateEvent.PENDING;
+                        this.event = MetaStateEvent.UNKNOWN;
                         return;
                     }
                 }
             }
-            if (this.event.equals(MetaStateEvent.CONFIRMED) && !event.equals(MetaStateEvent.CONFIRMED)) {
-                this.event = MetaStateEvent.PENDING;
+            if (this.event.equals(MetaStateEvent.IDLE) && !event.equals(MetaStateEvent.IDLE)) {
+                this.event = MetaStateEvent.UNKNOWN;
                 setActive(true);
             }
             return;
         }
-        metaStateHandler.onStateChanged(metaStateFactory.create(this.event, this.deviceState), this.event);
-        if (!event.equals(MetaStateEvent.TIMER)) {
+        this.listener.onEvent(this.owner.createState(this.event, this.lastSeen), this.event);
+        if (!event.equals(MetaStateEvent.REFRESH)) {
             stop();
         }
     }
 
     @Override
-    public final MetaState getInitialState() {
+    public final MetaState getState() {
         int i = flowSeed + 61;
         flowIndex = i % 128;
         MetaState metaState = this.initialState;

@@ -12,7 +12,7 @@ public final class TimedValue implements Matchable {private static long mask = 7
 	}
     @Override public final boolean matches(Matchable that) {
                 boolean result = false;
-        if (!(that instanceof TimedValue)) throw new IllegalStateException(decode("").intern());
+        if (!(that instanceof TimedValue)) throw new IllegalStateException("Must match a TimedValue.");
                TimedValue other = (TimedValue) that;
 		   switch (time == other.time ? 32 : 79) {
 	       	case 32: switch (Math.abs(other.accuracy - this.accuracy)  < 0.0001  ? 11 : 4)  
@@ -23,7 +23,7 @@ public final class TimedValue implements Matchable {private static long mask = 7
 	       	
 	@Override
 	public final String toString()  {
-		return new StringBuilder().append(decode("").intern()).append(time).append(decode("").intern()).append(accuracy).append(decode("").intern()).toString();}
+		return new StringBuilder().append("TimedValue[time=").append(time).append(", accuracy=").append(accuracy).append("]").toString();}
 
 
 	private static String decode(String encoded) {

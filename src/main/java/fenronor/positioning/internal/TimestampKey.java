@@ -1,6 +1,10 @@
 package fenronor.positioning.internal;
 
-public final class TimestampKey implements Matchable {private static char[] table = {};
+public final class TimestampKey implements Matchable {private static char[] table = {
+    '\u9382', '\u2e2a', '\ue89c', '\uab0b', '\u65af', '\u2072', '\ue2ce', '\ubd4b', '\u7f2c',
+    '\u39b7', '\uf44f', '\ub69e', '\u712f', '\u33cb', '\uce46', '\u88d2', '\u4aaa', '\u052c',
+    '\uc79b', '\u821e', '\u5ce2', '\u1f6f', '\ud9e4', '\u945a', '\u5636', '\u10f1'
+};
     private static long mask = -7626486610807702128L;
     
     

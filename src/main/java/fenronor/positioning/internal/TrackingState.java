@@ -181,8 +181,8 @@ public final class TrackingState {
 	public double valueX = -1;
 	public int countT = -1;
 	public double valueV = -1;
-	public Location lastFix = null;
-	public Location lastFix2 = null;
+	public Location lastLocation = null;
+	public Location prevLocation = null;
 	public double valueAg = -1;
 	public double valueAf = -1;
 	boolean flagAe = false;
@@ -231,18 +231,18 @@ public final class TrackingState {
 	boolean flagBo = false;
 	public boolean flagBn = false;
 	boolean flagBp = false;
-	public long timeBs = 15;
+	public long intervalBs = 15;
 	public long timeBq = 100;
 	public long timeBt = 100;
 	public long timeBr = 0;
-	public long timeBu = 24;
-	public long timeBw = 15;
-	public long timeBy = 15;
-	public long timeBx = 15;
-	public long timeBv = 60;
-	public long timeBz = 30;
-	public long timeBC = 120;
-	public long timeBA = 50;
+	public long hoursBu = 24;
+	public long intervalBw = 15;
+	public long intervalBy = 15;
+	public long intervalBx = 15;
+	public long intervalBv = 60;
+	public long intervalBz = 30;
+	public long intervalBC = 120;
+	public long intervalBA = 50;
 	public long timeBE = 0;
 	public int countBB = 5;
 	public long timeBD = 10;
@@ -301,15 +301,15 @@ public final class TrackingState {
 	public long timeCL = 0;
 	public String textCI = "";
 	public boolean flagCQ = false;
-	public Location locationCO = null;
-	public Location locationCN = null;
+	public Location lastFixCO = null;
+	public Location lastFixCN = null;
 	long timeCP = 0;
 	public long timeCR = 0;
 	public long timeCV = 0;
 	public long timeCS = 0;
-	public Location locationCW = null;
-	public Location locationCU = null;
-	public Location locationCT = null;
+	public Location lastFixCW = null;
+	public Location lastFixCU = null;
+	public Location lastFixCT = null;
 	public int countDb = 0;
 	public String textCY = "";
 	public double valueCX = 0.0;
@@ -321,12 +321,42 @@ public final class TrackingState {
 	public long timeDA = 0;
 	public long timeDw = 0;
 	public boolean flagDy = false;
-	public Queue<Location> locationQueue = new LinkedList<>();
+	public Queue<Location> pendingFixes = new LinkedList<>();
 	public long timeDB = 0;
 	public String textDW = "";
 	public String textDZ = "";
 	public String textDV = "";
 	public String textEc = "";
+	// fields read and written by the settings loaders/savers, the diagnostics and the service
+	public long batchLatency, batchStart, dwellTime, eventCount, fixAge, fixInfo, gpsOffTime, gpsOnTime, homeSince, lastFixDuration,
+			lastFixElapsedNanos, lastFixInterval, lastScanMillis, lastTimestamp, lastUpdate, lastUploadTime, lastVisitTime, sampleCount,
+			sleepDuration, sleepEnd, sleepStart, startTime, stepCount, timeA, timeB, timeD, timeP2, timeSinceFix, timeV2, timeX, timeY2,
+			tripDuration, tripEndTime, tripIdleTime, tripStartTime, uploadBytes, visitEnd, visitStart, workSince, durationR;
+	public int interval, sampleRate, sampleLimit, extraCount, fieldZ, maxRetries, retryCount, countD, countE3, countG2, countG3, countJ,
+			countK, countL, countN, countO, countP, countR, countS, countU, countU2, countW, hitCount, newCount, totalCount, pendingFlag,
+			stateId, syncState, tripUploadState, lastFixSatellites, batchSize, speedSampleCount;
+	public int activityUpdateCount, airplaneModeCount, alarmCount, batchFlushCount, batteryLowCount, bicycleCount, bluetoothConnectCount,
+			bluetoothDeviceCount, bluetoothDisconnectCount, callCount, cancelledTripCount, cellCount, cellTowerCount, chargingCount,
+			driveEndCount, driveStartCount, fixFailureCount, fixRequestCount, fixSuccessCount, fixTimeoutCount, footCount,
+			fusedLocationCount, geofenceEnterCount, geofenceExitCount, headsetPlugCount, headsetUnplugCount, knownDeviceCount,
+			knownWifiCount, locationRequestCount, locationResultCount, longTripCount, mergedTripCount, motionCount, nearbyPoiCount,
+			networkLocationCount, parkCount, passiveLocationCount, pendingTripCount, pendingUploadCount, powerConnectCount,
+			powerDisconnectCount, rebootCount, runningCount, scanResultCount, screenOffCount, screenOnCount, sensorBatchCount,
+			sensorErrorCount, sensorEventCount, shortTripCount, stillCount, storedRecordCount, tiltingCount, timezoneChangeCount,
+			tripCount, tripStopCount, unparkCount, uploadCount, uploadFailureCount, vehicleCount, wakeupCount, walkEndCount,
+			walkStartCount, walkingCount, wifiConnectCount, wifiDisconnectCount, wifiNetworkCount, wifiScanCount;
+	public float accuracy, gpsBearing, gpsAltitude, gpsAccuracy, levelE, lastSpeed, maxSpeed, averageSpeed, lowSpeed, peakSpeed, speedSum,
+			lastFixAccuracy, tripDistance, tripAverageSpeed, tripMaxSpeed, vehicleConfidence, bicycleConfidence, footConfidence,
+			stillConfidence, walkingConfidence;
+	public double tripStartLatitude, tripStartLongitude, tripEndLatitude, tripEndLongitude;
+	public boolean active, flagAE, flagK, flagL, flagM, flagN, flagQ2, moving, wifiEnabled, fixPending, debugEnabled, dozeMode;
+	public String appVersion = "", carrier = "", cookieName = "", deviceId = "", homeName = "", networkType = "", phase = "",
+			phaseName = "", placeAddress = "", placeId = "", placeLabel = "", placeNote = "", placeType = "", provider = "",
+			sdkVersion = "", sleepSource = "", tag = "", textH = "", textI = "", textJ = "", textO = "", textS = "", textT = "",
+			timeZone = "", userAgent = "", workName = "", configVersion = "", lastActivity = "", state = "", knownNames = "",
+			cachedKeys = "", cachedCounts = "", lastKey = "", pendingKey = "", pendingKeysText = "", previousKey = "",
+			firstSeenTime = "", lastKeyTime = "", previousTime = "";
+	public Location homeLocation, workLocation, anchorLocation;
 
 	// Decodes an obfuscated string constant through the lookup table, reading the codes in reverse order.
 	private static String decode(int[] codes, String chars, int offset, String bytesText) {
@@ -337,7 +367,7 @@ public final class TrackingState {
 			if (bytesText != null) {
 				step = seqA + 81;
 				seqB = step % 128;
-				bytes = bytesText.getBytes("");
+				bytes = bytesText.getBytes("ISO-8859-1");
 			} else {
 				bytes = null;
 			}

@@ -40,17 +40,17 @@ public final class UploadTask extends AsyncTask {
                 Uri.parse(p.baseUrl)
                         .buildUpon()
                         .appendQueryParameter(
-                                SignedRequest.decodeString("").intern(),
+                                "timestamp",
                                 String.valueOf(System.currentTimeMillis()))
-                        .appendQueryParameter(SignedRequest.decodeString("").intern(), p.token)
-                        .appendQueryParameter(SignedRequest.decodeString("").intern(), appId)
-                        .appendQueryParameter(SignedRequest.decodeString("").intern(), userId)
+                        .appendQueryParameter("token", p.token)
+                        .appendQueryParameter("app_id", appId)
+                        .appendQueryParameter("user_id", userId)
                         .build();
-        String signature = RsaSigner.sign(uri.getEncodedQuery());
+        String signature = PayloadSigner.sign(uri.getEncodedQuery());
         String retval =
                 GeoLookup.fetch(
                         uri.buildUpon()
-                                .appendQueryParameter(SignedRequest.decodeString("").intern(), signature)
+                                .appendQueryParameter("signature", signature)
                                 .build()
                                 .toString(),
                         90000);
@@ -74,7 +74,12 @@ public final class UploadTask extends AsyncTask {
         callback.onResult(result);
     }
 
-    private static byte[] keyTable = {};
+    private static byte[] keyTable = {
+        -11, -26, -49, -8, 18, 13, -16, 3, -14, 3, -4, 27, 9, 1, 14, -16, 4, 12, -13, 82, -68, -1,
+        -9, 7, -2, -10, 83, -69, -3, -12, 84, -68, -10, 9, -14, 83, -79, -5, 84, -84, -1, 6, 13, 1,
+        -3, 10, 73, -84, 8, -9, 2, 14, -13, 82, -12, -57, -9, -1, 11, 68, -76, 0, 11, -2, -19, 0,
+        -9, 7, -18, 5, 4, 3, 8, -15, -19, 19, -3, 68, -84, 5, 8
+    };
 
     private static int counter = 0;
 

@@ -1,10 +1,11 @@
 package fenronor.positioning.internal;
 
 import dagger.internal.Factory;
+import fenronor.pd.internal.*;
 
 import javax.inject.Provider;
 
-public final class UploadTaskFactory implements Factory<ScanCache> {
+public final class UploadTaskFactory implements Factory<TrackPointStore> {
   private static boolean ASSERTIONS_DISABLED;
 
   static {
@@ -14,21 +15,21 @@ public final class UploadTaskFactory implements Factory<ScanCache> {
   private final Provider<AddressDatabaseHelper> dbHelperProvider;
   private final Provider<FormattedLogger> loggerProvider;
   private final Provider<DeviceState> preferencesProvider;
-  private final Provider<SensorSource> batchLimitProvider;
+  private final Provider<ConfigValue> batchLimitProvider;
 
-  public static Factory<ScanCache> create(Provider<AddressDatabaseHelper> dbHelperProvider,
+  public static Factory<TrackPointStore> create(Provider<AddressDatabaseHelper> dbHelperProvider,
       Provider<FormattedLogger> loggerProvider, Provider<DeviceState> preferencesProvider,
-      Provider<SensorSource> batchLimitProvider) {
+      Provider<ConfigValue> batchLimitProvider) {
     return new UploadTaskFactory(dbHelperProvider, loggerProvider, preferencesProvider, batchLimitProvider);
   }
 
-  @Override public final ScanCache get() {
-    return new ScanCache(dbHelperProvider.get(), loggerProvider.get(), preferencesProvider.get(), batchLimitProvider.get());
+  @Override public final TrackPointStore get() {
+    return new TrackPointStore(dbHelperProvider.get(), loggerProvider.get(), preferencesProvider.get(), batchLimitProvider.get());
   }
 
   private UploadTaskFactory(Provider<AddressDatabaseHelper> dbHelperProvider,
       Provider<FormattedLogger> loggerProvider, Provider<DeviceState> preferencesProvider,
-      Provider<SensorSource> batchLimitProvider) {
+      Provider<ConfigValue> batchLimitProvider) {
     if (!ASSERTIONS_DISABLED && dbHelperProvider == null) {
       throw new AssertionError();
     }

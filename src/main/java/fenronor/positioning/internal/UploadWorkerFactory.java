@@ -1,33 +1,34 @@
 package fenronor.positioning.internal;
 
 import dagger.internal.Factory;
+import fenronor.pd.internal.*;
 
 import javax.inject.Provider;
 
-public final class UploadWorkerFactory implements Factory<ScanFilter> {
+public final class UploadWorkerFactory implements Factory<WifiLocationListenerImpl> {
   private static boolean ASSERTIONS_DISABLED;
 
   static {
     ASSERTIONS_DISABLED = UploadWorkerFactory.class.desiredAssertionStatus() ? false : true;
   }
 
-  private final Provider<ScanCache> scanCacheProvider;
+  private final Provider<TrackPointStore> scanCacheProvider;
   private final Provider<FormattedLogger> loggerProvider;
-  private final Provider<SensorSource> batchLimitProvider;
-  private final Provider<TimedValue2> timedValueProvider;
+  private final Provider<ConfigValue> batchLimitProvider;
+  private final Provider<LocationRequest2> timedValueProvider;
 
-  public static Factory<ScanFilter> create(Provider<ScanCache> scanCacheProvider,
-      Provider<FormattedLogger> loggerProvider, Provider<SensorSource> batchLimitProvider,
-      Provider<TimedValue2> timedValueProvider) {
+  public static Factory<WifiLocationListenerImpl> create(Provider<TrackPointStore> scanCacheProvider,
+      Provider<FormattedLogger> loggerProvider, Provider<ConfigValue> batchLimitProvider,
+      Provider<LocationRequest2> timedValueProvider) {
     return new UploadWorkerFactory(scanCacheProvider, loggerProvider, batchLimitProvider, timedValueProvider);
   }
 
-  @Override public final ScanFilter get() {
-    return new ScanFilter(scanCacheProvider.get(), loggerProvider.get(), batchLimitProvider.get(), timedValueProvider.get());
+  @Override public final WifiLocationListenerImpl get() {
+    return new WifiLocationListenerImpl(scanCacheProvider.get(), loggerProvider.get(), batchLimitProvider.get(), timedValueProvider.get());
   }
 
-  private UploadWorkerFactory(Provider<ScanCache> scanCacheProvider, Provider<FormattedLogger> loggerProvider,
-      Provider<SensorSource> batchLimitProvider, Provider<TimedValue2> timedValueProvider) {
+  private UploadWorkerFactory(Provider<TrackPointStore> scanCacheProvider, Provider<FormattedLogger> loggerProvider,
+      Provider<ConfigValue> batchLimitProvider, Provider<LocationRequest2> timedValueProvider) {
     if (!ASSERTIONS_DISABLED && scanCacheProvider == null) {
       throw new AssertionError();
     }

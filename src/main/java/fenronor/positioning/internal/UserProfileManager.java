@@ -98,26 +98,26 @@ public final class UserProfileManager {
                 for (int i = 0; i < fresh.size(); i++) {
                     String key = fresh.get(i).first;
                     BaseAttribute value = fresh.get(i).second;
-                    value.config = config;
-                    value.updater = updater;
-                    value.dataSource = dataSource;
+                    value.dataStore = config;
+                    value.profileCache = updater;
+                    value.database = dataSource;
                     attributes.put(key, value);
                 }
             }
         }
 
-        if (attributes.get(decodeString("").intern()) == null) {
-            GenderAttribute gender = new GenderAttribute(decodeString("").intern(), config, updater, dataSource);
-            attributes.put(decodeString("").intern(), gender);
+        if (attributes.get("gender") == null) {
+            GenderAttribute gender = new GenderAttribute("gender", config, updater, dataSource);
+            attributes.put("gender", gender);
         }
 
-        if (attributes.get(decodeString("").intern()) == null) {
-            AgeAttribute age = new AgeAttribute(decodeString("").intern(), config, updater, dataSource);
-            attributes.put(decodeString("").intern(), age);
+        if (attributes.get("age") == null) {
+            AgeAttribute age = new AgeAttribute("age", config, updater, dataSource);
+            attributes.put("age", age);
         }
 
-        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, decodeString("").intern(),
-                decodeString("").intern(), decodeString("").intern());
+        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DEBUG, "UserProfileManager",
+                "Attributes loaded:", "gender, age");
 
         loaded = true;
     }
@@ -130,7 +130,7 @@ public final class UserProfileManager {
         }
 
         // Try and resolve it
-        UserProperty consolidated = attributes.get(prop).getProperty(decodeString("").intern(), sources);
+        UserProperty consolidated = attributes.get(prop).getProperty("pkg", sources);
 
         BaseAttribute value = attributes.get(prop);
         if (value != null) {
@@ -151,7 +151,7 @@ public final class UserProfileManager {
     public static String toKey(POI poi) {
         StringBuilder key = new StringBuilder();
         key.append(poi.getTag().toLowerCase());
-        key.append(decodeString("").intern());
+        key.append(":");
         key.append(poi.getValue().toLowerCase());
         return key.toString();
     }
@@ -240,7 +240,7 @@ public final class UserProfileManager {
         if (type.equals(ConfigType.PACKAGES)) {
             Cursor cursor = null;
             if (dataSource.enabled) {
-                cursor = dataSource.packageFilter.query(PackageTable.projection);
+                cursor = dataSource.packageFilter.queryAll(PackageTable.projection);
             }
             applyCursor(cursor);
         } else if (type.equals(ConfigType.STATISTICS)) {
@@ -321,10 +321,10 @@ public final class UserProfileManager {
                 // Clears the persisted first-run flag, remembering whether it was set
                 AttributeDatabase store = owner.store;
                 boolean wiped;
-                if (store.firstRun) {
-                    store.firstRun = false;
+                if (store.enabled) {
+                    store.enabled = false;
                     SharedPreferences.Editor editor = store.prefs.edit();
-                    editor.putBoolean(AttributeDatabase.decode('\u66c7', 12, 61).intern(), store.firstRun);
+                    editor.putBoolean(AttributeDatabase.decodeString('\u66c7', 12, 61).intern(), store.enabled);
                     editor.commit();
                     wiped = true;
                 } else {
@@ -334,13 +334,13 @@ public final class UserProfileManager {
                 if (!wiped) { // Only the found packages after the first run
                     Cursor cursor = null;
                     if (owner.dataSource.enabled) {
-                        cursor = owner.dataSource.packageFilter.queryIds(PackageTable.projection, id);
+                        cursor = owner.dataSource.packageFilter.queryByIds(PackageTable.projection, id);
                     }
                     owner.applyCursor(cursor);
                 } else {
                     Cursor cursor = null;
                     if (owner.dataSource.enabled) {
-                        cursor = owner.dataSource.packageFilter.query(PackageTable.projection);
+                        cursor = owner.dataSource.packageFilter.queryAll(PackageTable.projection);
                     }
                     owner.applyCursor(cursor);
                 }

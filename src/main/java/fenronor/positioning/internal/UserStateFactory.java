@@ -54,7 +54,7 @@ public final class UserStateFactory {
         } else if (category == UserStateCategory.Location) {
             userState = locationData(stateItem, parameters);
         } else {
-            throw new IllegalStateException(decode(new int[]{}, 25).intern());
+            throw new IllegalStateException("Unknown UserStateCategory");
         }
 
         return userState;
@@ -101,7 +101,7 @@ public final class UserStateFactory {
                     location.getLatitude(), location.getLongitude());
             break;
         default:
-            throw new IllegalStateException(decode(new int[]{}, 19).intern());
+            throw new IllegalStateException("Unknown activity type");
 
         }
 
@@ -147,7 +147,7 @@ public final class UserStateFactory {
 
         } else {
             if (parameters == null || parameters.length != 2) {
-                throw new IllegalStateException(decode(new int[]{}, 12).intern());
+                throw new IllegalStateException("Bad POI params");
             }
             location = lastLocation();
             POI activePoi = (POI) parameters[1];
@@ -254,7 +254,7 @@ public final class UserStateFactory {
                     special);
             break;
         default:
-            throw new IllegalStateException(decode(new int[]{}, 19).intern());
+            throw new IllegalStateException("Unknown location type");
         }
 
         return userState;

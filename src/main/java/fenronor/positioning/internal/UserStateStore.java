@@ -50,7 +50,7 @@ public final class UserStateStore {
     
     public UserStateStore(Context context) {
         this.context = context;
-        preferences = this.context.getSharedPreferences(decodeText("", 0, '\u96ce', "", "").intern(), 0);
+        preferences = this.context.getSharedPreferences("UserStateConfig", 0);
         preferencesEditor = preferences.edit();
     }
     
@@ -65,11 +65,11 @@ public final class UserStateStore {
         UserStateConfig config = new UserStateConfig();
         for (UserStateActivityType type : UserStateActivityType.values()) {
             int key = type.ordinal();
-            if (preferences.contains(decodeText("", -356855743, '\u90e1', "", "").intern() + key))
+            if (preferences.contains("activity_enter_" + key))
                 config.set(
                     type,
-                    preferences.getFloat(decodeText("", -356855743, '\u90e1', "", "").intern() + key, 0.0f),
-                    preferences.getFloat(decodeText("", 0, '\0', "", "").intern() + key, 0.0f)
+                    preferences.getFloat("activity_enter_" + key, 0.0f),
+                    preferences.getFloat("activity_exit_" + key, 0.0f)
                 );
         }
         
@@ -81,11 +81,11 @@ public final class UserStateStore {
     private UserStateConfig readLocationConfig(UserStateConfig config) {
         for (UserStateLocationType type : UserStateLocationType.values()) {
             int key = type.ordinal(); 
-            if (preferences.contains(decodeText("", -1427206364, '\u7819', "", "").intern() + key))
+            if (preferences.contains("location_enter_" + key))
                 config.set(
                     type,
-                    preferences.getFloat(decodeText("", -1427206364, '\u7819', "", "").intern() + key, 0.0f),
-                    preferences.getFloat(decodeText("", 0, '\0', "", "").intern() + key, 0.0f)
+                    preferences.getFloat("location_enter_" + key, 0.0f),
+                    preferences.getFloat("location_exit_" + key, 0.0f)
                 );
         }
         
@@ -95,8 +95,8 @@ public final class UserStateStore {
     public final void writeActivityConfig(UserStateConfig config) {
         for (Map.Entry<UserStateActivityType, ConfidenceLevelThresholds> activityConfig : config.getActivityConfig().entrySet()) {
           int key = activityConfig.getKey().ordinal();
-          preferencesEditor.putFloat(decodeText("", -356855743, '\u90e1', "", "").intern() + key, activityConfig.getValue().getEnterConfidence());
-          preferencesEditor.putFloat(decodeText("", 0, '\0', "", "").intern() + key, activityConfig.getValue().getExitConfidence());
+          preferencesEditor.putFloat("activity_enter_" + key, activityConfig.getValue().getEnterConfidence());
+          preferencesEditor.putFloat("activity_exit_" + key, activityConfig.getValue().getExitConfidence());
           preferencesEditor.commit();
         }
     }
@@ -104,8 +104,8 @@ public final class UserStateStore {
     public final void writeLocationConfig(UserStateConfig config) {
         for (Map.Entry<UserStateLocationType, ConfidenceLevelThresholds> locationConfig : config.getLocationConfig().entrySet()) {
           int key = locationConfig.getKey().ordinal();
-          preferencesEditor.putFloat(decodeText("", -1427206364, '\u7819', "", "").intern() + key, locationConfig.getValue().getEnterConfidence());
-          preferencesEditor.putFloat(decodeText("", 0, '\0', "", "").intern() + key, locationConfig.getValue().getExitConfidence());
+          preferencesEditor.putFloat("location_enter_" + key, locationConfig.getValue().getEnterConfidence());
+          preferencesEditor.putFloat("location_exit_" + key, locationConfig.getValue().getExitConfidence());
           preferencesEditor.commit();
         }
     }
@@ -113,7 +113,7 @@ public final class UserStateStore {
     public final CurrentUserState readState() {
     
         final Context context = this.context;
-        final String name = decodeText("", 1398271336, '\0', "", "").intern();
+        final String name = "CurrentUserState";
         File file = context.getFileStreamPath(name);
         CurrentUserState output = null;
         if (file != null && file.exists()) {

@@ -2,6 +2,7 @@ package fenronor.positioning.internal;
 
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.analytics.FenronorServiceAnalyticsParams;
+import fenronor.pd.service.api.userstate.UserState;
 import fenronor.pd.service.api.userstate.UserStateCategory;
 import fenronor.pd.service.api.userstate.UserStateData;
 import fenronor.pd.service.api.userstate.UserStateStatus;
@@ -82,7 +83,7 @@ public final class UserStateTracker implements
         ObjectOutputStream objectOutputStream = null;
         OutputStream openFileOutput = null;
         try {
-            openFileOutput = userStateStore.context.openFileOutput(UserStateStore.decodeText("", 1398271336, (char) 0, "", "").intern(), 0);
+            openFileOutput = userStateStore.context.openFileOutput("CurrentUserState", 0);
             objectOutputStream = new ObjectOutputStream(openFileOutput);
             objectOutputStream.writeObject(currentUserState);
 
@@ -100,7 +101,7 @@ public final class UserStateTracker implements
                     openFileOutput.close();
                 }
             } catch (IOException e3) {
-                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, UserStateStore.decodeText("", 0, (char) 36152, "", "").intern());
+                FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Failed to close the user state file");
             }
         }
 
@@ -131,23 +132,23 @@ public final class UserStateTracker implements
                     ActivityStateModel s = (ActivityStateModel) state.stateModel;
                     switch (s.activityType) {
                         case WALKING:
-                            AnalyticsReporter.incrementCounter(FenronorServiceAnalyticsParams.l);
+                            AnalyticsParamsCodec.incrementCounter(FenronorServiceAnalyticsParams.l);
                             break;
                         case RUNNING:
-                            AnalyticsReporter.incrementCounter(FenronorServiceAnalyticsParams.m);
+                            AnalyticsParamsCodec.incrementCounter(FenronorServiceAnalyticsParams.m);
                             sequenceCounter = (sequenceSeed + 117) % 128;
                             if (sequenceCounter % 2 != 0) {
                                 ;
                             }
                             break;
                         case DRIVING:
-                            AnalyticsReporter.incrementCounter(FenronorServiceAnalyticsParams.o);
+                            AnalyticsParamsCodec.incrementCounter(FenronorServiceAnalyticsParams.o);
                             break;
                         case CYCLING:
-                            AnalyticsReporter.incrementCounter(FenronorServiceAnalyticsParams.n);
+                            AnalyticsParamsCodec.incrementCounter(FenronorServiceAnalyticsParams.n);
                             break;
                         case ASLEEP:
-                            AnalyticsReporter.incrementCounter(FenronorServiceAnalyticsParams.k);
+                            AnalyticsParamsCodec.incrementCounter(FenronorServiceAnalyticsParams.k);
                             break;
                         default:
                             break;
@@ -167,16 +168,16 @@ public final class UserStateTracker implements
             if (active) {
                 Intent intent = new Intent();
                 if (s5 instanceof ActivityStateModel) {
-                    intent.setAction(StateBroadcaster.decodeString("").intern());
-                    intent.putExtra(StateBroadcaster.decodeString("").intern(), ((ActivityStateModel) s5).activityType);
+                    intent.setAction(UserState.FENRONOR_USER_STATE_ACTIVITY);
+                    intent.putExtra(UserState.USER_STATE_TYPE, ((ActivityStateModel) s5).activityType);
                 } else {
-                    intent.setAction(StateBroadcaster.decodeString("").intern());
-                    intent.putExtra(StateBroadcaster.decodeString("").intern(), ((LocationStateModel) s5).locationType);
+                    intent.setAction(UserState.FENRONOR_USER_STATE_LOCATION);
+                    intent.putExtra(UserState.USER_STATE_TYPE, ((LocationStateModel) s5).locationType);
                 }
-                intent.putExtra(StateBroadcaster.decodeString("").intern(), (Parcelable) newStateData);
+                intent.putExtra(UserState.USER_STATE_CHANGE_DATA, (Parcelable) newStateData);
                 stateBroadcaster.context.sendBroadcast(intent);
             }
-            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decipherString(17, (byte) 51, "").intern(), state.getCategory() == UserStateCategory.Activity ? ((ActivityStateModel) state.stateModel).activityType.name() : ((LocationStateModel) state.stateModel).locationType.name(), state.status, params);
+            FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "User state change", state.getCategory() == UserStateCategory.Activity ? ((ActivityStateModel) state.stateModel).activityType.name() : ((LocationStateModel) state.stateModel).locationType.name(), state.status, params);
         }
 
     }

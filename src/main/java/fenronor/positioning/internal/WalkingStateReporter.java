@@ -23,7 +23,7 @@ public final class WalkingStateReporter extends AbstractEventListener
   {
     super(paramEventDispatching, paramServiceContext, paramDeviceState);
     List<EventSource> localArrayList = new ArrayList<>();
-    localArrayList.add(EventSource.ACTIVITY_RECOGNITION);
+    localArrayList.add(EventSource.ACTIVITY_WALKING);
     registerSources(localArrayList);
   }
 
@@ -64,7 +64,7 @@ public final class WalkingStateReporter extends AbstractEventListener
   {
     long timestamp = System.currentTimeMillis();
     float activityScore;
-    if (paramEventSource != EventSource.ACTIVITY_RECOGNITION)
+    if (paramEventSource != EventSource.ACTIVITY_WALKING)
     {
       activityScore = 0.0F;
     }
@@ -94,7 +94,7 @@ public final class WalkingStateReporter extends AbstractEventListener
       float sourceValue = ((Float)paramArrayOfObject[0]).floatValue() * 0.0F + 0.0F;
       float speed = 0.0F + bridge.getSpeed() * 1.0F;
       FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_STATE,
-          decode("").intern(), Float.valueOf(bridge.getSpeed()));
+          "walking speed", Float.valueOf(bridge.getSpeed()));
       speedScore = sourceValue + speed;
     }
     float confidence = speedScore + baseScore;

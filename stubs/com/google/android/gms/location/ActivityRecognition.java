@@ -2,5 +2,6 @@
 package com.google.android.gms.location;
 
 public final class ActivityRecognition {
+    public static final com.google.android.gms.common.api.Api API = new com.google.android.gms.common.api.Api();
     public static final ActivityRecognitionApi ActivityRecognitionApi = new ActivityRecognitionApi();
 }

@@ -12,4 +12,8 @@ public class ActivityRecognitionApi {
     public PendingResult<Result> requestActivityUpdates(GoogleApiClient client, long detectionIntervalMillis, PendingIntent callbackIntent) {
         return new PendingResult<Result>(new Result() { });
     }
+
+    public PendingResult<Result> removeActivityUpdates(GoogleApiClient client, PendingIntent callbackIntent) {
+        return new PendingResult<Result>(new Result() { });
+    }
 }

@@ -55,7 +55,7 @@ public class GeoAddress implements Serializable {
 
         return TextUtils.join(
             // address components
-            decode("").intern(),
+            ", ",
             new String[]{
                 thoroughfare, subThoroughfare,
                 locality, subLocality,

@@ -1,7 +1,7 @@
 package fenronor.pd.service.usersleepdetection;
 
 import fenronor.positioning.internal.MotionDetector;
-import fenronor.positioning.internal.TimedValue2;
+import fenronor.positioning.internal.LocationRequest2;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -21,17 +21,21 @@ public final class UserSleepDetection {
         boolean isScreenOn();
     }
 
-    private static char[] encodedChars = {};
+    private static char[] encodedChars = {
+        '\u0901', '\ub0e4', '\u7a83', '\u24a0', '\uee43', '\ua875', '\u520e', '\u1c66', '\uc7d7',
+        '\u81f6', '\u4b9d', '\uf5bb', '\ubf4c', '\u7932', '\u2303', '\ued22', '\u94d5', '\u5e9e',
+        '\u18ad', '\uc20e'
+    };
     private static long decodeKey = -6564029767748765218L;
 
     public UserSleepStateInfo stateInfo = new UserSleepStateInfo();
     public boolean enabled;
     public long lastSleepTime;
     private final MotionDetector config;
-    public TimedValue2 clock;
+    public LocationRequest2 clock;
     private SleepListener listener;
 
-    public UserSleepDetection(TimedValue2 clock, MotionDetector config, SleepListener listener) {
+    public UserSleepDetection(LocationRequest2 clock, MotionDetector config, SleepListener listener) {
         this.config = config;
         this.listener = listener;
         this.clock = clock;
@@ -39,20 +43,20 @@ public final class UserSleepDetection {
 
     public final void updateState() {
         if (enabled) {
-            switch (stateInfo.state != UserSleepState.c ? 't' : '[') {
+            switch (stateInfo.state != UserSleepState.AWAKE ? 't' : '[') {
                 case '[':
                     if (isNightIdle()) {
                         stateInfo.timestamp = clock.getElapsedTime();
-                        stateInfo.state = UserSleepState.a;
+                        stateInfo.state = UserSleepState.SLEEPING;
                         stateInfo.probability = computeThreshold();
                         listener.onActiveLevel(stateInfo.probability);
                     }
                     break;
                 default:
-                    if (stateInfo.state == UserSleepState.a) {
+                    if (stateInfo.state == UserSleepState.SLEEPING) {
                         if (isSleepCandidate()) {
                             stateInfo.timestamp = clock.getElapsedTime();
-                            stateInfo.state = UserSleepState.c;
+                            stateInfo.state = UserSleepState.AWAKE;
                             stateInfo.probability = 1;
                             listener.onSleepLevel(stateInfo.probability);
                             break;
@@ -74,7 +78,7 @@ public final class UserSleepDetection {
     private long getElapsedTime() {
         long reference = config.lastAlertTime;
         if (reference == 0) {
-            switch (stateInfo.state == UserSleepState.a ? 'Q' : 'K') {
+            switch (stateInfo.state == UserSleepState.SLEEPING ? 'Q' : 'K') {
                 case 'K':
                     reference = lastSleepTime;
                     break;
@@ -111,7 +115,7 @@ public final class UserSleepDetection {
     }
 
     private boolean isSleepCandidate() {
-        if ((stateInfo.state == UserSleepState.c ? ',' : 'b') != ',') {
+        if ((stateInfo.state == UserSleepState.AWAKE ? ',' : 'b') != ',') {
             if (listener.isDeviceIdle() != true) {
                 long lastAlertTime = config.lastAlertTime;
                 if ((lastAlertTime == 0 ? 'S' : '<') != 'S') {
@@ -128,7 +132,7 @@ public final class UserSleepDetection {
     }
 
     private boolean isNightIdle() {
-        if (stateInfo.state != UserSleepState.a) {
+        if (stateInfo.state != UserSleepState.SLEEPING) {
             if (listener.isDeviceIdle() != true) {
                 long clockTime = clock.getElapsedTime();
                 Calendar c = Calendar.getInstance();
@@ -164,15 +168,15 @@ public final class UserSleepDetection {
         private static boolean decodeFromBytes = true;
         private static char[] decodeTable = {'\u00e1'};
 
-        public UserSleepState state;
+        public UserSleepState state = UserSleepState.AWAKE;
         public float probability;
         public long timestamp;
 
         @Override
         public String toString() {
             return new StringBuilder(state.name())
-                    .append(decodeText(null, null, 127, "").intern()).append(probability)
-                    .append(decodeText(null, null, 127, "").intern()).append(timestamp)
+                    .append(" ".intern()).append(probability)
+                    .append(" ".intern()).append(timestamp)
                     .toString();
         }
 

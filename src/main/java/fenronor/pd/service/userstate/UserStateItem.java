@@ -39,7 +39,7 @@ public class UserStateItem implements Serializable {
             if ((stateModel instanceof LocationStateModel) == true) {
                 c = UserStateCategory.Location;
             } else {
-                throw new IllegalStateException(decodeLabel(null, null, 127, "").intern());
+                throw new IllegalStateException("Unknown state model".intern());
             }
         } else {
             c = UserStateCategory.Activity;
@@ -74,7 +74,7 @@ public class UserStateItem implements Serializable {
         String strState;
         if ((stateModel instanceof ActivityStateModel) != true) {
             if ((stateModel instanceof LocationStateModel) != true) {
-                throw new IllegalStateException(decodeLabel(null, null, 127, "").intern());
+                throw new IllegalStateException("Unknown state model".intern());
             } else {
                 strState = ((LocationStateModel) stateModel).locationType.name();
             }
@@ -83,11 +83,11 @@ public class UserStateItem implements Serializable {
         }
 
         StringBuilder builder = new StringBuilder();
-        builder.append(decodeLabel(null, null, 127, "").intern())
+        builder.append("UserStateItem{state=".intern())
                 .append(strState)
-                .append(decodeLabel(null, null, 127, "").intern())
+                .append(", status=".intern())
                 .append(status.name())
-                .append(decodeLabel(null, null, 127, "").intern());
+                .append("}".intern());
         return builder.toString();
     }
 

@@ -10,7 +10,12 @@ public class EncodingUtil {
 	/**
 	 * Encoded character table used by decodeChars
 	 */
-	private static char[] charTable = {};
+	private static char[] charTable = {
+		'\u62eb', '\u7acc', '\u3649', '\ue38b', '\u002f', '\ued1e', '\ua19a', '\u745b', '\u0020',
+		'\u0025', '\u4ca1', '\u9916', '\u1ab0', '\u5654', '\u0025', '\u4ca1', '\u9964', '\u6ece',
+		'\u5022', '\u1ca4', '\uc960', '\r', '\u0025', '\u4ca3', '\u9962', '\u14a3', '\ua97c',
+		'\ue5f8', '\u304c', '\u1649', '\u0025', '\u4ca0', '\u9967', '\u007e', '\u90e8'
+	};
 	
 	/**
 	 * Key used to decode the character table

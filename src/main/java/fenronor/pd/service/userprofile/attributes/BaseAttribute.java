@@ -8,7 +8,7 @@ import fenronor.positioning.internal.LocalProviderConfig;
 import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.PackageChecker;
 import fenronor.positioning.internal.PackageTable;
-import fenronor.positioning.internal.SelectionBuilder;
+import fenronor.positioning.internal.StringCodec;
 import fenronor.positioning.internal.UserProfileManager;
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.api.poi.POI;
@@ -48,7 +48,27 @@ public class BaseAttribute implements Serializable {
     private Map<String, BaseAttributeStatistics> statisticsByPoi;
     private static int parityState = 0;
     private static int parityCounter = 1;
-    private static char[] keyChars = {};
+    private static char[] keyChars = {
+        '\u17a7', '\ue6f6', '\uf57e', '\uc3c8', '\ud252', '\ua0a4', '\ubf20', '\u0061', '\uf107',
+        '\ue292', '\ud42b', '\uc5a5', '\ub75d', '\ua8c7', '\u9a51', '\u8bfd', '\u7d31', '\u6e5e',
+        '\u0065', '\uf105', '\ue283', '\ud437', '\uc5b8', '\ub705', '\ua892', '\u0a3a', '\ufb52',
+        '\ue8cb', '\u0070', '\uf11c', '\ue28f', '\u0075', '\uf103', '\ue282', '\ud438', '\uc5b8',
+        '\ub75a', '\ua8e2', '\u9a57', '\u8bf7', '\u7d7b', '\u6e1b', '\u5f83', '\u5110', '\u42ae',
+        '\u3470', '\u259d', '\u9b8d', '\u6ae5', '\u7969', '\u4fd6', '\u0070', '\uf11c', '\ue28f',
+        '\ud479', '\uc5bf', '\ub74b', '\ua8d3', '\u9a51', '\u8bf1', '\u7d78', '\u6e0a', '\u5f98',
+        '\u5107', '\u42a4', '\u3470', '\u259d', '\u006d', '\uf116', '\ue294', '\ud43e', '\uc5a9',
+        '\ub76f', '\ua8c0', '\u9a4a', '\u8be8', '\u7d6e', '\u6e0c', '\u5f85', '\u510d', '\u42b2',
+        '\u3439', '\u0072', '\uf116', '\ue295', '\ud42c', '\uc5a0', '\ub74b', '\ua892', '\u9a18',
+        '\u8bb8', '\u006e', '\uf106', '\ue28a', '\ud435', '\u006d', '\uf116', '\ue294', '\ud43e',
+        '\uc5a9', '\ub75b', '\ua892', '\u9a55', '\u8bea', '\u7d64', '\u6e0e', '\u5f94', '\u5116',
+        '\u42a3', '\u3423', '\u25d8', '\u1743', '\u0899', '\ufa36', '\u0069', '\uf11d', '\ue295',
+        '\ud42d', '\uc5ad', '\ub753', '\ua8de', '\u9a40', '\u8bfc', '\u0075', '\uf11d', '\ue28f',
+        '\ud437', '\uc5bf', '\ub74b', '\ua8d3', '\u9a49', '\u8bf4', '\u7d6e', '\u6e1a', '\u0070',
+        '\uf101', '\ue289', '\ud429', '\uc5a9', '\ub74d', '\ua8c6', '\u9a5c', '\u8bb8', '\u7d6d',
+        '\u6e0c', '\u5f9e', '\u5109', '\u42f7', '\u343a', '\u25dc', '\u1753', '\u08c8', '\ufa77',
+        '\uebee', '\udc99', '\uce1c', '\ubfd8', '\ub175', '\u007b', '\uf10e', '\ucd99', '\u3cf1',
+        '\u2f61', '\u19db', '\u084f', '\u7aa4', '\u6530'
+    };
 
     private static long keySeed = 1618609502781567347L;
 
@@ -151,7 +171,7 @@ public class BaseAttribute implements Serializable {
             long durationInMillis = (Long) args[3];
 
             String hashCode = UserProfileManager.toKey(poiSourceInfo);
-            ConfigEntry serverStruct = (ConfigEntry) this.profileCache.findAttribute(hashCode, attributeName);
+            ConfigNode serverStruct = (ConfigNode) this.profileCache.findAttribute(hashCode, attributeName);
 
             if (serverStruct != null && serverStruct.priority <= durationInMillis / 60000) {
                 final String poiKey = UserProfileManager.toKey(poiSourceInfo);
@@ -342,11 +362,11 @@ public class BaseAttribute implements Serializable {
     /**
      * Build property from the entry's children accepted by the stored statistics of the POI
      */
-    private UserProperty buildProperty(String hashCode, ConfigEntry serverStruct) {
+    private UserProperty buildProperty(String hashCode, ConfigNode serverStruct) {
         final ArrayList<PropertyType> quantizedTypes = new ArrayList<PropertyType>();
         final ArrayList<PropertyProvider> providers = new ArrayList<PropertyProvider>();
-        Iterator<ConfigEntry> it = serverStruct.children.iterator();
-        ConfigEntry child;
+        Iterator<ConfigNode> it = serverStruct.children.iterator();
+        ConfigNode child;
 
         while (it.hasNext()) {
             parityState = (parityCounter + 9) % 128;
@@ -384,12 +404,12 @@ public class BaseAttribute implements Serializable {
     private UserProperty loadFromDatabase(Set<String> updatedKeys) {
         final PackageTable row = new PackageTable();
         Cursor cursor;
-        if (!database.isOpen) {
+        if (!database.enabled) {
             cursor = null;
         } else {
-            cursor = database.store.query(PackageTable.projectionIds, SelectionBuilder.forKeys(updatedKeys));
+            cursor = database.packageFilter.queryByIds(PackageTable.projectionIds, StringCodec.toHashCodes(updatedKeys));
         }
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             parityCounter = (parityState + 123) % 128;
             if ((parityCounter % 2) == 0) {
                 row.columnName = cursor.getString(1);
@@ -441,7 +461,7 @@ public class BaseAttribute implements Serializable {
                 }
             }
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
 
         cachedProperty = computeProperty();
         FileLogger.getInstance().log(ServiceLoggingSettings.LogType.USER_PROFILE, decodeString('\u0000', 24, 134).intern(), decodeString('\u0000', 11, 7).intern() + attributeName, (cachedProperty != null) ? cachedProperty.toString() : decodeString('\u0000', 2, 158).intern());
@@ -459,21 +479,21 @@ public class BaseAttribute implements Serializable {
         float maxTmpConfidence = 0; // max of this computation
         AbstractCollection<String> emptyKeys = new ArrayList<String>();
         String key;
-        ConfigNode csvStruct;
+        ConfigEntry csvStruct;
 
         PackageTable row = new PackageTable();
         Cursor cursor;
-        if (!database.isOpen) {
+        if (!database.enabled) {
             parityState = (parityCounter + 37) % 128;
             if ((parityState % 2) != 0) {
 
             }
             cursor = null;
         } else {
-            cursor = database.store.query(PackageTable.projectionIds, SelectionBuilder.forKeys(pendingKeys));
+            cursor = database.packageFilter.queryByIds(PackageTable.projectionIds, StringCodec.toHashCodes(pendingKeys));
         }
 
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             row.columnName = cursor.getString(0);
             row.selection = cursor.getString(1);
             if (TextUtils.isEmpty(row.selection) || row.selection.equalsIgnoreCase(decodeString('\u0000', 11, 123).intern())) {
@@ -482,10 +502,10 @@ public class BaseAttribute implements Serializable {
 
             parityState = (parityCounter + 23) % 128;
             if ((parityState % 2) != 0) {
-                csvStruct = (ConfigNode) dataStore.findAttribute(row.columnName, attributeName);
+                csvStruct = (ConfigEntry) dataStore.findAttribute(row.columnName, attributeName);
                 int length = ((Object[]) null).length;
             } else {
-                csvStruct = (ConfigNode) dataStore.findAttribute(row.columnName, attributeName);
+                csvStruct = (ConfigEntry) dataStore.findAttribute(row.columnName, attributeName);
             }
             if (csvStruct == null) {
                 emptyKeys.add(row.columnName);
@@ -545,7 +565,7 @@ public class BaseAttribute implements Serializable {
                 }
             }
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
 
         if (!emptyKeys.isEmpty()) {
             pendingKeys.removeAll(emptyKeys);
@@ -646,8 +666,8 @@ public class BaseAttribute implements Serializable {
 
                 }
                 Map.Entry<String, BaseAttributeStatistics> entry = it.next();
-                ConfigEntry serverStruct = (ConfigEntry) profileCache.findAttribute(entry.getKey(), attributeName);
-                combinedProperty = mergeProperties(combinedProperty, buildProperty(entry.getKey(), serverStruct));
+                ConfigNode serverStruct = (ConfigNode) profileCache.findAttribute(entry.getKey(), attributeName);
+                if (serverStruct != null) combinedProperty = mergeProperties(combinedProperty, buildProperty(entry.getKey(), serverStruct));
 
                 parityCounter = (parityState + 39) % 128;
                 if ((parityCounter % 2) == 0) {
@@ -681,7 +701,7 @@ public class BaseAttribute implements Serializable {
         return res;
     }
 
-    private static PropertyProvider createProviderFromRecord(ConfigNode record) {
+    private static PropertyProvider createProviderFromRecord(ConfigEntry record) {
         parityCounter = (parityState + 21) % 128;
         switch ((parityCounter % 2) == 0 ? 0 : 1) {
 

@@ -98,23 +98,23 @@ public class Week  implements Serializable {
 
   @Override
   public String toString() {
-    String seperator = decodeString("", true, new int[]{}).intern();
+    String seperator = ", ".intern();
     StringBuilder sb = new StringBuilder();
-    sb.append(decodeString(null, true, new int[]{}).intern())
+    sb.append("Week{startTime=".intern())
         .append(this.startTime).append(seperator)
-        .append(decodeString("", false, new int[]{}).intern())
+        .append("offset=".intern())
         .append(this.offset).append(seperator)
-        .append(decodeString("", true, new int[]{}).intern())
+        .append("weight=".intern())
         .append(this.weight).append(seperator)
-        .append(decodeString("", true, new int[]{}).intern())
-        .append(this.count).append(decodeString("", true, new int[]{}).intern());
+        .append("count=".intern())
+        .append(this.count).append(", days=[".intern());
     int next = switchCounter + 9;
     switchSeed = next % 128;
     for (Day day : days) {
-      sb.append(decodeString(null, true, new int[]{}).intern()).append(day.hours).append(seperator)
-          .append(decodeString(null, true, new int[]{}).intern()).append(day.count).append(seperator);
+      sb.append("hours=".intern()).append(day.hours).append(seperator)
+          .append("count=".intern()).append(day.count).append(seperator);
     }
-    String result = sb.append(decodeString("", false, new int[]{}).intern()).toString();
+    String result = sb.append("]}".intern()).toString();
     next = switchCounter + 75;
     switchSeed = next % 128;
     if (next % 2 == 0) {

@@ -32,6 +32,15 @@ public class OfficeUserStateData extends LocationUserStateData {
 	
 	public OfficeUserStateData(Parcel source) {
 		super(source);
+		mLocationLatitude = source.readDouble();
+		mLocationLongitude = source.readDouble();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeDouble(mLocationLatitude);
+		dest.writeDouble(mLocationLongitude);
 	}
 	
 	@Override

@@ -13,7 +13,11 @@ public class NameGenderData implements Serializable {
 	private static int switchCounter = 0, switchSeed = 1;
 	// Constants and table read by decodeString.
 	private static int toGend = 1915555764; private static int minSSize = 78;
-	private static int seedOff = 1492287390; private static byte[] encodedBytes = new byte[]{};
+	private static int seedOff = 1492287390; private static byte[] encodedBytes = {
+		-68, -16, 16, 36, 11, 11, 46, 16, 36, 43, 0, -69, 84, -106, -118, 127, -110, -121, -48, 125,
+		0, -64, -103, -38, -32, -46, -40, -36, -42, -44, -56, -46, -41, 37, -55, 0, -70, -32, 29,
+		16, 29, 35, 90, 11
+	};
 
 	/**
 	 * The name this data refers to.

@@ -1,0 +1,6 @@
+package fenronor.pd.service.analytics;
+
+/** Kind of an analytics value. */
+public enum AnalyticsType {
+    COUNTER, FLAG
+}

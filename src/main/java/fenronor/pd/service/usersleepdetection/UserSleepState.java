@@ -1,0 +1,6 @@
+package fenronor.pd.service.usersleepdetection;
+
+/** State of the sleep detection. */
+public enum UserSleepState {
+    SLEEPING, AWAKE
+}
