@@ -115,10 +115,10 @@ final class MobilityService$19 extends BroadcastReceiver {
 			if (MobilityService.isPaused(service))
 				break;
 
-			if (!MobilityService.getPrimaryState().active)
+			if (!MobilityService.getPrimaryState().isActive())
 				break;
 
-			final long durationSinceStart = now - MobilityService.getPrimaryState().sessionStartMillis;
+			final long durationSinceStart = now - MobilityService.getPrimaryState().getStartTime();
 			final long pendingTimeout = 120000L;
 
 			switch (durationSinceStart > pendingTimeout ? 5 : 98) {

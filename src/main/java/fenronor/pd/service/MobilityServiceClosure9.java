@@ -56,14 +56,14 @@ final class MobilityServiceClosure9 extends BroadcastReceiver {
                 flowCounter = step % 128;
                 MobilityService.access$200().wifiConnected = true;
                 MobilityService.access$200().wifiConnectedTime = System.currentTimeMillis();
-                MobilityService.access$100().onWifi = true;
+                MobilityService.access$100().wifiEnabled = true;
                 WifiManager wifiManager = (WifiManager) this.mobilityService.getApplicationContext()
                         .getSystemService(decryptString(40, '\0', 4).intern());
                 MobilityService.access$1200(this.mobilityService, wifiManager);
             }
             if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                 MobilityService.access$200().wifiConnected = false;
-                MobilityService.access$100().onWifi = false;
+                MobilityService.access$100().wifiEnabled = false;
                 MobilityService.access$200().wifiName = "";
                 MobilityService.access$200().wifiInfoValid = false;
             }

@@ -51,7 +51,7 @@ public final class LocationStore {
                 .append("?lat=").append(latfinal)
                 .append("&lng=").append(longfinal)
                 .append("&radius=").append(accu).toString();
-        String reqPack = "http://api.fenronor.com/geofence/pois/getPoiAroundLocation.php";
+        String reqPack = GeoLookup.apiUrl + "geofence/pois/getPoiAroundLocation.php";
         "UTF-8".intern();
         String body = GeoLookup.fetchConcat(reqPack, encoded, 250000);
 

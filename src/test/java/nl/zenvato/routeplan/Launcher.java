@@ -2,6 +2,7 @@ package nl.zenvato.routeplan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -36,22 +37,30 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
-    static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    public static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     final Application app = RuntimeEnvironment.getApplication();
 
-    /** Creates each service that was started (once, as Android does) and gives it the start intent. */
+    /**
+     * Creates each service that was started (once, as Android does), gives it the start intent, and destroys it when
+     * it stops itself.
+     */
     @SuppressWarnings("unchecked")
-    static void handServices(Application app) {
+    public static void handServices(Application app) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> service = services.get(name);
             try {
-                if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                if (service == null) {
                     service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
                     services.put(name, service);
+                    System.out.println("  service " + name + " created");
                 }
                 service.withIntent(intent).startCommand(0, 1);
+                if (shadowOf(service.get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                    System.out.println("  service " + name + " stopped");
+                }
             } catch (ClassNotFoundException e) {
                 System.out.println("  (service " + name + " is not in this build)");
             }
@@ -90,6 +99,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         CrashReportServer crashServer = new CrashReportServer(0, new File("target/crash-reports"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         WebService.baseUrl = crashServer.baseUrl();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
