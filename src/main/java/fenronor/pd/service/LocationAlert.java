@@ -22,6 +22,19 @@ public final class LocationAlert {
 			saveData = SaveData.getInstance();
 		}
 	}
+
+	// A circular alert (ADD_LOCATION_ALERT to the service); one with the same id is replaced.
+	final void addAlert(long id, double lat, double lon, long radius, boolean enter, boolean exit) {
+		final Alert a = new Alert();
+		a.id = id;
+		a.centerLat = lat;
+		a.centerLon = lon;
+		a.radius = radius;
+		a.insideAlertEnabled = enter;
+		a.outsideAlertEnabled = exit;
+		SaveData.alerts.put(id, a);
+		SaveData.save();
+	}
 	private boolean alertPending = false;
 
 	static Context appContext;

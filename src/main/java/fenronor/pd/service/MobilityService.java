@@ -3,13 +3,16 @@ package fenronor.pd.service;
 import fenronor.pd.internal.GeoLookup;
 import fenronor.pd.service.activityclassification.IActivityClassification;
 import fenronor.pd.service.api.common.Point;
+import fenronor.pd.service.api.poi.POI;
 import fenronor.pd.service.api.userstate.UserState;
 import fenronor.pd.service.api.userstate.UserStateConfig;
 import fenronor.pd.service.api.userstate.activity.UserStateActivityType;
 import fenronor.pd.service.api.userstate.location.UserStateLocationType;
 import fenronor.pd.service.metastate.MetaStateEvent;
 import fenronor.pd.service.userstate.ActivityStateModel;
+import fenronor.pd.service.userstate.EventSource;
 import fenronor.pd.service.userstate.LocationStateModel;
+import fenronor.pd.service.usersleepdetection.UserSleepDetection;
 import fenronor.positioning.internal.*;
 
 import android.app.AlarmManager;
@@ -57,6 +60,7 @@ public class MobilityService extends Service implements ConfigValue {
 	public static final String ACTION_CLIENT_UPDATE = "fenronor.pd.service.intent.CLIENT_UPDATE";
 	public static final String ACTION_SCHEDULE_EVENT = "fenronor.pd.service.intent.SCHEDULE_EVENT";
 	public static final String ACTION_META_STATE = "fenronor.pd.service.intent.META_STATE";
+	public static final String ACTION_ADD_LOCATION_ALERT = "fenronor.pd.service.intent.ADD_LOCATION_ALERT";
 	public static final String PARKING_UPDATE = "fenronor.pd.service.intent.PARKING_UPDATE";
 	static final String PREFS = "MobilityPrefs";
 
@@ -100,9 +104,11 @@ public class MobilityService extends Service implements ConfigValue {
 	private MobilityServiceClosure17 deviceState;
 	private EventTracker eventTracker;
 	private UserStateTracker userStateTracker;
+	private UserSleepDetection sleepDetection;
 	private MetaStateManager metaStateManager;
 	private PoiTracker poiTracker;
 	private PoiTracker2 poiTracker2;
+	private PackageChecker packageChecker;
 	private PlaceTracker placeTracker;
 	private SignalCoordinator signalCoordinator;
 	private ActivityClassifier2 activityClassifier;
@@ -143,10 +149,35 @@ public class MobilityService extends Service implements ConfigValue {
 		activityClassifier = new ActivityClassifier2();
 		mobilityTracker = new MobilityTracker();
 		userStateTracker = new UserStateTracker(this, deviceState);
+		// asleep: at night, no motion (MotionDetector) for 30 min and the phone not in use; kept with the tracking state.
+		// The listener's names are swapped: the sleep level comes to onActiveLevel, 1 to onSleepLevel on waking up;
+		// isDeviceIdle asks whether the phone is in use, isScreenOn whether it dozes.
+		sleepDetection = new UserSleepDetection(clock, motionDetector, new UserSleepDetection.SleepListener() {
+			@Override public void onSleepLevel(float level) { userStateTracker.dispatch(EventSource.AWAKE, level); }
+			@Override public void onActiveLevel(float level) { userStateTracker.dispatch(EventSource.SLEEPING, level); }
+			@Override public boolean isDeviceIdle() { return serviceState.active; }
+			@Override public boolean isScreenOn() {
+				return Build.VERSION.SDK_INT >= 23 && ((android.os.PowerManager) getSystemService(Context.POWER_SERVICE)).isDeviceIdleMode();
+			}
+		});
+		sleepDetection.enabled = true;
+		if (trackingState.sleepInfo != null) sleepDetection.stateInfo = trackingState.sleepInfo;
+		trackingState.sleepInfo = sleepDetection.stateInfo;
 		metaStateManager = new MetaStateManager(this, deviceState);
 		poiTracker = new PoiTracker(this, GeoLookup.endpointUrl);
-		poiTracker2 = new PoiTracker2(this, clock, poiTracker, new PackageChecker(this), deviceState, eventTracker, false, false);
+		// the user profile: installed packages and POI visits against the downloaded rules, broadcast to the app
+		packageChecker = new PackageChecker(this);
+		packageChecker.packageFilter = new InstalledPackagesTable(new CacheDatabaseHelper(this, java.util.Collections.<NamedSource>singletonList(new StringDecoder())));
+		poiTracker2 = new PoiTracker2(this, clock, poiTracker, packageChecker, deviceState, eventTracker, true, true);
+		poiTracker2.matcher.notifyOnChange = true;
+		packageChecker.callback = poiTracker2.matcher.listener;
+		packageChecker.setEnabled(true);
 		placeTracker = new PlaceTracker(this, userStateTracker, new MobilityServiceClosure20(this), poiTracker2);
+		// the POI the user is in becomes a location user state (PoiLocationSource: confidence and POI)
+		poiTracker.listeners.add(new PoiTracker.PoiListener() {
+			@Override public void onPoiUpdated(POI poi, float weight) { userStateTracker.dispatch(EventSource.POI_ARRIVAL, weight, poi); }
+			@Override public void onPoiRemoved(POI poi) { userStateTracker.dispatch(EventSource.POI_DEPARTURE, 0f, poi); }
+		});
 		signalCoordinator = new SignalCoordinator(this, new MobilityServiceClosure15(this));
 		locationAlert = new LocationAlert(this);
 		geoFenceAlert = new GeoFenceAlert(this);
@@ -244,6 +275,12 @@ public class MobilityService extends Service implements ConfigValue {
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			if (!"ALARM".equals(source)) AlarmScheduler2.scheduleAlarm(this, 60, alarmManager);
 			AlarmScheduler2.scheduleRepeatingAlarm(this, 300, alarmManager);
+			sleepDetection.updateState();
+			packageChecker.checkPackages();
+		} else if (ACTION_ADD_LOCATION_ALERT.equals(action)) {
+			locationAlert.addAlert(intent.getLongExtra("Id", 0L), intent.getDoubleExtra("AlertLatitude", 0.0),
+					intent.getDoubleExtra("AlertLongitude", 0.0), intent.getLongExtra("AlertRadius", 0L),
+					intent.getBooleanExtra("Enter", true), intent.getBooleanExtra("Exit", true));
 		} else if (ACTION_GET_PARKING.equals(action)) {
 			sendParkingUpdate(this);
 		} else if (ACTION_NAVIGATE_TO_CAR.equals(action)) {
@@ -298,6 +335,7 @@ public class MobilityService extends Service implements ConfigValue {
 	public void onDestroy() {
 		unregisterParts();
 		poiTracker2.release();
+		poiTracker.stop();
 		LocationReporter.reportLocation(trackingState, mobilityTracker);
 		SettingsStore.getInstance().save(this);
 		if (running == this) running = null;

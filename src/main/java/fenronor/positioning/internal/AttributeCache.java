@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * User-profile rules downloaded once a day from a server address and kept in preferences under the cache's name;
- * the added and removed rules are handed to the registered UserProfileManager.
+ * User-profile rules downloaded once a day from a server address + the cache's name and kept in preferences under
+ * that name; the added and removed rules are handed to the registered UserProfileManager.
  * The document is {"id": "...", "attributes": [rule, ...]}; each rule is filed under parseAttributeName(rule).
  */
 public abstract class AttributeCache implements EventTracker.TimeListener {
@@ -104,7 +104,7 @@ public abstract class AttributeCache implements EventTracker.TimeListener {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                return GeoLookup.fetch(url, 60000);
+                return GeoLookup.fetch(url + name, 60000);
             }
 
             @Override

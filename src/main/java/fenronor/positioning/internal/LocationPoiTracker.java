@@ -32,8 +32,8 @@ public final class LocationPoiTracker {
             '\u0a92', '\ub9b2', '\u68e8', '\u184b', '\u0050', '\u4f66', '\u9e1b', '\ued08',
             '\u3c84', '\u8ba9', '\uda99', '\u2a68', '\u7926', '\uc81d', '\u17f5', '\u66a2',
             '\ub588', '\u0570', '\u545a', '\ua34b', '\uf2b0', '\u41d4', '\u908d', '\ue06f',
-            '\u2f51', '\u7e67', '\u6db7', '\u22ee', '\uf38a', '\u80a5', '\u5113', '\ue639',
-            '\ub70e', '\u47fd', '\u14b1', '\ua592', '\u7a37', '\u0b74'
+            '\u2f51', '\u7e67', '\u6dbb', '\u229e', '\uf395', '\u80a3', '\u517a', '\ue67a',
+            '\ub702', '\u47e7', '\u14aa', '\ua588', '\u7a79', '\u0b6e'
         };
         private static long keyMask = -3069970889477238999L;
 

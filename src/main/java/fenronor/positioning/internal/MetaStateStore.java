@@ -19,7 +19,7 @@ public final class MetaStateStore {
 
   public final StateRecord loadState() {
     int state = MetaState.UNKNOWN.ordinal();
-    int event = MetaStateEvent.NONE.ordinal();
+    int event = MetaStateEvent.UNKNOWN.ordinal();
     long eventTime = 0, lastUpdate = 0, expiry = -1, lastSeen = 0;
     int count = 0;
     boolean active = false;
@@ -27,7 +27,7 @@ public final class MetaStateStore {
 
     try {
       state = prefs.getInt(decryptString( '\u6727', 9, 14 ).intern(), MetaState.UNKNOWN.ordinal());
-      event = prefs.getInt(decryptString( '\0', 15, 23 ).intern(), MetaStateEvent.NONE.ordinal());
+      event = prefs.getInt(decryptString( '\0', 15, 23 ).intern(), MetaStateEvent.UNKNOWN.ordinal());
       eventTime = prefs.getLong(decryptString( '\0', 15, 38 ).intern(), 0);
       metaState = prefs.getInt(decryptString( '\0', 13, 53 ).intern(), MetaState.UNKNOWN.ordinal());
       lastUpdate = prefs.getLong(decryptString( '\u5664', 9, 66 ).intern(), 0);

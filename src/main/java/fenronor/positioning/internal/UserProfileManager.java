@@ -237,13 +237,13 @@ public final class UserProfileManager {
             }
         }
 
-        if (type.equals(ConfigType.PACKAGES)) {
+        if (type.equals(ConfigType.LOCAL_PROVIDER)) {
             Cursor cursor = null;
             if (dataSource.enabled) {
                 cursor = dataSource.packageFilter.queryAll(PackageTable.projection);
             }
             applyCursor(cursor);
-        } else if (type.equals(ConfigType.STATISTICS)) {
+        } else if (type.equals(ConfigType.HTTPS_PROVIDER)) {
             Iterator<Map.Entry<String, BaseAttribute>> it = attributes.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, BaseAttribute> entry = it.next();

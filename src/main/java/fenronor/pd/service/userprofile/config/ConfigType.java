@@ -1,6 +1,6 @@
 package fenronor.pd.service.userprofile.config;
 
-/** The kind of a user-profile config update. */
+/** The kind of a user-profile config update: POI rules (statistics) or package rules. */
 public enum ConfigType {
-    HTTPS_PROVIDER, LOCAL_PROVIDER, PACKAGES, STATISTICS
+    HTTPS_PROVIDER, LOCAL_PROVIDER
 }

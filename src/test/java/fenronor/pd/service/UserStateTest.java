@@ -1,0 +1,153 @@
+package fenronor.pd.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Pair;
+
+import fenronor.pd.service.activityclassification.IActivityClassification.Activity;
+import fenronor.pd.service.api.userstate.UserState;
+import fenronor.pd.service.api.userstate.UserStateConfig;
+import fenronor.pd.service.api.userstate.UserStateData;
+import fenronor.pd.service.api.userstate.UserStateStatus;
+import fenronor.pd.service.api.userstate.activity.UserStateActivityType;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/** What the user is doing (walking, driving, running, asleep) reaches the app as user-state broadcasts and replies. */
+@RunWith(RobolectricTestRunner.class)
+public class UserStateTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<MobilityService> controller;
+
+    @Before
+    public void startService() {
+        controller = Robolectric.buildService(MobilityService.class, new Intent(MobilityService.ACTION_START)).create().startCommand(0, 1);
+    }
+
+    /** Hands the intents the app (UserState API) or the AlarmReceiver started the service with to the service. */
+    private void deliverStarts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            controller.withIntent(start).startCommand(0, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void configure(UserStateActivityType type) {
+        UserStateConfig config = new UserStateConfig();
+        config.set(type, 0.8f, 0.3f);
+        UserState.updateConfiguration(app, config);
+        deliverStarts();
+    }
+
+    private void classified(Activity activity, double confidence) {
+        new MobilityServiceClosure(controller.get()).onActivities(Collections.singletonList(Pair.create(activity, confidence)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The service's periodic alarm fires. */
+    private void tick() {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == 1234567) shadowOf(alarms).fireAlarm(alarm);
+        }
+        deliverStarts();
+    }
+
+    private Intent last(String action) {
+        Intent last = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) last = action.equals(sent.getAction()) ? sent : last;
+        return last;
+    }
+
+    private UserStateData lastChange(UserStateActivityType type) {
+        Intent change = last(UserState.FENRONOR_USER_STATE_ACTIVITY);
+        return change != null && UserState.extractUserStateActivityType(change) == type ? UserState.extractActivityUserState(change) : null;
+    }
+
+    @Test
+    public void classifiedActivitiesAreBroadcastAndAnsweredForTheConfiguredTypes() {
+        configure(UserStateActivityType.ALL);
+        classified(Activity.IN_VEHICLE, 0.9);
+        assertEquals(UserStateStatus.Enter, lastChange(UserStateActivityType.DRIVING).getUserStateStatus());
+        classified(Activity.RUNNING, 0.85);
+        assertEquals(0.85f, lastChange(UserStateActivityType.RUNNING).getConfidenceLevel(), 1e-6);
+
+        UserState.getCurrentSpecificUserState(app, UserStateActivityType.DRIVING);
+        deliverStarts();
+        UserStateData driving = UserState.extractCurrentSpecificUserState(last(UserState.FENRONOR_SPECIFIC_CURRENT_USER_STATE));
+        assertEquals(UserStateStatus.Enter, driving.getUserStateStatus());
+
+        // the state and the configuration outlive the service
+        controller.destroy();
+        controller = Robolectric.buildService(MobilityService.class, new Intent(MobilityService.ACTION_START)).create();
+        UserState.getCurrentUserState(app);
+        deliverStarts();
+        List<UserStateData> all = UserState.extractCurrentUserState(last(UserState.FENRONOR_CURRENT_USER_STATE));
+        assertEquals(UserStateStatus.Enter, all.get(UserStateActivityType.RUNNING.ordinal()).getUserStateStatus());
+        assertEquals(UserStateStatus.UNKNOWN, all.get(UserStateActivityType.CYCLING.ordinal()).getUserStateStatus());
+        classified(Activity.WALKING, 0.95);
+        assertEquals(UserStateStatus.Enter, lastChange(UserStateActivityType.WALKING).getUserStateStatus());
+    }
+
+    @Test
+    public void statesChangeOnlyPastTheirThresholdsAndOnlyConfiguredOnesAreSent() {
+        configure(UserStateActivityType.WALKING);
+        classified(Activity.RUNNING, 0.95);
+        assertNull(last(UserState.FENRONOR_USER_STATE_ACTIVITY));
+        classified(Activity.WALKING, 0.7);
+        assertNull(last(UserState.FENRONOR_USER_STATE_ACTIVITY));
+        classified(Activity.WALKING, 0.8);
+        Intent entered = last(UserState.FENRONOR_USER_STATE_ACTIVITY);
+        assertEquals(UserStateStatus.Enter, lastChange(UserStateActivityType.WALKING).getUserStateStatus());
+        classified(Activity.WALKING, 0.4);
+        assertSame(entered, last(UserState.FENRONOR_USER_STATE_ACTIVITY));
+        classified(Activity.WALKING, 0.3);
+        assertEquals(UserStateStatus.Exit, lastChange(UserStateActivityType.WALKING).getUserStateStatus());
+    }
+
+    @Test
+    public void atNightAPhoneLeftAloneMeansAsleepUntilItIsUsedAgain() {
+        TimeZone saved = TimeZone.getDefault();
+        int offset = Math.floorMod(1 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24); // it is 1 a.m. here
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+        try {
+            configure(UserStateActivityType.ASLEEP);
+            tick();
+            assertNull(last(UserState.FENRONOR_USER_STATE_ACTIVITY)); // the screen is on
+
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            tick();
+            UserStateData asleep = lastChange(UserStateActivityType.ASLEEP);
+            assertEquals(UserStateStatus.Enter, asleep.getUserStateStatus());
+            assertEquals(0.9f, asleep.getConfidenceLevel(), 1e-6); // no motion for more than two hours
+
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            tick();
+            assertEquals(UserStateStatus.Exit, lastChange(UserStateActivityType.ASLEEP).getUserStateStatus());
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+}
