@@ -23,6 +23,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -35,6 +37,7 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
@@ -132,12 +135,22 @@ public class MobilityService extends Service implements ConfigValue {
 		sensorHub = new SensorHub2();
 		motionDetector = new MotionDetector();
 		trackingState = new TrackingState();
+		// error reports, also of the settings load below, carry the app's identity
+		try {
+			PackageInfo app = getPackageManager().getPackageInfo(getPackageName(), 0);
+			ErrorReporter.configure(getPackageName(), app.versionName, app.versionCode, Settings.Secure.getString(getContentResolver(),
+					Settings.Secure.ANDROID_ID), new DeviceId(this).deviceId, startTime, startTime, startTime);
+		} catch (PackageManager.NameNotFoundException own) {
+			// the service's own package is always installed
+		}
 		SettingsStore store = SettingsStore.getInstance();
 		store.load(this);
 		SettingsLoader.loadCoreSettings(trackingState, store);
 		SettingsLoader.loadNumericSettings(trackingState, store);
 		SettingsLoader.loadExtendedSettings(trackingState, store);
 		ConfigLoader.loadState(trackingState, store);
+		AnalyticsParamsCodec.loadFromString(trackingState.textEc);
+		CrashHandler.init(this, getPackageName());
 
 		LocationRequest2 clock = new SystemClock2();
 		deviceState = new MobilityServiceClosure17(this);

@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import crashreport.CrashReportServer;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -233,11 +232,7 @@ public class AppTest {
             Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });
             crashing.start();
             crashing.join();
-            File report = new File(dir, "report-1.txt");
-            for (int i = 0; i < 100 && !report.exists(); i++) {
-                Thread.sleep(100);
-            }
-            String text = new String(Files.readAllBytes(report.toPath()), "UTF-8");
+            String text = server.stored("report-1.txt");
             assertTrue(text, text.contains("IllegalStateException: boom"));
             assertTrue(text, text.contains("package=nl.zenvato.routeplan"));
         } finally {
