@@ -552,14 +552,42 @@ public class MobilityService extends Service implements ConfigValue {
 		service.locationDispatcher.get().onLocation(location);
 		service.placeTracker.onLocation(location);
 		service.placeTracker.checkPlaces(location);
-		service.poiTracker.onLocation(location, 0);
+		service.poiTracker.onLocation(location, activityCode(trackingState.lastActivity));
 		service.locationAlert.checkAlerts((int) location.getAccuracy(), false, false, location);
 	}
 
-	// The classifier's best activity.
+	// The user's activity as an activity-recognition code (ActivityRecognitionClient.getEventName): 0 in a vehicle,
+	// 1 biking, 2 on foot, 3 still, 4 unknown.
+	static int activityCode(String activity) {
+		switch (activity) {
+			case "IN_VEHICLE": return 0;
+			case "CYCLING": return 1;
+			case "WALKING": case "RUNNING": return 2;
+			case "STILL": return 3;
+			default: return 4;
+		}
+	}
+
+	// The user's activity: the best class of the window just classified (the classifier's listener hears only the
+	// classes that changed). The meta-state machines leave an activity on a weak report of it: once another class
+	// leads, the last activity's fading is reported first.
 	static void access$3700(MobilityService service, float confidence, IActivityClassification.Activity activity) {
 		lastActivityTime = System.currentTimeMillis();
+		FeatureEncoder window = service.activityClassifier.engine.encoder;
+		if (window.windowSize >= 0) {
+			IActivityClassification.Activity last = trackingState.lastActivity.isEmpty() ? null : IActivityClassification.Activity.valueOf(trackingState.lastActivity);
+			activity = service.activityClassifier.activityByCode.get(window.windowSize);
+			confidence = (float) window.amplitudes[window.windowSize];
+			if (last != null && last != activity && last.ordinal() < window.amplitudes.length) {
+				reportActivity(service, last, (float) window.amplitudes[last.ordinal()]);
+			}
+		}
 		trackingState.lastActivity = activity.name();
+		reportActivity(service, activity, confidence);
+		access$3300(service, 0);
+	}
+
+	private static void reportActivity(MobilityService service, IActivityClassification.Activity activity, float confidence) {
 		MetaStateEvent event;
 		switch (activity) {
 			case WALKING: event = MetaStateEvent.WALKING; break;
@@ -570,7 +598,6 @@ public class MobilityService extends Service implements ConfigValue {
 			default: event = MetaStateEvent.UNKNOWN; break;
 		}
 		service.metaStateManager.reportEvent(event, Float.valueOf(confidence));
-		access$3300(service, 0);
 	}
 
 	// ---- Wi-Fi session (MobilityService$19) ----

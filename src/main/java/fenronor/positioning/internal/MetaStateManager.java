@@ -36,6 +36,8 @@ public final class MetaStateManager {
 
 	public void reportEvent(MetaStateEvent event, Object... values){
 		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.METASTATE, "Meta state event", event);
+		// the tick of the state's timer: one that comes when no timer runs leaves the ongoing state as it is
+		if (event == MetaStateEvent.REFRESH && stateMachine.currentState.getExpiry() <= 0) return;
 		((StateRecord) stateMachine.currentState).report(event, values);
 	}
 

@@ -280,8 +280,8 @@ public final class MotionDetector {
             // Track the minimum X and Y over the history
             minYHigh = java.lang.Math.min(minYHigh, this.yHistory[i]);
             minXHigh = java.lang.Math.min(minXHigh, this.xHistory[i]);
-            minYLow = java.lang.Math.max(minYLow, this.yHistory[i]);
-            minXLow = java.lang.Math.max(minXLow, this.xHistory[i]);
+            minYLow = java.lang.Math.min(minYLow, this.yHistory[i]);
+            minXLow = java.lang.Math.min(minXLow, this.xHistory[i]);
             i--;
         }
         // Store newest sample at index 0

@@ -88,7 +88,7 @@ final class ProbabilityEstimator extends SeriesTransform
   	    };
   //}}
   
-  	private final int[] indexMap = new int[]{0, 1, 2, 3, 4};
+  	private final int[] indexMap = new int[]{2, 0, 1, 4, 3};
     
   public ProbabilityEstimator()
   {

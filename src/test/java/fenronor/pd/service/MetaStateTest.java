@@ -5,19 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.util.Pair;
 
-import fenronor.pd.service.activityclassification.IActivityClassification.Activity;
+import fenronor.pd.service.Phone.Motion;
 import fenronor.pd.service.api.metastate.MetaState;
 import fenronor.pd.service.api.metastate.MetaStateData;
+import fenronor.pd.service.api.userstate.UserState;
+import fenronor.pd.service.api.userstate.UserStateConfig;
+import fenronor.pd.service.api.userstate.UserStateStatus;
+import fenronor.pd.service.api.userstate.activity.UserStateActivityType;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,42 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** The activity the classifier keeps seeing becomes the meta state (driving, walking, running, idle) the app is told. */
+/** The accelerometer's windows become the user's activity, its user states and the meta state (driving, walking...). */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "fenronor.")
 public class MetaStateTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    private final Phone phone = new Phone();
     private ServiceController<MobilityService> controller;
 
     @Before
     public void startService() {
         controller = Robolectric.buildService(MobilityService.class, new Intent(MobilityService.ACTION_START)).create().startCommand(0, 1);
-    }
-
-    private void classified(Activity activity, double confidence) {
-        new MobilityServiceClosure(controller.get()).onActivities(Collections.singletonList(Pair.create(activity, confidence)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The meta-state timer, if set. */
-    private ScheduledAlarm timer() {
-        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() == 3000000) return alarm;
-        }
-        return null;
-    }
-
-    /** The timer goes off: AlarmReceiver starts the service with the META_STATE action. */
-    private void timerFires() {
-        shadowOf(alarms).fireAlarm(timer());
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
-            controller.withIntent(start).startCommand(0, 2);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        phone.with(controller);
     }
 
     private List<MetaStateData> updates() {
@@ -74,17 +52,30 @@ public class MetaStateTest {
         return updates;
     }
 
+    private String activity() {
+        return MobilityService.getTrackingState().lastActivity;
+    }
+
     @Test
-    public void aConfirmedActivityStartsItsMetaStateAndEndsThePreviousOne() {
-        classified(Activity.WALKING, 0.9);
-        timerFires();
+    public void stillWalkingAndCarWindowsBecomeTheActivityItsUserStatesAndTheMetaState() {
+        UserStateConfig config = new UserStateConfig();
+        config.set(UserStateActivityType.ALL, 0.8f, 0.3f);
+        UserState.updateConfiguration(app, config);
+        phone.move(Motion.STILL, 150);
+        assertEquals("STILL", activity());
+        assertTrue(updates().isEmpty());
+
+        phone.move(Motion.WALKING, 240);
+        assertEquals("WALKING", activity());
+        assertEquals(UserStateStatus.Enter, UserStateTest.lastChange(UserStateActivityType.WALKING).getUserStateStatus());
         assertEquals(1, updates().size());
         assertEquals(MetaState.WALKING, updates().get(0).getMetaState());
         assertTrue(updates().get(0).isStarted());
 
-        classified(Activity.STILL, 0.4);
-        classified(Activity.IN_VEHICLE, 0.95);
-        timerFires();
+        phone.move(Motion.DRIVING, 360);
+        assertEquals("IN_VEHICLE", activity());
+        assertEquals(UserStateStatus.Enter, UserStateTest.lastChange(UserStateActivityType.DRIVING).getUserStateStatus());
+        assertEquals(UserStateStatus.Exit, UserStateTest.lastChange(UserStateActivityType.WALKING).getUserStateStatus());
         List<MetaStateData> updates = updates();
         assertEquals(3, updates.size());
         assertEquals(MetaState.WALKING, updates.get(1).getMetaState());
@@ -95,16 +86,13 @@ public class MetaStateTest {
     }
 
     @Test
-    public void weakOrWithdrawnActivitiesLeaveTheMetaStateUnknown() {
-        classified(Activity.WALKING, 0.75);
-        assertEquals(null, timer());
-        classified(Activity.IN_VEHICLE, 0.95);
-        ScheduledAlarm pending = timer();
-        assertEquals(240000, pending.getTriggerAtMs() - System.currentTimeMillis(), 5000);
-        classified(Activity.STILL, 0.3);
-        assertEquals(null, timer());
-        // a late timer changes nothing
+    public void aTickWithoutARunningTimerLeavesTheOngoingStateAsItIs() {
+        phone.move(Motion.CYCLING, 300);
+        assertEquals(1, updates().size());
+        assertEquals(MetaState.CYCLING, updates().get(0).getMetaState());
+
         controller.withIntent(new Intent(MobilityService.ACTION_META_STATE)).startCommand(0, 3);
-        assertTrue(updates().isEmpty());
+        phone.move(Motion.CYCLING, 60);
+        assertEquals(1, updates().size());
     }
 }

@@ -6,20 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.util.Pair;
+import android.net.Uri;
+import android.webkit.WebView;
 
-import fenronor.pd.service.activityclassification.IActivityClassification.Activity;
+import fenronor.pd.service.Phone.Motion;
 
-import java.time.Duration;
-import java.util.Collections;
+import nl.zenvato.routeplan.CarFinderActivity;
+import nl.zenvato.routeplan.Launcher;
+import nl.zenvato.routeplan.MainActivity;
+import nl.zenvato.routeplan.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,75 +23,76 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
-/** The service finds where the car was parked: driving, a stop with precise fixes, then walking away. */
+/** From the app's start, the service finds where the car was parked (a drive, a stop, a walk away); Find Car walks there. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "fenronor.")
 public class ParkingDetectionTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-    private MobilityService service;
+    private final Phone phone = new Phone();
+    private MainActivity main;
 
     @Before
-    public void startService() {
+    @SuppressWarnings("unchecked")
+    public void startApp() {
+        Launcher.services.clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        ServiceController<MobilityService> controller = Robolectric.buildService(MobilityService.class,
-                new Intent("fenronor.pd.service.MobilityService")).create().startCommand(0, 1);
-        service = controller.get();
-    }
-
-    /** What the activity classifier hands its listener. */
-    private void classified(Activity activity) {
-        new MobilityServiceClosure(service).onActivities(Collections.singletonList(Pair.create(activity, 0.9)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void gpsFix(double lat, double lon, float accuracy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setAccuracy(accuracy);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launcher.handServices(app);
+        phone.with((ServiceController<MobilityService>) Launcher.services.get(MobilityService.class.getName()));
     }
 
     private Intent lastParkingUpdate() {
         Intent last = null;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            last = "fenronor.pd.service.intent.PARKING_UPDATE".equals(sent.getAction()) ? sent : last;
+            last = MobilityService.PARKING_UPDATE.equals(sent.getAction()) ? sent : last;
         }
         return last;
     }
 
-    @Test
-    public void walkingAwayAfterAStopReportsTheAveragedStopAsTheParkingSpot() {
-        classified(Activity.IN_VEHICLE);
-        gpsFix(52.3000, 4.8000, 30);
-        classified(Activity.STILL);
-        for (int i = 0; i < 5; i++) {
-            gpsFix(52.37000 + i * 0.00002, 4.89000, 8);
-        }
-        assertNull(lastParkingUpdate());
-
-        classified(Activity.WALKING);
-        Intent parked = lastParkingUpdate();
-        assertEquals(52.37004, parked.getDoubleExtra("Lat", 0), 1e-4);
-        assertEquals(4.89, parked.getDoubleExtra("Long", 0), 1e-6);
+    /** The user taps Find Car: what it opens. */
+    private Intent findCar() {
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.findCar).performClick();
+        Launcher.handServices(app);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
-    public void walkingWithoutADriveBeforeReportsNothing() {
-        classified(Activity.STILL);
-        for (int i = 0; i < 5; i++) {
-            gpsFix(52.37, 4.89, 8);
+    public void aDriveAStopAndAWalkAwayGiveTheSpotAndFindCarWalksThere() {
+        for (int i = 1; i <= 30; i++) {
+            phone.move(Motion.DRIVING, 10).fix(52.3 + i * 0.0015, 4.89, 10);
         }
-        classified(Activity.WALKING);
+        for (int i = 0; i < 12; i++) {
+            phone.move(Motion.STILL, 10).fix(52.345, 4.89, 8);
+        }
         assertNull(lastParkingUpdate());
+        for (int i = 1; i <= 6; i++) {
+            phone.move(Motion.WALKING, 10).fix(52.345 + i * 0.0001, 4.89, 8);
+        }
+        Intent parked = lastParkingUpdate();
+        assertEquals(52.345, parked.getDoubleExtra("Lat", 0), 1e-4);
+        assertEquals(4.89, parked.getDoubleExtra("Long", 0), 1e-4);
+
+        Intent directions = findCar();
+        assertEquals(CarFinderActivity.class.getName(), directions.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(CarFinderActivity.class, directions).setup().get().findViewById(R.id.webview);
+        Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals((52.345 + 6 * 0.0001) + ",4.89", url.getQueryParameter("saddr"));
+        assertEquals(52.345, Double.parseDouble(url.getQueryParameter("daddr").split(",")[0]), 1e-4);
+        assertEquals("walking", url.getQueryParameter("directionsmode"));
+    }
+
+    @Test
+    public void aWalkAloneGivesNoSpot() {
+        for (int i = 1; i <= 12; i++) {
+            phone.move(Motion.WALKING, 10).fix(52.345 + i * 0.0001, 4.89, 8);
+        }
+        assertNull(lastParkingUpdate());
+        assertNull(findCar());
+        assertEquals(app.getString(R.string.no_addr), ShadowToast.getTextOfLatestToast());
     }
 }

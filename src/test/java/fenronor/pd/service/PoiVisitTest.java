@@ -1,6 +1,7 @@
 package fenronor.pd.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import fenronor.pd.service.Phone.Motion;
 import fenronor.pd.service.api.userstate.UserState;
 import fenronor.pd.service.api.userstate.UserStateConfig;
 import fenronor.pd.service.api.userstate.UserStateStatus;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -129,5 +132,14 @@ public class PoiVisitTest {
         gpsFix(45.7600, 4.8300, 15);
         gpsFix(45.7601, 4.8300, 15);
         assertEquals(UserStateLocationType.SCHOOL, UserState.extractUserStateLocationType(lastPlace()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fenronor.")
+    public void theUsersActivityChoosesTheNearSearchForAStillUser() {
+        Phone phone = new Phone();
+        phone.with(start(UserStateLocationType.SCHOOL)).move(Motion.STILL, 30).fix(45.7600, 4.8300, 10);
+        assertEquals(45.76, app.getSharedPreferences("SLOW_poi_buffer", 0).getFloat("lat", 0), 1e-4);
+        assertFalse(app.getSharedPreferences("FAST_poi_buffer", 0).contains("lat"));
     }
 }

@@ -2,7 +2,7 @@ package fenronor.pd.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,9 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Pair;
 
-import fenronor.pd.service.activityclassification.IActivityClassification.Activity;
+import fenronor.pd.service.Phone.Motion;
 import fenronor.pd.service.api.userstate.UserState;
 import fenronor.pd.service.api.userstate.UserStateConfig;
 import fenronor.pd.service.api.userstate.UserStateData;
@@ -21,7 +20,7 @@ import fenronor.pd.service.api.userstate.activity.UserStateActivityType;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 @RunWith(RobolectricTestRunner.class)
 public class UserStateTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Phone phone = new Phone();
     private ServiceController<MobilityService> controller;
 
     @Before
@@ -61,11 +62,6 @@ public class UserStateTest {
         deliverStarts();
     }
 
-    private void classified(Activity activity, double confidence) {
-        new MobilityServiceClosure(controller.get()).onActivities(Collections.singletonList(Pair.create(activity, confidence)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The service's periodic alarm fires. */
     private void tick() {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -81,19 +77,23 @@ public class UserStateTest {
         return last;
     }
 
-    private UserStateData lastChange(UserStateActivityType type) {
-        Intent change = last(UserState.FENRONOR_USER_STATE_ACTIVITY);
-        return change != null && UserState.extractUserStateActivityType(change) == type ? UserState.extractActivityUserState(change) : null;
+    /** The last change of the user state of this type that the service broadcast. */
+    static UserStateData lastChange(UserStateActivityType type) {
+        UserStateData last = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (UserState.FENRONOR_USER_STATE_ACTIVITY.equals(sent.getAction()) && UserState.extractUserStateActivityType(sent) == type) {
+                last = UserState.extractActivityUserState(sent);
+            }
+        }
+        return last;
     }
 
     @Test
-    public void classifiedActivitiesAreBroadcastAndAnsweredForTheConfiguredTypes() {
+    @Config(instrumentedPackages = "fenronor.")
+    public void currentStatesAreAnsweredAndOutliveTheService() {
+        phone.with(controller);
         configure(UserStateActivityType.ALL);
-        classified(Activity.IN_VEHICLE, 0.9);
-        assertEquals(UserStateStatus.Enter, lastChange(UserStateActivityType.DRIVING).getUserStateStatus());
-        classified(Activity.RUNNING, 0.85);
-        assertEquals(0.85f, lastChange(UserStateActivityType.RUNNING).getConfidenceLevel(), 1e-6);
-
+        phone.move(Motion.DRIVING, 60);
         UserState.getCurrentSpecificUserState(app, UserStateActivityType.DRIVING);
         deliverStarts();
         UserStateData driving = UserState.extractCurrentSpecificUserState(last(UserState.FENRONOR_SPECIFIC_CURRENT_USER_STATE));
@@ -102,29 +102,31 @@ public class UserStateTest {
         // the state and the configuration outlive the service
         controller.destroy();
         controller = Robolectric.buildService(MobilityService.class, new Intent(MobilityService.ACTION_START)).create();
+        phone.with(controller);
         UserState.getCurrentUserState(app);
         deliverStarts();
         List<UserStateData> all = UserState.extractCurrentUserState(last(UserState.FENRONOR_CURRENT_USER_STATE));
-        assertEquals(UserStateStatus.Enter, all.get(UserStateActivityType.RUNNING.ordinal()).getUserStateStatus());
+        assertEquals(UserStateStatus.Enter, all.get(UserStateActivityType.DRIVING.ordinal()).getUserStateStatus());
         assertEquals(UserStateStatus.UNKNOWN, all.get(UserStateActivityType.CYCLING.ordinal()).getUserStateStatus());
-        classified(Activity.WALKING, 0.95);
+        phone.move(Motion.WALKING, 60);
         assertEquals(UserStateStatus.Enter, lastChange(UserStateActivityType.WALKING).getUserStateStatus());
     }
 
     @Test
+    @Config(instrumentedPackages = "fenronor.")
     public void statesChangeOnlyPastTheirThresholdsAndOnlyConfiguredOnesAreSent() {
+        phone.with(controller);
         configure(UserStateActivityType.WALKING);
-        classified(Activity.RUNNING, 0.95);
-        assertNull(last(UserState.FENRONOR_USER_STATE_ACTIVITY));
-        classified(Activity.WALKING, 0.7);
-        assertNull(last(UserState.FENRONOR_USER_STATE_ACTIVITY));
-        classified(Activity.WALKING, 0.8);
-        Intent entered = last(UserState.FENRONOR_USER_STATE_ACTIVITY);
-        assertEquals(UserStateStatus.Enter, lastChange(UserStateActivityType.WALKING).getUserStateStatus());
-        classified(Activity.WALKING, 0.4);
-        assertSame(entered, last(UserState.FENRONOR_USER_STATE_ACTIVITY));
-        classified(Activity.WALKING, 0.3);
-        assertEquals(UserStateStatus.Exit, lastChange(UserStateActivityType.WALKING).getUserStateStatus());
+        phone.move(Motion.DRIVING, 60).move(Motion.WALKING, 60).move(Motion.STILL, 60);
+        List<UserStateData> changes = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (UserState.FENRONOR_USER_STATE_ACTIVITY.equals(sent.getAction())) changes.add(UserState.extractActivityUserState(sent));
+        }
+        assertEquals(2, changes.size());
+        assertEquals(UserStateStatus.Enter, changes.get(0).getUserStateStatus());
+        assertTrue(changes.get(0).getConfidenceLevel() >= 0.8f);
+        assertEquals(UserStateStatus.Exit, changes.get(1).getUserStateStatus());
+        assertTrue(changes.get(1).getConfidenceLevel() <= 0.3f);
     }
 
     @Test

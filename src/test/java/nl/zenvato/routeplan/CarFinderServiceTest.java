@@ -2,21 +2,16 @@ package nl.zenvato.routeplan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.preference.Preference;
-import android.webkit.WebView;
 
 import fenronor.pd.service.MobilityService;
 
@@ -28,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
 /** The app's car finder with the SDK service it starts, which Robolectric creates as Android would. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,34 +87,5 @@ public class CarFinderServiceTest {
         assertTrue(Launcher.services.containsKey(MobilityService.class.getName()));
         assertEquals(6, serviceReceivers());
         assertEquals(3, serviceLocationListeners());
-    }
-
-    @Test
-    public void findCarShowsNoAddressUntilTheServiceKnowsTheSpotThenWalkingDirections() {
-        Location user = new Location(LocationManager.GPS_PROVIDER);
-        user.setLatitude(52.37);
-        user.setLongitude(4.89);
-        user.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(user);
-        MainActivity main = mainMenu();
-        main.findViewById(R.id.findCar).performClick();
-        Launcher.handServices(app);
-        assertEquals(app.getString(R.string.no_addr), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        Location car = new Location(LocationManager.GPS_PROVIDER);
-        car.setLatitude(52.38);
-        car.setLongitude(4.9);
-        car.setTime(System.currentTimeMillis());
-        MobilityService.reportLocation(car);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.findCar).performClick();
-        Launcher.handServices(app);
-
-        Intent directions = shadowOf(app).getNextStartedActivity();
-        assertEquals(CarFinderActivity.class.getName(), directions.getComponent().getClassName());
-        WebView web = Robolectric.buildActivity(CarFinderActivity.class, directions).setup().get().findViewById(R.id.webview);
-        assertEquals("https://maps.google.com/maps?saddr=52.37,4.89&daddr=52.38,4.9&directionsmode=walking", shadowOf(web).getLastLoadedUrl());
     }
 }
