@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import fenronor.pd.service.Phone.Motion;
 import fenronor.pd.service.api.userstate.UserState;
@@ -44,22 +43,14 @@ public class UserStateTest {
     @Before
     public void startService() {
         controller = Robolectric.buildService(MobilityService.class, new Intent(MobilityService.ACTION_START)).create().startCommand(0, 1);
-    }
-
-    /** Hands the intents the app (UserState API) or the AlarmReceiver started the service with to the service. */
-    private void deliverStarts() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
-            controller.withIntent(start).startCommand(0, 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        phone.with(controller);
     }
 
     private void configure(UserStateActivityType type) {
         UserStateConfig config = new UserStateConfig();
         config.set(type, 0.8f, 0.3f);
         UserState.updateConfiguration(app, config);
-        deliverStarts();
+        phone.deliverStarts();
     }
 
     /** The service's periodic alarm fires. */
@@ -68,7 +59,7 @@ public class UserStateTest {
         for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == 1234567) shadowOf(alarms).fireAlarm(alarm);
         }
-        deliverStarts();
+        phone.deliverStarts();
     }
 
     private Intent last(String action) {
@@ -91,11 +82,10 @@ public class UserStateTest {
     @Test
     @Config(instrumentedPackages = "fenronor.")
     public void currentStatesAreAnsweredAndOutliveTheService() {
-        phone.with(controller);
         configure(UserStateActivityType.ALL);
         phone.move(Motion.DRIVING, 60);
         UserState.getCurrentSpecificUserState(app, UserStateActivityType.DRIVING);
-        deliverStarts();
+        phone.deliverStarts();
         UserStateData driving = UserState.extractCurrentSpecificUserState(last(UserState.FENRONOR_SPECIFIC_CURRENT_USER_STATE));
         assertEquals(UserStateStatus.Enter, driving.getUserStateStatus());
 
@@ -104,7 +94,7 @@ public class UserStateTest {
         controller = Robolectric.buildService(MobilityService.class, new Intent(MobilityService.ACTION_START)).create();
         phone.with(controller);
         UserState.getCurrentUserState(app);
-        deliverStarts();
+        phone.deliverStarts();
         List<UserStateData> all = UserState.extractCurrentUserState(last(UserState.FENRONOR_CURRENT_USER_STATE));
         assertEquals(UserStateStatus.Enter, all.get(UserStateActivityType.DRIVING.ordinal()).getUserStateStatus());
         assertEquals(UserStateStatus.UNKNOWN, all.get(UserStateActivityType.CYCLING.ordinal()).getUserStateStatus());
@@ -115,7 +105,6 @@ public class UserStateTest {
     @Test
     @Config(instrumentedPackages = "fenronor.")
     public void statesChangeOnlyPastTheirThresholdsAndOnlyConfiguredOnesAreSent() {
-        phone.with(controller);
         configure(UserStateActivityType.WALKING);
         phone.move(Motion.DRIVING, 60).move(Motion.WALKING, 60).move(Motion.STILL, 60);
         List<UserStateData> changes = new ArrayList<>();
