@@ -55,6 +55,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	public static Activity instance;
 	ParkingUpdateReceiver parkingReceiver;
     Location lastLocation;
+    private Thread.UncaughtExceptionHandler defaultHandler;
     
 	private void connectLocationClient() {
         if (apiClient == null) {
@@ -143,6 +144,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		AdView mAdView = (AdView) this.findViewById(R.id.adView);
 	    mAdView.loadAd(new AdRequest.Builder().build());		
 		
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		defaultHandler = current instanceof MainActivity ? ((MainActivity) current).defaultHandler : current;
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -299,7 +302,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         params.put("phone", Build.MODEL);
         params.put("android", Build.VERSION.RELEASE);
 
-        new CrashReportTask().execute(mytrace);
+        try {
+            new CrashReportTask().execute(mytrace).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (defaultHandler != null)
+            defaultHandler.uncaughtException(thread, ex);
 
 
     }

@@ -22,6 +22,9 @@ import android.webkit.WebView;
 import crashreport.CrashReportServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -226,8 +229,12 @@ public class AppTest {
     public void uncaughtExceptionSendsACrashReportThatTheServerStores() throws Exception {
         File dir = folder.newFolder();
         CrashReportServer server = new CrashReportServer(0, dir);
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         try {
             WebService.baseUrl = server.baseUrl();
+            List<String> passedOn = new ArrayList<>();
+            Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passedOn.add(ex.getMessage()));
+            mainMenu();
             mainMenu();
             Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });
             crashing.start();
@@ -235,7 +242,10 @@ public class AppTest {
             String text = server.stored("report-1.txt");
             assertTrue(text, text.contains("IllegalStateException: boom"));
             assertTrue(text, text.contains("package=nl.zenvato.routeplan"));
+            assertEquals(Arrays.asList("boom"), passedOn);
+            assertFalse(new File(dir, "report-2.txt").exists());
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
             server.stop();
         }
     }
