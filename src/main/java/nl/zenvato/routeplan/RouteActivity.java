@@ -55,7 +55,7 @@ public class RouteActivity extends Activity {
 				 webview.loadUrl("file:///android_asset/www/myerrorpage.html");
 			 }
 			 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				 if (url.indexOf("http://www.app-host.example/routeplanner/") == -1) {
+				 if (!url.startsWith("http://www.app-host.example/routeplanner/")) {
 					 Intent myIntent = new Intent(Intent.ACTION_VIEW);
 					 myIntent.setData(Uri.parse(url));
 					 startActivity(myIntent);
@@ -74,7 +74,7 @@ public class RouteActivity extends Activity {
 		webview.setWebChromeClient(new WebChromeClient() {
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
-						callback.invoke(origin, true, false);
+						callback.invoke(origin, "www.app-host.example".equals(Uri.parse(origin).getHost()), false);
 
 			}
 			public void onProgressChanged(WebView view, int progress) {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
 import crashreport.CrashReportServer;
@@ -122,9 +123,17 @@ public class AppTest {
         Intent away = nextActivity();
         assertEquals(Intent.ACTION_VIEW, away.getAction());
         assertEquals("http://elsewhere.example/page", away.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/?from=http://www.app-host.example/routeplanner/");
+        assertEquals(Intent.ACTION_VIEW, nextActivity().getAction());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.app-host.example/routeplanner/step2.php");
         assertNull(nextActivity());
         assertEquals("http://www.app-host.example/routeplanner/step2.php", shadowOf(web).getLastLoadedUrl());
+
+        List<String> granted = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> { if (allow) granted.add(origin); };
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://www.app-host.example/", callback);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://elsewhere.example/", callback);
+        assertEquals(Arrays.asList("http://www.app-host.example/"), granted);
     }
 
     @Test
