@@ -9,6 +9,6 @@ public final class NotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        SignalCoordinator.access$000(this.owner).onReady();
+        SignalCoordinator.listener(this.owner).onReady();
     }
 }

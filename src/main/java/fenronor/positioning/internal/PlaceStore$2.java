@@ -32,10 +32,10 @@ final class PlaceStore$2 extends LocationFetchTask {
             return;
         }
 
-        PlaceStore.access$100(placeStore, address);
+        PlaceStore.setWorkAddress(placeStore, address);
         FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                 decode(-35, (byte) -11, (short) -13, -1653313584, 359401674).intern(), address);
-        PlaceStore.access$200(placeStore).edit()
+        PlaceStore.preferences(placeStore).edit()
                 .putString(decode(-60, (byte) -64, (short) 84, -1653313594, 359401710).intern(),
                         StreamUtil.serialize(address))
                 .commit();

@@ -20,10 +20,10 @@ final class PlaceStore$4 extends LocationFetchTask {
 
         // -1000 marks a point that is not set
         if (placeStore.getFirstPoint().getLat() != -1000.0) {
-            PlaceStore.access$000(placeStore, address);
+            PlaceStore.setHomeAddress(placeStore, address);
             FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "Resolved office address for first point:",
                     address);
-            PlaceStore.access$200(placeStore).edit().putString("OFFICE_ADDRESS", StreamUtil.serialize(address)).commit();
+            PlaceStore.preferences(placeStore).edit().putString("OFFICE_ADDRESS", StreamUtil.serialize(address)).commit();
         }
     }
 

@@ -71,15 +71,15 @@ public final class PlaceStore {
 
   GeoAddress workAddress;
 
-  static void access$000(PlaceStore store, GeoAddress address) {
+  static void setHomeAddress(PlaceStore store, GeoAddress address) {
     store.homeAddress = address;
   }
 
-  static void access$100(PlaceStore store, GeoAddress address) {
+  static void setWorkAddress(PlaceStore store, GeoAddress address) {
     store.workAddress = address;
   }
 
-  static SharedPreferences access$200(PlaceStore store) {
+  static SharedPreferences preferences(PlaceStore store) {
     return store.prefs;
   }
 

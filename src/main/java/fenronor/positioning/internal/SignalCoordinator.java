@@ -26,7 +26,7 @@ public final class SignalCoordinator {
     public EventDatabaseHelper dispatcher;
 
     // Lets NotifyTask reach the listener from outside this class.
-    static CoordinatorListener access$000(SignalCoordinator coordinator) {
+    static CoordinatorListener listener(SignalCoordinator coordinator) {
         return coordinator.listener;
     }
 
