@@ -366,7 +366,7 @@ public final class PlaceStore {
           }
           FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
               decodeString('\u410b', 47, 254).intern(), newPoint);
-          this.geocodeTask = new PlaceStore$2(this, newPoint.getLat(), newPoint.getLon());
+          this.geocodeTask = new LastPointGeocodeTask(this, newPoint.getLat(), newPoint.getLon());
           this.geocodeTask.execute(new Void[0]);
         }
       }
@@ -410,7 +410,7 @@ public final class PlaceStore {
               }
               FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ERROR,
                   decodeString('\0', 49, 315).intern(), newPoint);
-              secondaryGeocodeTask = new PlaceStore$4(this, newPoint.getLat(), newPoint.getLon());
+              secondaryGeocodeTask = new FirstPointGeocodeTask(this, newPoint.getLat(), newPoint.getLon());
               secondaryGeocodeTask.execute(new Void[0]);
             }
             break;

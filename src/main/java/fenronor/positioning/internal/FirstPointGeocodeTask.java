@@ -3,11 +3,11 @@ package fenronor.positioning.internal;
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.reversegeocoding.GeoAddress;
 
-final class PlaceStore$4 extends LocationFetchTask {
+final class FirstPointGeocodeTask extends LocationFetchTask {
     private static long cipherKey = 4085180435259239517L;
     private PlaceStore placeStore;
 
-    PlaceStore$4(PlaceStore placeStore, double latitude, double longitude) {
+    FirstPointGeocodeTask(PlaceStore placeStore, double latitude, double longitude) {
         super(latitude, longitude);
         this.placeStore = placeStore;
     }

@@ -3,7 +3,7 @@ package fenronor.positioning.internal;
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.reversegeocoding.GeoAddress;
 
-final class PlaceStore$2 extends LocationFetchTask {
+final class LastPointGeocodeTask extends LocationFetchTask {
     private static int keyOffset = -359401674;
     private static int lengthOffset = 72;
     private static int charOffset = 1653313666;
@@ -14,7 +14,7 @@ final class PlaceStore$2 extends LocationFetchTask {
     };
     private PlaceStore placeStore;
 
-    PlaceStore$2(PlaceStore placeStore, double latitude, double longitude) {
+    LastPointGeocodeTask(PlaceStore placeStore, double latitude, double longitude) {
         super(latitude, longitude);
         this.placeStore = placeStore;
     }
