@@ -69,8 +69,6 @@ public class RouteActivity extends Activity {
 		String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(),Settings.Secure.ANDROID_ID); 
 		webview.loadUrl("http://www.app-host.example/routeplanner/index.php?id=" + androidId);
 		
-		final Activity activity = this;
-		
 		webview.setWebChromeClient(new WebChromeClient() {
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
@@ -80,10 +78,10 @@ public class RouteActivity extends Activity {
 			public void onProgressChanged(WebView view, int progress) {
 		        // Activities and WebViews measure progress with different scales.
 		        showDialog(0);
-				((Activity)activity).setTitle("Loading...");
-				((Activity)activity).setProgress(progress * 100);
+				activity.setTitle("Loading...");
+				activity.setProgress(progress * 100);
                 if(progress == 100) {
-					((Activity)activity).setTitle(R.string.app_name);
+					activity.setTitle(R.string.app_name);
 					removeDialog(0);
 				}
 		     }

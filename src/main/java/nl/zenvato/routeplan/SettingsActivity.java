@@ -16,7 +16,7 @@ public class SettingsActivity extends PreferenceActivity {
 		
 		addPreferencesFromResource(R.xml.preferences);
 		
-		Preference customPref = (Preference) findPreference("parking_notification");
+		Preference customPref = findPreference("parking_notification");
         customPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                 	if ("parking_notification".equals(preference.getKey())) {
