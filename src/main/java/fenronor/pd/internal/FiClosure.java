@@ -15,6 +15,6 @@ public final class FiClosure implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$700(this.provider).remove(this.listener);
+        return LocationProvider2.getGpsStatusListeners(this.provider).remove(this.listener);
     }
 }

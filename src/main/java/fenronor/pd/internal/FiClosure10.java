@@ -20,6 +20,6 @@ public final class FiClosure10 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$900(this.provider).add(this.listener, new IntPair(this.desiredPeriodMs, this.maxLatencyMs));
+        return LocationProvider2.getAccelerometerListeners(this.provider).add(this.listener, new IntPair(this.desiredPeriodMs, this.maxLatencyMs));
     }
 }

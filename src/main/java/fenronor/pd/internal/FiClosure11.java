@@ -15,6 +15,6 @@ public final class FiClosure11 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$400(this.provider).remove(this.request);
+        return LocationProvider2.getActivityDetectionListeners(this.provider).remove(this.request);
     }
 }

@@ -15,6 +15,6 @@ public final class FiClosure12 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$100(this.provider).remove(this.listener);
+        return LocationProvider2.getGpsLocationListeners(this.provider).remove(this.listener);
     }
 }

@@ -15,6 +15,6 @@ public final class FiClosure14 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$200(this.provider).remove(this.request);
+        return LocationProvider2.getActivityRecognitionListeners(this.provider).remove(this.request);
     }
 }

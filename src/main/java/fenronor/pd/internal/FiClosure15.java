@@ -16,6 +16,6 @@ public final class FiClosure15 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$100(this.provider).add(this.listener, new TimedValue(0L, 0.0F));
+        return LocationProvider2.getGpsLocationListeners(this.provider).add(this.listener, new TimedValue(0L, 0.0F));
     }
 }

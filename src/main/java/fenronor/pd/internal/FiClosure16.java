@@ -15,6 +15,6 @@ public final class FiClosure16 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$600(this.provider).remove(this.listener);
+        return LocationProvider2.getNetworkLocationListeners(this.provider).remove(this.listener);
     }
 }

@@ -20,6 +20,6 @@ public final class FiClosure18 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$600(this.provider).add(this.listener, new TimedValue(this.minTimeMs, this.minDistanceM));
+        return LocationProvider2.getNetworkLocationListeners(this.provider).add(this.listener, new TimedValue(this.minTimeMs, this.minDistanceM));
     }
 }

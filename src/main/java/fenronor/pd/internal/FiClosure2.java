@@ -16,13 +16,13 @@ public final class FiClosure2 implements Callable {
 
     @Override
     public final Object call() {
-        if (LocationProvider2.access$200(this.provider) == null) {
+        if (LocationProvider2.getActivityRecognitionListeners(this.provider) == null) {
             LocationProvider2 provider = this.provider;
-            SourceContext sourceContext = LocationProvider2.access$000(this.provider);
+            SourceContext sourceContext = LocationProvider2.getSourceContext(this.provider);
             SampleRelay sampleRelay = new SampleRelay(sourceContext.settings);
             FusedLocationProvider locationProvider = new FusedLocationProvider(sourceContext.context, sampleRelay, sourceContext.settings);
-            LocationProvider2.access$500(provider, new PendingItemQueue<>(locationProvider, sampleRelay, new MinTimeReducer()));
+            LocationProvider2.setActivityRecognitionListeners(provider, new PendingItemQueue<>(locationProvider, sampleRelay, new MinTimeReducer()));
         }
-        return LocationProvider2.access$200(this.provider).add(this.request, new TimestampKey(this.minTimeMs));
+        return LocationProvider2.getActivityRecognitionListeners(this.provider).add(this.request, new TimestampKey(this.minTimeMs));
     }
 }

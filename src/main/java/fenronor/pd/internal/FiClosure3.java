@@ -15,6 +15,6 @@ public final class FiClosure3 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$1000(this.provider).remove(this.listener);
+        return LocationProvider2.getPassiveLocationListeners(this.provider).remove(this.listener);
     }
 }

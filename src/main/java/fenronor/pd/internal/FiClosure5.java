@@ -16,6 +16,6 @@ public final class FiClosure5 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$700(this.provider).add(this.listener, new NeverEqual());
+        return LocationProvider2.getGpsStatusListeners(this.provider).add(this.listener, new NeverEqual());
     }
 }

@@ -15,6 +15,6 @@ public final class FiClosure6 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$900(this.provider).remove(this.listener);
+        return LocationProvider2.getAccelerometerListeners(this.provider).remove(this.listener);
     }
 }

@@ -15,6 +15,6 @@ public final class FiClosure7 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$800(this.provider).remove(this.listener);
+        return LocationProvider2.getPressureListeners(this.provider).remove(this.listener);
     }
 }

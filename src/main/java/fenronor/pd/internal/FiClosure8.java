@@ -20,13 +20,13 @@ public final class FiClosure8 implements Callable {
 
     @Override
     public final Object call() {
-        if (LocationProvider2.access$400(this.provider) == null) {
+        if (LocationProvider2.getActivityDetectionListeners(this.provider) == null) {
             LocationProvider2 provider = this.provider;
-            SourceContext sourceContext = LocationProvider2.access$000(this.provider);
+            SourceContext sourceContext = LocationProvider2.getSourceContext(this.provider);
             MotionStateRelay motionStateRelay = new MotionStateRelay(sourceContext.settings);
             SensorSamplingProvider samplingProvider = new SensorSamplingProvider(sourceContext.context, motionStateRelay, sourceContext.hub, sourceContext.settings);
-            LocationProvider2.access$300(provider, new PendingItemQueue<>(samplingProvider, motionStateRelay, new StrictReducer()));
+            LocationProvider2.setActivityDetectionListeners(provider, new PendingItemQueue<>(samplingProvider, motionStateRelay, new StrictReducer()));
         }
-        return LocationProvider2.access$400(this.provider).add(this.request, new CompoundKey(this.minimumFrequencyHz, this.maximumFrequencyHz, this.minTimeMs));
+        return LocationProvider2.getActivityDetectionListeners(this.provider).add(this.request, new CompoundKey(this.minimumFrequencyHz, this.maximumFrequencyHz, this.minTimeMs));
     }
 }

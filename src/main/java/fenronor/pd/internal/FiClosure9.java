@@ -16,6 +16,6 @@ public final class FiClosure9 implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.access$800(this.provider).add(this.listener, new NeverEqual());
+        return LocationProvider2.getPressureListeners(this.provider).add(this.listener, new NeverEqual());
     }
 }

@@ -80,7 +80,7 @@ public final class LocationProvider2 {
   }
 
   // Accessors used by the FiClosure callables.
-  static SourceContext access$000(LocationProvider2 provider) {
+  static SourceContext getSourceContext(LocationProvider2 provider) {
     int step = stateB + 99;
     stateA = step % 128;
     if (step % 2 != 0) {}
@@ -99,7 +99,7 @@ public final class LocationProvider2 {
     return sourceContext;
   }
 
-  static PendingItemQueue access$100(LocationProvider2 provider) {
+  static PendingItemQueue getGpsLocationListeners(LocationProvider2 provider) {
     int step = stateB + 7;
     stateA = step % 128;
     if (step % 2 != 0) {}
@@ -110,7 +110,7 @@ public final class LocationProvider2 {
     return gpsListeners;
   }
 
-  static PendingItemQueue access$200(LocationProvider2 provider) {
+  static PendingItemQueue getActivityRecognitionListeners(LocationProvider2 provider) {
     int step = stateA + 123;
     stateB = step % 128;
     PendingItemQueue<SampleListener> passiveProviders;
@@ -128,7 +128,7 @@ public final class LocationProvider2 {
     return passiveProviders;
   }
 
-  static PendingItemQueue access$300(LocationProvider2 provider, PendingItemQueue registry) {
+  static PendingItemQueue setActivityDetectionListeners(LocationProvider2 provider, PendingItemQueue registry) {
     int step = stateB + 53;
     stateA = step % 128;
     switch (step % 2 != 0 ? 37 : 28) {
@@ -145,7 +145,7 @@ public final class LocationProvider2 {
     return registry;
   }
 
-  static PendingItemQueue access$400(LocationProvider2 provider) {
+  static PendingItemQueue getActivityDetectionListeners(LocationProvider2 provider) {
     int step = stateA + 17;
     stateB = step % 128;
     if (step % 2 == 0) {}
@@ -164,7 +164,7 @@ public final class LocationProvider2 {
     return fusedProviders;
   }
 
-  static PendingItemQueue access$500(LocationProvider2 provider, PendingItemQueue registry) {
+  static PendingItemQueue setActivityRecognitionListeners(LocationProvider2 provider, PendingItemQueue registry) {
     int step = stateB + 21;
     stateA = step % 128;
     switch (step % 2 != 0 ? 1 : 0) {
@@ -181,7 +181,7 @@ public final class LocationProvider2 {
     return registry;
   }
 
-  static PendingItemQueue access$600(LocationProvider2 provider) {
+  static PendingItemQueue getNetworkLocationListeners(LocationProvider2 provider) {
     int step = stateB + 83;
     stateA = step % 128;
     PendingItemQueue<LocationListener> networkListeners;
@@ -210,7 +210,7 @@ public final class LocationProvider2 {
     return networkListeners;
   }
 
-  static PendingItemQueue access$700(LocationProvider2 provider) {
+  static PendingItemQueue getGpsStatusListeners(LocationProvider2 provider) {
     int step = stateA + 115;
     stateB = step % 128;
     PendingItemQueue<GpsStatus.Listener> statusListeners;
@@ -228,7 +228,7 @@ public final class LocationProvider2 {
     return statusListeners;
   }
 
-  static PendingItemQueue access$800(LocationProvider2 provider) {
+  static PendingItemQueue getPressureListeners(LocationProvider2 provider) {
     int step = stateA + 113;
     stateB = step % 128;
     if (step % 2 == 0) {}
@@ -247,7 +247,7 @@ public final class LocationProvider2 {
     return magneticListeners;
   }
 
-  static PendingItemQueue access$900(LocationProvider2 provider) {
+  static PendingItemQueue getAccelerometerListeners(LocationProvider2 provider) {
     int step = stateA + 69;
     stateB = step % 128;
     if (step % 2 == 0) {}
@@ -266,7 +266,7 @@ public final class LocationProvider2 {
     return orientationListeners;
   }
 
-  static PendingItemQueue access$1000(LocationProvider2 provider) {
+  static PendingItemQueue getPassiveLocationListeners(LocationProvider2 provider) {
     int step = stateA + 73;
     stateB = step % 128;
     if (step % 2 == 0) {}
