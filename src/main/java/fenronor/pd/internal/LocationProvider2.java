@@ -79,7 +79,7 @@ public final class LocationProvider2 {
     return result;
   }
 
-  // Accessors used by the FiClosure callables.
+  // Accessors used by the callables that add and remove listeners.
   static SourceContext getSourceContext(LocationProvider2 provider) {
     int step = stateB + 99;
     stateA = step % 128;

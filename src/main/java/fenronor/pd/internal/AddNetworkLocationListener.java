@@ -5,13 +5,13 @@ import android.location.LocationListener;
 
 import java.util.concurrent.Callable;
 
-public final class FiClosure18 implements Callable {
+public final class AddNetworkLocationListener implements Callable {
     private LocationProvider2 provider;
     private LocationListener listener;
     private long minTimeMs;
     private float minDistanceM;
 
-    public FiClosure18(LocationProvider2 locationProvider2, LocationListener locationListener, long minTimeMs, float minDistanceM) {
+    public AddNetworkLocationListener(LocationProvider2 locationProvider2, LocationListener locationListener, long minTimeMs, float minDistanceM) {
         this.provider = locationProvider2;
         this.listener = locationListener;
         this.minTimeMs = minTimeMs;

@@ -5,11 +5,11 @@ import android.location.GpsStatus;
 
 import java.util.concurrent.Callable;
 
-public final class FiClosure5 implements Callable {
+public final class AddGpsStatusListener implements Callable {
     private LocationProvider2 provider;
     private GpsStatus.Listener listener;
 
-    public FiClosure5(LocationProvider2 locationProvider2, GpsStatus.Listener listener) {
+    public AddGpsStatusListener(LocationProvider2 locationProvider2, GpsStatus.Listener listener) {
         this.provider = locationProvider2;
         this.listener = listener;
     }

@@ -1,21 +1,20 @@
 package fenronor.pd.internal;
 
-import fenronor.positioning.internal.*;
 import android.location.LocationListener;
 
 import java.util.concurrent.Callable;
 
-public final class FiClosure4 implements Callable {
+public final class RemoveGpsLocationListener implements Callable {
     private LocationProvider2 provider;
     private LocationListener listener;
 
-    public FiClosure4(LocationProvider2 locationProvider2, LocationListener locationListener) {
+    public RemoveGpsLocationListener(LocationProvider2 locationProvider2, LocationListener locationListener) {
         this.provider = locationProvider2;
         this.listener = locationListener;
     }
 
     @Override
     public final Object call() {
-        return LocationProvider2.getPassiveLocationListeners(this.provider).add(this.listener, new TimedValue(0L, 0.0F));
+        return LocationProvider2.getGpsLocationListeners(this.provider).remove(this.listener);
     }
 }

@@ -4,11 +4,11 @@ import android.location.GpsStatus;
 
 import java.util.concurrent.Callable;
 
-public final class FiClosure implements Callable {
+public final class RemoveGpsStatusListener implements Callable {
     private LocationProvider2 provider;
     private GpsStatus.Listener listener;
 
-    public FiClosure(LocationProvider2 locationProvider2, GpsStatus.Listener listener) {
+    public RemoveGpsStatusListener(LocationProvider2 locationProvider2, GpsStatus.Listener listener) {
         this.provider = locationProvider2;
         this.listener = listener;
     }

@@ -1,20 +1,21 @@
 package fenronor.pd.internal;
 
+import fenronor.positioning.internal.*;
 import android.location.LocationListener;
 
 import java.util.concurrent.Callable;
 
-public final class FiClosure16 implements Callable {
+public final class AddGpsLocationListener implements Callable {
     private LocationProvider2 provider;
     private LocationListener listener;
 
-    public FiClosure16(LocationProvider2 locationProvider2, LocationListener locationListener) {
+    public AddGpsLocationListener(LocationProvider2 locationProvider2, LocationListener locationListener) {
         this.provider = locationProvider2;
         this.listener = locationListener;
     }
 
     @Override
     public final Object call() {
-        return LocationProvider2.getNetworkLocationListeners(this.provider).remove(this.listener);
+        return LocationProvider2.getGpsLocationListeners(this.provider).add(this.listener, new TimedValue(0L, 0.0F));
     }
 }
