@@ -5,13 +5,13 @@ import android.hardware.SensorEventListener;
 
 import java.util.concurrent.Callable;
 
-public final class FiClosure10 implements Callable {
+public final class AddAccelerometerListener implements Callable {
     private LocationProvider2 provider;
     private SensorEventListener listener;
     private int desiredPeriodMs;
     private int maxLatencyMs;
 
-    public FiClosure10(LocationProvider2 locationProvider2, SensorEventListener sensorEventListener, int desiredPeriodMs, int maxLatencyMs) {
+    public AddAccelerometerListener(LocationProvider2 locationProvider2, SensorEventListener sensorEventListener, int desiredPeriodMs, int maxLatencyMs) {
         this.provider = locationProvider2;
         this.listener = sensorEventListener;
         this.desiredPeriodMs = desiredPeriodMs;
