@@ -37,14 +37,14 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
         this.labelingImpl = new AccelerometerLabelingImpl(this.labelingListener, this.preferences, this.stateListener, record, this.taskRunner.settings);
 
         this.labelFileWriter = new LocationFileStore(context);
-        source.runAndAwait(new FutureTask<>(new FiClosure2(source, this.sampleListener, record.timeOffset)));
+        source.runAndAwait(new FutureTask<>(new AddActivityRecognitionListener(source, this.sampleListener, record.timeOffset)));
     }
 
     @Override
     public final void onActivity(int first, int second, long time) {
         LocationProvider2 runner = this.taskRunner;
         DetectionListener listener = this.detectionListener;
-        runner.runAndAwait(new FutureTask<>(new FiClosure8(runner, listener, first, second, time)));
+        runner.runAndAwait(new FutureTask<>(new AddActivityDetectionListener(runner, listener, first, second, time)));
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
     public final void reset() {
         LocationProvider2 runner = this.taskRunner;
         DetectionListener listener = this.detectionListener;
-        runner.runAndAwait(new FutureTask<>(new FiClosure11(runner, listener)));
+        runner.runAndAwait(new FutureTask<>(new RemoveActivityDetectionListener(runner, listener)));
     }
 
     @Override

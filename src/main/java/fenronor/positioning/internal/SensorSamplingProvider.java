@@ -47,7 +47,7 @@ public final class SensorSamplingProvider extends BaseProvider {
             detector.requiredCount = requiredCount;
             detector.windowMillis = windowMillis;
             LocationProvider2 hub = this.executor;
-            return hub.runAndAwait(new FutureTask<>(new FiClosure2(hub, this.state, 0L)));
+            return hub.runAndAwait(new FutureTask<>(new AddActivityRecognitionListener(hub, this.state, 0L)));
         }
         return false;
     }
@@ -64,7 +64,7 @@ public final class SensorSamplingProvider extends BaseProvider {
             FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "stable detection stopped");
             detector.callback.onStable();
             LocationProvider2 hub = this.executor;
-            isEnabled = hub.runAndAwait(new FutureTask<>(new FiClosure14(hub, this.state)));
+            isEnabled = hub.runAndAwait(new FutureTask<>(new RemoveActivityRecognitionListener(hub, this.state)));
         }
         return isEnabled;
     }

@@ -4,11 +4,11 @@ import fenronor.positioning.internal.*;
 
 import java.util.concurrent.Callable;
 
-public final class FiClosure14 implements Callable {
+public final class RemoveActivityRecognitionListener implements Callable {
     private LocationProvider2 provider;
     private SampleListener request;
 
-    public FiClosure14(LocationProvider2 locationProvider2, SampleListener passiveRequest) {
+    public RemoveActivityRecognitionListener(LocationProvider2 locationProvider2, SampleListener passiveRequest) {
         this.provider = locationProvider2;
         this.request = passiveRequest;
     }

@@ -3,12 +3,12 @@ package fenronor.pd.internal;
 import fenronor.positioning.internal.*;
 import java.util.concurrent.Callable;
 
-public final class FiClosure2 implements Callable {
+public final class AddActivityRecognitionListener implements Callable {
     private LocationProvider2 provider;
     private SampleListener request;
     private long minTimeMs;
 
-    public FiClosure2(LocationProvider2 locationProvider2, SampleListener passiveRequest, long minTimeMs) {
+    public AddActivityRecognitionListener(LocationProvider2 locationProvider2, SampleListener passiveRequest, long minTimeMs) {
         this.provider = locationProvider2;
         this.request = passiveRequest;
         this.minTimeMs = minTimeMs;

@@ -4,11 +4,11 @@ import fenronor.positioning.internal.*;
 
 import java.util.concurrent.Callable;
 
-public final class FiClosure11 implements Callable {
+public final class RemoveActivityDetectionListener implements Callable {
     private LocationProvider2 provider;
     private DetectionListener request;
 
-    public FiClosure11(LocationProvider2 locationProvider2, DetectionListener fusedRequest) {
+    public RemoveActivityDetectionListener(LocationProvider2 locationProvider2, DetectionListener fusedRequest) {
         this.provider = locationProvider2;
         this.request = fusedRequest;
     }

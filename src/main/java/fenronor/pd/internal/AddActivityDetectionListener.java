@@ -3,14 +3,14 @@ package fenronor.pd.internal;
 import fenronor.positioning.internal.*;
 import java.util.concurrent.Callable;
 
-public final class FiClosure8 implements Callable {
+public final class AddActivityDetectionListener implements Callable {
     private LocationProvider2 provider;
     private DetectionListener request;
     private int minimumFrequencyHz;
     private int maximumFrequencyHz;
     private long minTimeMs;
 
-    public FiClosure8(LocationProvider2 locationProvider2, DetectionListener fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
+    public AddActivityDetectionListener(LocationProvider2 locationProvider2, DetectionListener fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
         this.provider = locationProvider2;
         this.request = fusedRequest;
         this.minimumFrequencyHz = minimumFrequencyHz;
