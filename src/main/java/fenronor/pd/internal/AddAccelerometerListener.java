@@ -6,12 +6,12 @@ import android.hardware.SensorEventListener;
 import java.util.concurrent.Callable;
 
 public final class AddAccelerometerListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private SensorEventListener listener;
     private int desiredPeriodMs;
     private int maxLatencyMs;
 
-    public AddAccelerometerListener(LocationProvider2 locationProvider2, SensorEventListener sensorEventListener, int desiredPeriodMs, int maxLatencyMs) {
+    public AddAccelerometerListener(ProviderHub locationProvider2, SensorEventListener sensorEventListener, int desiredPeriodMs, int maxLatencyMs) {
         this.provider = locationProvider2;
         this.listener = sensorEventListener;
         this.desiredPeriodMs = desiredPeriodMs;
@@ -20,6 +20,6 @@ public final class AddAccelerometerListener implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.getAccelerometerListeners(this.provider).add(this.listener, new IntPair(this.desiredPeriodMs, this.maxLatencyMs));
+        return ProviderHub.getAccelerometerListeners(this.provider).add(this.listener, new IntPair(this.desiredPeriodMs, this.maxLatencyMs));
     }
 }

@@ -4,13 +4,13 @@ import fenronor.positioning.internal.*;
 import java.util.concurrent.Callable;
 
 public final class AddActivityDetectionListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private DetectionListener request;
     private int minimumFrequencyHz;
     private int maximumFrequencyHz;
     private long minTimeMs;
 
-    public AddActivityDetectionListener(LocationProvider2 locationProvider2, DetectionListener fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
+    public AddActivityDetectionListener(ProviderHub locationProvider2, DetectionListener fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
         this.provider = locationProvider2;
         this.request = fusedRequest;
         this.minimumFrequencyHz = minimumFrequencyHz;
@@ -20,13 +20,13 @@ public final class AddActivityDetectionListener implements Callable {
 
     @Override
     public final Object call() {
-        if (LocationProvider2.getActivityDetectionListeners(this.provider) == null) {
-            LocationProvider2 provider = this.provider;
-            SourceContext sourceContext = LocationProvider2.getSourceContext(this.provider);
+        if (ProviderHub.getActivityDetectionListeners(this.provider) == null) {
+            ProviderHub provider = this.provider;
+            SourceContext sourceContext = ProviderHub.getSourceContext(this.provider);
             MotionStateRelay motionStateRelay = new MotionStateRelay(sourceContext.settings);
             SensorSamplingProvider samplingProvider = new SensorSamplingProvider(sourceContext.context, motionStateRelay, sourceContext.hub, sourceContext.settings);
-            LocationProvider2.setActivityDetectionListeners(provider, new PendingItemQueue<>(samplingProvider, motionStateRelay, new StrictReducer()));
+            ProviderHub.setActivityDetectionListeners(provider, new PendingItemQueue<>(samplingProvider, motionStateRelay, new StrictReducer()));
         }
-        return LocationProvider2.getActivityDetectionListeners(this.provider).add(this.request, new CompoundKey(this.minimumFrequencyHz, this.maximumFrequencyHz, this.minTimeMs));
+        return ProviderHub.getActivityDetectionListeners(this.provider).add(this.request, new CompoundKey(this.minimumFrequencyHz, this.maximumFrequencyHz, this.minTimeMs));
     }
 }

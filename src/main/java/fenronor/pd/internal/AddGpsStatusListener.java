@@ -6,16 +6,16 @@ import android.location.GpsStatus;
 import java.util.concurrent.Callable;
 
 public final class AddGpsStatusListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private GpsStatus.Listener listener;
 
-    public AddGpsStatusListener(LocationProvider2 locationProvider2, GpsStatus.Listener listener) {
+    public AddGpsStatusListener(ProviderHub locationProvider2, GpsStatus.Listener listener) {
         this.provider = locationProvider2;
         this.listener = listener;
     }
 
     @Override
     public final Object call() {
-        return LocationProvider2.getGpsStatusListeners(this.provider).add(this.listener, new NeverEqual());
+        return ProviderHub.getGpsStatusListeners(this.provider).add(this.listener, new NeverEqual());
     }
 }

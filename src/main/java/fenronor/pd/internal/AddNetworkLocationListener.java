@@ -6,12 +6,12 @@ import android.location.LocationListener;
 import java.util.concurrent.Callable;
 
 public final class AddNetworkLocationListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private LocationListener listener;
     private long minTimeMs;
     private float minDistanceM;
 
-    public AddNetworkLocationListener(LocationProvider2 locationProvider2, LocationListener locationListener, long minTimeMs, float minDistanceM) {
+    public AddNetworkLocationListener(ProviderHub locationProvider2, LocationListener locationListener, long minTimeMs, float minDistanceM) {
         this.provider = locationProvider2;
         this.listener = locationListener;
         this.minTimeMs = minTimeMs;
@@ -20,6 +20,6 @@ public final class AddNetworkLocationListener implements Callable {
 
     @Override
     public final Object call() {
-        return LocationProvider2.getNetworkLocationListeners(this.provider).add(this.listener, new TimedValue(this.minTimeMs, this.minDistanceM));
+        return ProviderHub.getNetworkLocationListeners(this.provider).add(this.listener, new TimedValue(this.minTimeMs, this.minDistanceM));
     }
 }

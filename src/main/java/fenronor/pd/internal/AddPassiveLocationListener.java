@@ -6,16 +6,16 @@ import android.location.LocationListener;
 import java.util.concurrent.Callable;
 
 public final class AddPassiveLocationListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private LocationListener listener;
 
-    public AddPassiveLocationListener(LocationProvider2 locationProvider2, LocationListener locationListener) {
+    public AddPassiveLocationListener(ProviderHub locationProvider2, LocationListener locationListener) {
         this.provider = locationProvider2;
         this.listener = locationListener;
     }
 
     @Override
     public final Object call() {
-        return LocationProvider2.getPassiveLocationListeners(this.provider).add(this.listener, new TimedValue(0L, 0.0F));
+        return ProviderHub.getPassiveLocationListeners(this.provider).add(this.listener, new TimedValue(0L, 0.0F));
     }
 }

@@ -6,16 +6,16 @@ import android.hardware.SensorEventListener;
 import java.util.concurrent.Callable;
 
 public final class AddPressureListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private SensorEventListener listener;
 
-    public AddPressureListener(LocationProvider2 locationProvider2, SensorEventListener sensorEventListener) {
+    public AddPressureListener(ProviderHub locationProvider2, SensorEventListener sensorEventListener) {
         this.provider = locationProvider2;
         this.listener = sensorEventListener;
     }
 
     @Override
     public final Object call() {
-        return LocationProvider2.getPressureListeners(this.provider).add(this.listener, new NeverEqual());
+        return ProviderHub.getPressureListeners(this.provider).add(this.listener, new NeverEqual());
     }
 }

@@ -5,16 +5,16 @@ import android.location.LocationListener;
 import java.util.concurrent.Callable;
 
 public final class RemoveGpsLocationListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private LocationListener listener;
 
-    public RemoveGpsLocationListener(LocationProvider2 locationProvider2, LocationListener locationListener) {
+    public RemoveGpsLocationListener(ProviderHub locationProvider2, LocationListener locationListener) {
         this.provider = locationProvider2;
         this.listener = locationListener;
     }
 
     @Override
     public final Object call() {
-        return LocationProvider2.getGpsLocationListeners(this.provider).remove(this.listener);
+        return ProviderHub.getGpsLocationListeners(this.provider).remove(this.listener);
     }
 }

@@ -5,16 +5,16 @@ import android.location.GpsStatus;
 import java.util.concurrent.Callable;
 
 public final class RemoveGpsStatusListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private GpsStatus.Listener listener;
 
-    public RemoveGpsStatusListener(LocationProvider2 locationProvider2, GpsStatus.Listener listener) {
+    public RemoveGpsStatusListener(ProviderHub locationProvider2, GpsStatus.Listener listener) {
         this.provider = locationProvider2;
         this.listener = listener;
     }
 
     @Override
     public final Object call() {
-        return LocationProvider2.getGpsStatusListeners(this.provider).remove(this.listener);
+        return ProviderHub.getGpsStatusListeners(this.provider).remove(this.listener);
     }
 }

@@ -5,16 +5,16 @@ import android.location.LocationListener;
 import java.util.concurrent.Callable;
 
 public final class RemoveNetworkLocationListener implements Callable {
-    private LocationProvider2 provider;
+    private ProviderHub provider;
     private LocationListener listener;
 
-    public RemoveNetworkLocationListener(LocationProvider2 locationProvider2, LocationListener locationListener) {
+    public RemoveNetworkLocationListener(ProviderHub locationProvider2, LocationListener locationListener) {
         this.provider = locationProvider2;
         this.listener = locationListener;
     }
 
     @Override
     public final Object call() {
-        return LocationProvider2.getNetworkLocationListeners(this.provider).remove(this.listener);
+        return ProviderHub.getNetworkLocationListeners(this.provider).remove(this.listener);
     }
 }

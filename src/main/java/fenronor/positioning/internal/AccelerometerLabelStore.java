@@ -27,9 +27,9 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
 
     public final TrackRecorder labelingImpl;
     public final LocationFileStore labelFileWriter;
-    public LocationProvider2 taskRunner;
+    public ProviderHub taskRunner;
 
-    public AccelerometerLabelStore(Context context, LocationProvider2 source, TrackPoint record) {
+    public AccelerometerLabelStore(Context context, ProviderHub source, TrackPoint record) {
         this.labelingFile = new ProviderHolder(source);
         this.taskRunner = source;
         this.preferences = new LabelPreferences(context);
@@ -42,7 +42,7 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
 
     @Override
     public final void onActivity(int first, int second, long time) {
-        LocationProvider2 runner = this.taskRunner;
+        ProviderHub runner = this.taskRunner;
         DetectionListener listener = this.detectionListener;
         runner.runAndAwait(new FutureTask<>(new AddActivityDetectionListener(runner, listener, first, second, time)));
     }
@@ -83,7 +83,7 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
 
     @Override
     public final void reset() {
-        LocationProvider2 runner = this.taskRunner;
+        ProviderHub runner = this.taskRunner;
         DetectionListener listener = this.detectionListener;
         runner.runAndAwait(new FutureTask<>(new RemoveActivityDetectionListener(runner, listener)));
     }

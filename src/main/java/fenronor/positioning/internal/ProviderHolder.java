@@ -3,9 +3,9 @@ package fenronor.positioning.internal;
 import fenronor.pd.internal.*;
 
 public final class ProviderHolder {
-	public final LocationProvider2 source;
+	public final ProviderHub source;
 
-	public ProviderHolder(LocationProvider2 src) {
+	public ProviderHolder(ProviderHub src) {
 		source = src;
 	}
 }

@@ -17,11 +17,11 @@ public final class SensorSamplingProvider extends BaseProvider {
         -123, -105, 35, -104, 32, 72
     };
     private Context context;
-    private LocationProvider2 executor;
+    private ProviderHub executor;
     private ActivityDetector state;
     private ListenerRegistry<DetectionListener> readingStore;
 
-    public SensorSamplingProvider(Context context, ListenerRegistry<DetectionListener> readingStore, LocationProvider2 executor, SensorReadingMap sensorReadings) {
+    public SensorSamplingProvider(Context context, ListenerRegistry<DetectionListener> readingStore, ProviderHub executor, SensorReadingMap sensorReadings) {
         this.context = context;
         this.readingStore = readingStore;
         this.executor = executor;
@@ -46,7 +46,7 @@ public final class SensorSamplingProvider extends BaseProvider {
             detector.minConfidence = minConfidence;
             detector.requiredCount = requiredCount;
             detector.windowMillis = windowMillis;
-            LocationProvider2 hub = this.executor;
+            ProviderHub hub = this.executor;
             return hub.runAndAwait(new FutureTask<>(new AddActivityRecognitionListener(hub, this.state, 0L)));
         }
         return false;
@@ -63,7 +63,7 @@ public final class SensorSamplingProvider extends BaseProvider {
             detector.triggered = false;
             FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, "stable detection stopped");
             detector.callback.onStable();
-            LocationProvider2 hub = this.executor;
+            ProviderHub hub = this.executor;
             isEnabled = hub.runAndAwait(new FutureTask<>(new RemoveActivityRecognitionListener(hub, this.state)));
         }
         return isEnabled;

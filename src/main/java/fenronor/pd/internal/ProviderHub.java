@@ -12,7 +12,7 @@ import android.location.LocationManager;
 
 import java.util.concurrent.FutureTask;
 
-public final class LocationProvider2 {
+public final class ProviderHub {
   public SensorReadingMap settings;
   SourceContext sourceContext;
   PendingItemQueue<GpsStatus.Listener> statusListeners;
@@ -26,7 +26,7 @@ public final class LocationProvider2 {
   private LocationManager locationManager;
   private SensorManager sensorManager;
 
-  public LocationProvider2(Context context) {
+  public ProviderHub(Context context) {
     this.sensorManager = (SensorManager) context.getSystemService("sensor".intern());
     this.locationManager = (LocationManager) context.getSystemService("location".intern());
     this.settings = new SensorReadingMap();
@@ -70,7 +70,7 @@ public final class LocationProvider2 {
     switch (step % 2 == 0 ? 96 : 44) {
       case 96:
         {
-          ((LocationProvider2) null).superHashCode();
+          ((ProviderHub) null).superHashCode();
           break;
         }
       default:
@@ -80,7 +80,7 @@ public final class LocationProvider2 {
   }
 
   // Accessors used by the callables that add and remove listeners.
-  static SourceContext getSourceContext(LocationProvider2 provider) {
+  static SourceContext getSourceContext(ProviderHub provider) {
     int step = stateB + 99;
     stateA = step % 128;
     if (step % 2 != 0) {}
@@ -90,7 +90,7 @@ public final class LocationProvider2 {
     switch (nextStep % 2 != 0 ? 12 : 57) {
       case 12:
         {
-          ((LocationProvider2) null).superHashCode();
+          ((ProviderHub) null).superHashCode();
           break;
         }
       default:
@@ -99,7 +99,7 @@ public final class LocationProvider2 {
     return sourceContext;
   }
 
-  static PendingItemQueue getGpsLocationListeners(LocationProvider2 provider) {
+  static PendingItemQueue getGpsLocationListeners(ProviderHub provider) {
     int step = stateB + 7;
     stateA = step % 128;
     if (step % 2 != 0) {}
@@ -110,7 +110,7 @@ public final class LocationProvider2 {
     return gpsListeners;
   }
 
-  static PendingItemQueue getActivityRecognitionListeners(LocationProvider2 provider) {
+  static PendingItemQueue getActivityRecognitionListeners(ProviderHub provider) {
     int step = stateA + 123;
     stateB = step % 128;
     PendingItemQueue<SampleListener> passiveProviders;
@@ -128,7 +128,7 @@ public final class LocationProvider2 {
     return passiveProviders;
   }
 
-  static PendingItemQueue setActivityDetectionListeners(LocationProvider2 provider, PendingItemQueue registry) {
+  static PendingItemQueue setActivityDetectionListeners(ProviderHub provider, PendingItemQueue registry) {
     int step = stateB + 53;
     stateA = step % 128;
     switch (step % 2 != 0 ? 37 : 28) {
@@ -145,7 +145,7 @@ public final class LocationProvider2 {
     return registry;
   }
 
-  static PendingItemQueue getActivityDetectionListeners(LocationProvider2 provider) {
+  static PendingItemQueue getActivityDetectionListeners(ProviderHub provider) {
     int step = stateA + 17;
     stateB = step % 128;
     if (step % 2 == 0) {}
@@ -157,21 +157,21 @@ public final class LocationProvider2 {
         break;
       default:
         {
-          ((LocationProvider2) null).superHashCode();
+          ((ProviderHub) null).superHashCode();
           break;
         }
     }
     return fusedProviders;
   }
 
-  static PendingItemQueue setActivityRecognitionListeners(LocationProvider2 provider, PendingItemQueue registry) {
+  static PendingItemQueue setActivityRecognitionListeners(ProviderHub provider, PendingItemQueue registry) {
     int step = stateB + 21;
     stateA = step % 128;
     switch (step % 2 != 0 ? 1 : 0) {
       case 1:
         {
           provider.passiveProviders = registry;
-          ((LocationProvider2) null).superHashCode();
+          ((ProviderHub) null).superHashCode();
           break;
         }
       default:
@@ -181,7 +181,7 @@ public final class LocationProvider2 {
     return registry;
   }
 
-  static PendingItemQueue getNetworkLocationListeners(LocationProvider2 provider) {
+  static PendingItemQueue getNetworkLocationListeners(ProviderHub provider) {
     int step = stateB + 83;
     stateA = step % 128;
     PendingItemQueue<LocationListener> networkListeners;
@@ -210,7 +210,7 @@ public final class LocationProvider2 {
     return networkListeners;
   }
 
-  static PendingItemQueue getGpsStatusListeners(LocationProvider2 provider) {
+  static PendingItemQueue getGpsStatusListeners(ProviderHub provider) {
     int step = stateA + 115;
     stateB = step % 128;
     PendingItemQueue<GpsStatus.Listener> statusListeners;
@@ -218,7 +218,7 @@ public final class LocationProvider2 {
       case 40:
         {
           statusListeners = provider.statusListeners;
-          ((LocationProvider2) null).superHashCode();
+          ((ProviderHub) null).superHashCode();
           break;
         }
       default:
@@ -228,7 +228,7 @@ public final class LocationProvider2 {
     return statusListeners;
   }
 
-  static PendingItemQueue getPressureListeners(LocationProvider2 provider) {
+  static PendingItemQueue getPressureListeners(ProviderHub provider) {
     int step = stateA + 113;
     stateB = step % 128;
     if (step % 2 == 0) {}
@@ -247,7 +247,7 @@ public final class LocationProvider2 {
     return magneticListeners;
   }
 
-  static PendingItemQueue getAccelerometerListeners(LocationProvider2 provider) {
+  static PendingItemQueue getAccelerometerListeners(ProviderHub provider) {
     int step = stateA + 69;
     stateB = step % 128;
     if (step % 2 == 0) {}
@@ -266,7 +266,7 @@ public final class LocationProvider2 {
     return orientationListeners;
   }
 
-  static PendingItemQueue getPassiveLocationListeners(LocationProvider2 provider) {
+  static PendingItemQueue getPassiveLocationListeners(ProviderHub provider) {
     int step = stateA + 73;
     stateB = step % 128;
     if (step % 2 == 0) {}
@@ -276,7 +276,7 @@ public final class LocationProvider2 {
     switch (nextStep % 2 == 0 ? 98 : 33) {
       case 98:
         {
-          ((LocationProvider2) null).superHashCode();
+          ((ProviderHub) null).superHashCode();
           break;
         }
       default:
