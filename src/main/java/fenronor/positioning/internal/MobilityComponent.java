@@ -130,7 +130,7 @@ public final class MobilityComponent implements MobilityInjector {
         this.repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryProvider.create(Builder.sessionOf(builder)));
         this.sensorsProvider = dagger.internal.DoubleCheck.provider(ConfigValueFactory.create(Builder.sessionOf(builder)));
         this.tripProvider = dagger.internal.DoubleCheck.provider(UploadTaskFactory.create(dataSourceProvider, configProvider, repositoryProvider, sensorsProvider));
-        this.loggerProvider = dagger.internal.DoubleCheck.provider(LocationRequest2Factory.create(Builder.sessionOf(builder)));
+        this.loggerProvider = dagger.internal.DoubleCheck.provider(ClockFactory.create(Builder.sessionOf(builder)));
         this.analyzerProvider = dagger.internal.DoubleCheck.provider(UploadWorkerFactory.create(tripProvider, configProvider, sensorsProvider, loggerProvider));
         this.elementSource = dagger.internal.DoubleCheck.provider(DataItemListProvider.create(Builder.sessionOf(builder), analyzerProvider));
         this.storeProvider = dagger.internal.DoubleCheck.provider(StoreProvider.create(Builder.sessionOf(builder)));

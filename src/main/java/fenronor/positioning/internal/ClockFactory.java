@@ -3,18 +3,18 @@ package fenronor.positioning.internal;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LocationRequest2Factory implements Factory<LocationRequest2> {
-  private static boolean assertionsDisabled = !LocationRequest2Factory.class.desiredAssertionStatus();
+public final class ClockFactory implements Factory<LocationRequest2> {
+  private static boolean assertionsDisabled = !ClockFactory.class.desiredAssertionStatus();
 
   private final AppSession source;
 
-  private LocationRequest2Factory(AppSession source) {
+  private ClockFactory(AppSession source) {
     if (!assertionsDisabled && source == null) throw new AssertionError();
     this.source = source;
   }
 
   public static Factory<LocationRequest2> create(AppSession source) {
-    return new LocationRequest2Factory(source);
+    return new ClockFactory(source);
   }
 
   @Override
