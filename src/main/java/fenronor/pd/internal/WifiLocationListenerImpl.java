@@ -23,7 +23,7 @@ import java.util.List;
   private final TrackPointStore store;
   private final FormattedLogger reporter;
   private final ConfigValue limits;
-  private final LocationRequest2 clock;
+  private final Clock clock;
 
   private Location lastLocation = null;
   private long lastScanTime = 0;
@@ -49,7 +49,7 @@ import java.util.List;
 
 
   public WifiLocationListenerImpl(TrackPointStore store, FormattedLogger reporter, ConfigValue limits,
-      LocationRequest2 clock) {
+      Clock clock) {
 
     this.store = store;
     this.reporter = reporter;

@@ -152,7 +152,7 @@ public class MobilityService extends Service implements ConfigValue {
 		AnalyticsParamsCodec.loadFromString(trackingState.textEc);
 		CrashHandler.init(this, getPackageName());
 
-		LocationRequest2 clock = new SystemClock2();
+		Clock clock = new SystemClock2();
 		deviceState = new MobilityServiceClosure17(this);
 		eventTracker = new EventTracker(this, clock, deviceState);
 		MobilityComponent.Builder builder = MobilityComponent.builder();

@@ -14,12 +14,12 @@ public class AppSession {
     private final EventTracker store;
     private final DeviceState repository;
     private final FormattedLogger settings;
-    private final LocationRequest2 logger;
+    private final Clock logger;
 
     private final Context context;
 
     public AppSession(Context context, FormattedLogger settings, EventTracker store,
-                      DeviceState repository, ConfigValue sensors, LocationRequest2 logger) {
+                      DeviceState repository, ConfigValue sensors, Clock logger) {
         this.context = context;
         this.settings = settings;
         this.store = store;
@@ -48,7 +48,7 @@ public class AppSession {
         return sensors;
     }
 
-    public LocationRequest2 getLogger() {
+    public Clock getLogger() {
         return logger;
 
     }

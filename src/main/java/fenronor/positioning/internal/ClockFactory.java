@@ -3,7 +3,7 @@ package fenronor.positioning.internal;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ClockFactory implements Factory<LocationRequest2> {
+public final class ClockFactory implements Factory<Clock> {
   private static boolean assertionsDisabled = !ClockFactory.class.desiredAssertionStatus();
 
   private final AppSession source;
@@ -13,13 +13,13 @@ public final class ClockFactory implements Factory<LocationRequest2> {
     this.source = source;
   }
 
-  public static Factory<LocationRequest2> create(AppSession source) {
+  public static Factory<Clock> create(AppSession source) {
     return new ClockFactory(source);
   }
 
   @Override
 
-  public final LocationRequest2 get() {
+  public final Clock get() {
     return Preconditions.checkNotNull(source.getLogger(),
     "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -20,11 +20,11 @@ public final class EventTracker implements Runnable {
   private static final long CHECK_INTERVAL = 60000L;
 
   private final PrefsStore store;
-  private final LocationRequest2 clock;
+  private final Clock clock;
   private final DeviceState state;
   private final Handler handler = new Handler(Looper.getMainLooper());
 
-  public EventTracker(Context context, LocationRequest2 clock, DeviceState state) {
+  public EventTracker(Context context, Clock clock, DeviceState state) {
     this.store = new PrefsStore(context, clock);
     this.clock = clock;
     this.state = state;

@@ -102,7 +102,7 @@ public final class MobilityComponent implements MobilityInjector {
     private Provider<LocationDispatcher> serviceProvider;
     private MembersInjector<MobilityService> injector;
     private Provider<LogUploader> sessionProvider;
-    private Provider<LocationRequest2> loggerProvider;
+    private Provider<Clock> loggerProvider;
     private Provider<EventTracker> storeProvider;
     private Provider<List<LocationUpdatable>> uploadProvider;
     private Provider<UploadBundle> scheduleProvider;

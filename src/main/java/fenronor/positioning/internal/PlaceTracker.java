@@ -40,7 +40,7 @@ public final class PlaceTracker {
     public UserStateTracker reporter;
     public PlaceStore prefs;
     public CellStore settings;
-    public LocationRequest2 clock;
+    public Clock clock;
     public SignalRecorder placeStore;
     public PlaceListener listener;
 

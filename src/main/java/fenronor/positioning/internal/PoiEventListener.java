@@ -12,7 +12,7 @@ public final class PoiEventListener implements PoiTracker.PoiListener {
     private static int[] cipherKey = {};
 
     public PoiTracker notifier;
-    private LocationRequest2 clock;
+    private Clock clock;
     private AttributeDatabase store;
     private DwellCallback callback;
 
@@ -24,7 +24,7 @@ public final class PoiEventListener implements PoiTracker.PoiListener {
      * @param store Stores the time at which the current dwell started.
      * @param callback The operation to be executed when the user leaves the POI after dwelling in it.
      */
-    public PoiEventListener(LocationRequest2 clock, PoiTracker notifier, AttributeDatabase store,
+    public PoiEventListener(Clock clock, PoiTracker notifier, AttributeDatabase store,
             DwellCallback callback) {
         this.notifier = notifier;
         this.notifier.listeners.add(this);

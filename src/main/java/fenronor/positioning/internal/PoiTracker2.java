@@ -16,13 +16,13 @@ public final class PoiTracker2 implements PoiEventListener.DwellCallback {
     public ProfileBroadcaster sessionTracker;
     public AttributeDatabase locationSource;
     private Context context;
-    private LocationRequest2 clock;
+    private Clock clock;
     private PackageChecker poiIndex;
     private PoiTracker settings;
 
     public PoiTracker2(
             Context context,
-            LocationRequest2 clock,
+            Clock clock,
             PoiTracker settings,
             PackageChecker poiIndex,
             DeviceState state,

@@ -16,9 +16,9 @@ public final class PrefsStore {
 
   public SharedPreferences prefs;
   public Set<Request2> entries = new HashSet<>();
-  private LocationRequest2 clock;
+  private Clock clock;
 
-  public PrefsStore(Context context, LocationRequest2 clock) {
+  public PrefsStore(Context context, Clock clock) {
     prefs = context.getSharedPreferences("requests", 0);
     this.clock = clock;
   }

@@ -23,11 +23,11 @@ public final class SignalRecorder {
     private static char cipherKey2 = '\ube3e';
     private static char cipherKey0 = '\ud942';
 
-    private LocationRequest2 clock;
+    private Clock clock;
     private CellStore store;
     private PlaceStore prefs;
 
-    public SignalRecorder(final CellStore store_, final PlaceStore prefs_, LocationRequest2 clock_) {
+    public SignalRecorder(final CellStore store_, final PlaceStore prefs_, Clock clock_) {
         store = store_;
         prefs = prefs_;
         clock = clock_;

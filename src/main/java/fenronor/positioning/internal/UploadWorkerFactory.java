@@ -15,11 +15,11 @@ public final class UploadWorkerFactory implements Factory<WifiLocationListenerIm
   private final Provider<TrackPointStore> scanCacheProvider;
   private final Provider<FormattedLogger> loggerProvider;
   private final Provider<ConfigValue> batchLimitProvider;
-  private final Provider<LocationRequest2> timedValueProvider;
+  private final Provider<Clock> timedValueProvider;
 
   public static Factory<WifiLocationListenerImpl> create(Provider<TrackPointStore> scanCacheProvider,
       Provider<FormattedLogger> loggerProvider, Provider<ConfigValue> batchLimitProvider,
-      Provider<LocationRequest2> timedValueProvider) {
+      Provider<Clock> timedValueProvider) {
     return new UploadWorkerFactory(scanCacheProvider, loggerProvider, batchLimitProvider, timedValueProvider);
   }
 
@@ -28,7 +28,7 @@ public final class UploadWorkerFactory implements Factory<WifiLocationListenerIm
   }
 
   private UploadWorkerFactory(Provider<TrackPointStore> scanCacheProvider, Provider<FormattedLogger> loggerProvider,
-      Provider<ConfigValue> batchLimitProvider, Provider<LocationRequest2> timedValueProvider) {
+      Provider<ConfigValue> batchLimitProvider, Provider<Clock> timedValueProvider) {
     if (!ASSERTIONS_DISABLED && scanCacheProvider == null) {
       throw new AssertionError();
     }

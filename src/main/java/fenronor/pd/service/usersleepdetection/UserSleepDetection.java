@@ -1,7 +1,7 @@
 package fenronor.pd.service.usersleepdetection;
 
 import fenronor.positioning.internal.MotionDetector;
-import fenronor.positioning.internal.LocationRequest2;
+import fenronor.positioning.internal.Clock;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -32,10 +32,10 @@ public final class UserSleepDetection {
     public boolean enabled;
     public long lastSleepTime;
     private final MotionDetector config;
-    public LocationRequest2 clock;
+    public Clock clock;
     private SleepListener listener;
 
-    public UserSleepDetection(LocationRequest2 clock, MotionDetector config, SleepListener listener) {
+    public UserSleepDetection(Clock clock, MotionDetector config, SleepListener listener) {
         this.config = config;
         this.listener = listener;
         this.clock = clock;

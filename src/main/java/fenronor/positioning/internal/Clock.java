@@ -1,5 +1,5 @@
 package fenronor.positioning.internal;
 
-public interface LocationRequest2 {
+public interface Clock {
     long getElapsedTime();
 }
