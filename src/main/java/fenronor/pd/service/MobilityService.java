@@ -152,7 +152,7 @@ public class MobilityService extends Service implements ConfigValue {
 		AnalyticsParamsCodec.loadFromString(trackingState.textEc);
 		CrashHandler.init(this, getPackageName());
 
-		Clock clock = new SystemClock2();
+		Clock clock = new WallClock();
 		deviceState = new MobilityServiceClosure17(this);
 		eventTracker = new EventTracker(this, clock, deviceState);
 		MobilityComponent.Builder builder = MobilityComponent.builder();

@@ -57,7 +57,7 @@ public final class PlaceTracker {
         this.reporter = reporter;
         this.settings = CellStore.getInstance(context);
         this.prefs = PlaceStore.getInstance(context);
-        this.clock = new SystemClock2();
+        this.clock = new WallClock();
         this.placeStore = new SignalRecorder(this.settings, this.prefs, this.clock);
         this.sink = sink;
         this.listener = placeListener;

@@ -4,7 +4,7 @@ package fenronor.positioning.internal;
  * Clock that returns the current wall-clock time in milliseconds.
  *
  */
-public final class SystemClock2 implements Clock {
+public final class WallClock implements Clock {
 	
 	/**
 	 * {@inheritDoc}
