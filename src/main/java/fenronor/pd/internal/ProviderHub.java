@@ -35,7 +35,7 @@ public final class ProviderHub {
     NetworkProvider locProvider1 = new NetworkProvider(this.sourceContext.context, this.sourceContext.locationManager, locDispatcher2);
     this.gpsListeners = new PendingItemQueue<>(locProvider1, locDispatcher2, new MinMaxReducer());
     LocationRelay locRelay2 = new LocationRelay(this.sourceContext.settings);
-    GpsProvider2 locProvider2 = new GpsProvider2(this.sourceContext.context, this.sourceContext.locationManager, locRelay2);
+    NetworkLocationProvider locProvider2 = new NetworkLocationProvider(this.sourceContext.context, this.sourceContext.locationManager, locRelay2);
     this.networkListeners = new PendingItemQueue<>(locProvider2, locRelay2, new MinMaxReducer());
     GpsStatusDispatcher status = new GpsStatusDispatcher(this.sourceContext.settings);
     GpsProvider gpsProvider = new GpsProvider(this.sourceContext.context, this.sourceContext.locationManager, status);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-public final class GpsProvider2 extends LocationManagerProvider {
-    public GpsProvider2(Context context, LocationManager locationManager, ListenerRegistry<LocationListener> listenerRegistry) {
+public final class NetworkLocationProvider extends LocationManagerProvider {
+    public NetworkLocationProvider(Context context, LocationManager locationManager, ListenerRegistry<LocationListener> listenerRegistry) {
         super(context, locationManager, listenerRegistry, "network");
     }
 
