@@ -44,7 +44,7 @@ public final class ProviderHub {
     SensorAvailabilityChecker motionSource = new SensorAvailabilityChecker(this.sourceContext.sensorManager, motion);
     this.orientationListeners = new PendingItemQueue<>(motionSource, motion, new ReadingSelector());
     ProviderLocationRelay locRelay1 = new ProviderLocationRelay(this.sourceContext.settings);
-    NetworkProvider2 locProvider = new NetworkProvider2(this.sourceContext.context, this.sourceContext.locationManager, locRelay1);
+    PassiveLocationProvider locProvider = new PassiveLocationProvider(this.sourceContext.context, this.sourceContext.locationManager, locRelay1);
     this.passiveListeners = new PendingItemQueue<>(locProvider, locRelay1, new MinMaxReducer());
     PressureDispatcher pressure = new PressureDispatcher(this.sourceContext.settings);
     SensorDescriptor pressureSource = new SensorDescriptor(this.sourceContext.sensorManager, pressure);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-public final class NetworkProvider2 extends LocationManagerProvider {
-    public NetworkProvider2(Context context, LocationManager locationManager, ListenerRegistry<LocationListener> listenerRegistry) {
+public final class PassiveLocationProvider extends LocationManagerProvider {
+    public PassiveLocationProvider(Context context, LocationManager locationManager, ListenerRegistry<LocationListener> listenerRegistry) {
         super(context, locationManager, listenerRegistry, "passive");
     }
 
