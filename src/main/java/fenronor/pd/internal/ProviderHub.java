@@ -31,7 +31,7 @@ public final class ProviderHub {
     this.locationManager = (LocationManager) context.getSystemService("location".intern());
     this.settings = new SensorReadingMap();
     this.sourceContext = new SourceContext(context, this.locationManager, this, this.sensorManager, this.settings);
-    LocationDispatcher2 locDispatcher2 = new LocationDispatcher2(this.sourceContext.settings);
+    GpsLocationRelay locDispatcher2 = new GpsLocationRelay(this.sourceContext.settings);
     NetworkProvider locProvider1 = new NetworkProvider(this.sourceContext.context, this.sourceContext.locationManager, locDispatcher2);
     this.gpsListeners = new PendingItemQueue<>(locProvider1, locDispatcher2, new MinMaxReducer());
     LocationRelay locRelay2 = new LocationRelay(this.sourceContext.settings);

@@ -6,7 +6,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-public final class LocationDispatcher2 extends ListenerRegistry<LocationListener> implements LocationListener {
+public final class GpsLocationRelay extends ListenerRegistry<LocationListener> implements LocationListener {
 
 
 	private final LocationListener listener;
@@ -15,7 +15,7 @@ public final class LocationDispatcher2 extends ListenerRegistry<LocationListener
 	@Override public final LocationListener asListener() {return listener;} 
 
 	
-	public LocationDispatcher2(SensorReadingMap f) {super(f);}
+	public GpsLocationRelay(SensorReadingMap f) {super(f);}
 
 	@Override public final void onLocationChanged(Location n) { 	
 		LocationReading k = (LocationReading) store.readings.get(SensorType.LOCATION);
