@@ -48,7 +48,7 @@ public abstract class AttributeCache implements EventTracker.TimeListener {
         this.sessionId = prefs.getString("id", null);
         parse(prefs.getString("attributes", null), ruleMap);
         if (enabled) {
-            Request2.RequestBuilder b = new Request2.RequestBuilder(name, this);
+            ScheduledJob.RequestBuilder b = new ScheduledJob.RequestBuilder(name, this);
             b.startInterval = REFRESH_INTERVAL;
             eventTracker.submit(b.build());
         }

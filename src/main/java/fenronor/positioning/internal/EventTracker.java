@@ -31,7 +31,7 @@ public final class EventTracker implements Runnable {
   }
 
   /** Schedules the request, replacing one with the same key. */
-  public final synchronized void submit(Request2 request) {
+  public final synchronized void submit(ScheduledJob request) {
     store.entries.remove(request);
     store.load(request);
     store.entries.add(request);
@@ -41,7 +41,7 @@ public final class EventTracker implements Runnable {
 
   /** Drops the request with this key. */
   public final synchronized void cancel(String key) {
-    for (Request2 request : new ArrayList<>(store.entries)) {
+    for (ScheduledJob request : new ArrayList<>(store.entries)) {
       if (request.key.equals(key)) {
         store.entries.remove(request);
       }
@@ -52,7 +52,7 @@ public final class EventTracker implements Runnable {
   @Override public final synchronized void run() {
     long now = clock.getElapsedTime();
     long mode = state.isRunning() ? 2L : state.isPaused() ? 1L : 0L;
-    for (Request2 request : new ArrayList<>(store.entries)) {
+    for (ScheduledJob request : new ArrayList<>(store.entries)) {
       if (now - request.lastRun >= request.getInterval(mode) && (!request.lowPower || state.isCharging())) {
         request.lastRun = now;
         request.execute();

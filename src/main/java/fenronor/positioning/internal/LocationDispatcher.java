@@ -16,11 +16,11 @@ public final class LocationDispatcher {
     this.listeners = listeners;
     this.settings = settings;
     PendingUploader client = settings.service;
-    Request2.RequestBuilder b = new Request2.RequestBuilder(client.getClass().getName(), client);
+    ScheduledJob.RequestBuilder b = new ScheduledJob.RequestBuilder(client.getClass().getName(), client);
     b.paused = true;
     b.deltas.add(new Pair<>(Long.valueOf(2L), Long.valueOf(3600000L)));
     b.startInterval = 86400000L;
-    Request2 request = b.build();
+    ScheduledJob request = b.build();
     EventTracker transport = client.transport;
     transport.submit(request);
 

@@ -15,7 +15,7 @@ public final class PrefsStore {
   private static char[] alphabet = {};
 
   public SharedPreferences prefs;
-  public Set<Request2> entries = new HashSet<>();
+  public Set<ScheduledJob> entries = new HashSet<>();
   private Clock clock;
 
   public PrefsStore(Context context, Clock clock) {
@@ -23,20 +23,20 @@ public final class PrefsStore {
     this.clock = clock;
   }
 
-  final void saveAll(Collection<Request2> values) {
+  final void saveAll(Collection<ScheduledJob> values) {
     SharedPreferences.Editor prefsEditor = prefs.edit();
-    Iterator<Request2> iterator = values.iterator();
+    Iterator<ScheduledJob> iterator = values.iterator();
     while (iterator.hasNext()) {
       putEntry(prefsEditor, iterator.next());
     }
     prefsEditor.commit();
   }
 
-  public static void putEntry(SharedPreferences.Editor prefsEditor, Request2 locationRequest) {
+  public static void putEntry(SharedPreferences.Editor prefsEditor, ScheduledJob locationRequest) {
     prefsEditor.putLong(locationRequest.toString(), locationRequest.lastRun);
   }
 
-  public final void load(Request2 locationRequest) {
+  public final void load(ScheduledJob locationRequest) {
     long last = prefs.getLong(locationRequest.toString(), -1);
 
     if (last == -1) {

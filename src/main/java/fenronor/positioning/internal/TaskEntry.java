@@ -3,7 +3,7 @@ package fenronor.positioning.internal;
 import java.util.SortedMap;
 
 /** Extension of request2 for event tracker */
-public final class TaskEntry extends Request2 {
+public final class TaskEntry extends ScheduledJob {
 
   private EventTracker.TimeListener listener;
 

@@ -8,7 +8,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 /** A job of the EventTracker scheduler: runs again once its interval has passed since its last run. */
-public abstract class Request2 {
+public abstract class ScheduledJob {
 
   public final String key;
   final long durationMillis;
@@ -18,7 +18,7 @@ public abstract class Request2 {
   /** Device mode -> interval used from that mode up (the lower modes use durationMillis). */
   final SortedMap<Long, Long> modes;
 
-  protected Request2(String key, long durationMillis, long lastRun, boolean urgent, boolean lowPower,
+  protected ScheduledJob(String key, long durationMillis, long lastRun, boolean urgent, boolean lowPower,
       SortedMap<Long, Long> modes) {
     this.key = key;
     this.durationMillis = durationMillis;
@@ -37,7 +37,7 @@ public abstract class Request2 {
   }
 
   @Override public boolean equals(Object other) {
-    return other instanceof Request2 && key.equals(((Request2) other).key);
+    return other instanceof ScheduledJob && key.equals(((ScheduledJob) other).key);
   }
 
   @Override public int hashCode() {
@@ -63,7 +63,7 @@ public abstract class Request2 {
       this.listener = listener;
     }
 
-    public Request2 build() {
+    public ScheduledJob build() {
       SortedMap<Long, Long> modes = new TreeMap<>();
       for (Pair<Long, Long> delta : deltas) {
         modes.put(delta.first, delta.second);
