@@ -16,10 +16,10 @@ public final class MetaStateManager {
 	private MetaStateStore store;
 	public AlarmScheduler alarm;
 	private StringDecryptor logger;
-	private MetaStateManager2 stateMachine;
+	private MetaStateMachine stateMachine;
 	private MetaStateFactory eventRouter;
 	private StateHolder holder;
-	private MetaStateManager2.TransitionListener listener = new StateListener();
+	private MetaStateMachine.TransitionListener listener = new StateListener();
 
 	public MetaStateManager(Context context, DeviceState settings) {
 		super();
@@ -27,7 +27,7 @@ public final class MetaStateManager {
 		this.alarm = new AlarmScheduler(context);
 		logger = new StringDecryptor(context);
 		store = new MetaStateStore(context);
-		stateMachine = new MetaStateManager2(listener, store);
+		stateMachine = new MetaStateMachine(listener, store);
 		eventRouter = new MetaStateFactory(stateMachine, settings, alarm);
 		holder = new StateHolder();
 		store.stateFactory = eventRouter;
@@ -92,7 +92,7 @@ public final class MetaStateManager {
 		throw (T) thrown;
 	}
 
-	final class StateListener implements MetaStateManager2.TransitionListener {
+	final class StateListener implements MetaStateMachine.TransitionListener {
 
 		
 		StateListener() {

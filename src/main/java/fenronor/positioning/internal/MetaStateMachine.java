@@ -3,7 +3,7 @@ package fenronor.positioning.internal;
 import fenronor.pd.service.ServiceLoggingSettings;
 import fenronor.pd.service.metastate.MetaStateEvent;
 
-public final class MetaStateManager2 implements MetaStateHandler {
+public final class MetaStateMachine implements MetaStateHandler {
   interface TransitionListener {
     void onTransition( BaseMetaState prev, BaseMetaState next );
   }
@@ -22,7 +22,7 @@ public final class MetaStateManager2 implements MetaStateHandler {
   private TransitionListener listener = this.noOpListener;
   MetaStateStore store;
 
-  public MetaStateManager2( TransitionListener listener, MetaStateStore store ) {
+  public MetaStateMachine( TransitionListener listener, MetaStateStore store ) {
     this.store = store;
     this.listener = listener;
   }
