@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.AlarmScheduler2;
+import fenronor.positioning.internal.KeepAliveAlarmScheduler;
 import fenronor.positioning.internal.FileLogger;
 import fenronor.positioning.internal.ServiceLauncher;
 import fenronor.pd.service.util.StartServiceSource;
@@ -32,7 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         requestParams.putString(decodeString(7, '\0', alarmRequestCodeKey).intern(), String.valueOf(alarmRequestCode));
         switch (alarmRequestCode) {
             case 1234567: {
-                AlarmScheduler2.scheduleAlarm(appContext, interval, alarmManager);
+                KeepAliveAlarmScheduler.scheduleAlarm(appContext, interval, alarmManager);
                 ServiceLauncher.startServiceWithBundle(appContext, StartServiceSource.ALARM, requestParams);
                 FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(32, '\u9622', 44).intern());
                 break;
@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, decodeString(35, '\0', 76).intern());
                 // Reschedule only when no alarm with the main request code is pending
                 if (PendingIntent.getBroadcast(appContext, 1234567, new Intent(appContext, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) == null) {
-                    AlarmScheduler2.scheduleAlarm(appContext, interval, alarmManager);
+                    KeepAliveAlarmScheduler.scheduleAlarm(appContext, interval, alarmManager);
                 }
                 break;
             }

@@ -286,8 +286,8 @@ public class MobilityService extends Service implements ConfigValue {
 			String source = intent != null ? intent.getStringExtra("source") : null;
 			if (source == null) PreferenceFlags.setFlag(getSharedPreferences(PREFS, 0), true);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			if (!"ALARM".equals(source)) AlarmScheduler2.scheduleAlarm(this, 60, alarmManager);
-			AlarmScheduler2.scheduleRepeatingAlarm(this, 300, alarmManager);
+			if (!"ALARM".equals(source)) KeepAliveAlarmScheduler.scheduleAlarm(this, 60, alarmManager);
+			KeepAliveAlarmScheduler.scheduleRepeatingAlarm(this, 300, alarmManager);
 			sleepDetection.updateState();
 			packageChecker.checkPackages();
 		} else if (ACTION_ADD_LOCATION_ALERT.equals(action)) {

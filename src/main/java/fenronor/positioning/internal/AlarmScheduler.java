@@ -53,7 +53,7 @@ public final class AlarmScheduler {
         pendingintent = PendingIntent.getBroadcast(context, 3000000, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (pendingintent == null)
             return;
-        int alarmType = AlarmScheduler2.isAlarmAllowed(context);
+        int alarmType = KeepAliveAlarmScheduler.isAlarmAllowed(context);
         if (Build.VERSION.SDK_INT >= 19)
             alarmManager.setExact(alarmType, System.currentTimeMillis() + timeMillis, pendingintent);
         else

@@ -9,14 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-public final class AlarmScheduler2
+public final class KeepAliveAlarmScheduler
 {
   // Control-flow counters; only their parity ever selects a branch.
   private static int branchState = 0;
   private static int branchStep = 1;
   private static int[] cipherKey = {};
 
-  AlarmScheduler2()
+  KeepAliveAlarmScheduler()
   {
   }
 
