@@ -114,7 +114,7 @@ public class MobilityService extends Service implements ConfigValue {
 	private PackageChecker packageChecker;
 	private PlaceTracker placeTracker;
 	private SignalCoordinator signalCoordinator;
-	private ActivityClassifier2 activityClassifier;
+	private ActivityClassificationImpl activityClassifier;
 	private MobilityTracker mobilityTracker;
 	private LocationAlert locationAlert;
 	private GeoFenceAlert geoFenceAlert;
@@ -159,7 +159,7 @@ public class MobilityService extends Service implements ConfigValue {
 		builder.dependencies = new AppSession(this, new FormattedLogImpl(), eventTracker, deviceState, this, clock);
 		new MobilityComponent(builder, (byte) 0).inject(this);
 
-		activityClassifier = new ActivityClassifier2();
+		activityClassifier = new ActivityClassificationImpl();
 		mobilityTracker = new MobilityTracker();
 		userStateTracker = new UserStateTracker(this, deviceState);
 		// asleep: at night, no motion (MotionDetector) for 30 min and the phone not in use; kept with the tracking state.
@@ -471,7 +471,7 @@ public class MobilityService extends Service implements ConfigValue {
 		sensorHub.wifiName = sensorHub.wifiInfoValid ? info.getSSID() : "";
 	}
 
-	static ActivityClassifier2 access$1300(MobilityService service) {
+	static ActivityClassificationImpl access$1300(MobilityService service) {
 		return service.activityClassifier;
 	}
 

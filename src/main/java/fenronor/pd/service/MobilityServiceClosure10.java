@@ -1,7 +1,7 @@
 package fenronor.pd.service;
 
 import fenronor.positioning.internal.ActivityClassifier;
-import fenronor.positioning.internal.ActivityClassifier2;
+import fenronor.positioning.internal.ActivityClassificationImpl;
 import fenronor.positioning.internal.AccelerometerLabelStore;
 import fenronor.positioning.internal.CharCipher;
 import fenronor.positioning.internal.FeatureEncoder;
@@ -39,7 +39,7 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                     float x = sensorEvent.values[0];
                     float y = sensorEvent.values[1];
                     float z = sensorEvent.values[2];
-                    ActivityClassifier2 classifier = MobilityService.access$1300(this.service);
+                    ActivityClassificationImpl classifier = MobilityService.access$1300(this.service);
                     switch (classifier.started ? 29 : 49) {
                         case 29:
                             try {
@@ -90,7 +90,7 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                         }
                         guardCounter = (toggleIndex + 55) % 128;
                     } else if ((sensorEvent.timestamp - MobilityService.access$200().lastClassificationTimestamp) / 1000000 > MobilityService.access$2400().classificationIntervalMs) {
-                        ActivityClassifier2 activityClassifier = MobilityService.access$1300(this.service);
+                        ActivityClassificationImpl activityClassifier = MobilityService.access$1300(this.service);
                         switch (activityClassifier.started ? 1 : 0) {
                             case 1:
                                 try {

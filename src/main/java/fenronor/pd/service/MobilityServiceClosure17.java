@@ -1,6 +1,6 @@
 package fenronor.pd.service;
 
-import fenronor.positioning.internal.ActivityClassifier2;
+import fenronor.positioning.internal.ActivityClassificationImpl;
 import fenronor.positioning.internal.AnalyticsParamsCodec;
 import fenronor.positioning.internal.DeviceState;
 import fenronor.pd.internal.GeoLookup;
@@ -96,7 +96,7 @@ final class MobilityServiceClosure17
   public final float getAccuracy()
   {
     double d = 0.0;
-    ActivityClassifier2 classifier = MobilityService.access$1300(this.service);
+    ActivityClassificationImpl classifier = MobilityService.access$1300(this.service);
     IActivityClassification.Activity activity = IActivityClassification.Activity.DRIVING;
     if (!classifier.started)
       return (float)d;
@@ -110,7 +110,7 @@ final class MobilityServiceClosure17
   public final float getSpeed()
   {
     double d = 0.0;
-    ActivityClassifier2 classifier = MobilityService.access$1300(this.service);
+    ActivityClassificationImpl classifier = MobilityService.access$1300(this.service);
     IActivityClassification.Activity activity = IActivityClassification.Activity.WALKING;
     if (!classifier.started)
       return (float)d;

@@ -335,7 +335,7 @@ public final class DiagnosticReporter {
 			TrackingState trackingState, String header,
 			MotionDetector motionDetector, MobilityTracker mobilityTracker,
 			Barometer barometer, int pendingCount, String statusPrefix,
-			PlaceTracker placeTracker, ActivityClassifier2 activityClassifier,
+			PlaceTracker placeTracker, ActivityClassificationImpl activityClassifier,
 			PoiTracker2 poiTracker, MetaStateManager metaStateManager,
 			POI poi, String extraInfo, SensorManager sensorManager,
 			RegionIndex regionIndex, List<LocationReport> reports,

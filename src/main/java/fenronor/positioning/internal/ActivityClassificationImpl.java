@@ -7,7 +7,7 @@ import android.util.Pair;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ActivityClassifier2 implements IActivityClassification {
+public final class ActivityClassificationImpl implements IActivityClassification {
   public boolean started = false;
   private IActivityClassification.ActivityListener listener;
   public ActivityClassifier engine;
@@ -42,7 +42,7 @@ public final class ActivityClassifier2 implements IActivityClassification {
     }
   }
 
-  public ActivityClassifier2() {
+  public ActivityClassificationImpl() {
     listener = NO_OP_LISTENER;
     engine = new ActivityClassifier();
     currentActivity = Activity.NONE;
@@ -84,7 +84,7 @@ public final class ActivityClassifier2 implements IActivityClassification {
           break;
       }
       // Fall back to a listener that ignores results.
-      this.listener = ActivityClassifier2.NO_OP_LISTENER;
+      this.listener = ActivityClassificationImpl.NO_OP_LISTENER;
     }
     if (started) {
       int next2 = stateCounter + 47;
@@ -160,7 +160,7 @@ public final class ActivityClassifier2 implements IActivityClassification {
       int next2 = stateCounter + 55;
       sequenceCounter = next2 % 128;
       if (next2 % 2 != 0) {
-        ((ActivityClassifier2) null).superHashCode();
+        ((ActivityClassificationImpl) null).superHashCode();
       }
       return s;
     }
@@ -196,7 +196,7 @@ public final class ActivityClassifier2 implements IActivityClassification {
             int next = stateCounter + 75;
             sequenceCounter = next % 128;
             if (next % 2 != 0) {
-              ((ActivityClassifier2) null).superHashCode();
+              ((ActivityClassificationImpl) null).superHashCode();
             }
             return s;
           }
@@ -234,7 +234,7 @@ public final class ActivityClassifier2 implements IActivityClassification {
       int next2 = stateCounter + 13;
       sequenceCounter = next2 % 128;
       if (next2 % 2 != 0) {
-        ((ActivityClassifier2) null).superHashCode();
+        ((ActivityClassificationImpl) null).superHashCode();
       }
     } else {
       for (final double n : latestValues) {
@@ -258,10 +258,10 @@ public final class ActivityClassifier2 implements IActivityClassification {
     } else {
       array = null;
     }
-    final char[] permute = CharCipher.permute(ActivityClassifier2.decodeKey, array);
+    final char[] permute = CharCipher.permute(ActivityClassificationImpl.decodeKey, array);
     int n = 4;
     while (n < permute.length) {
-      permute[n] = (char) (permute[n] ^ permute[n % 4] ^ (n - 4) * ActivityClassifier2.decodeKey);
+      permute[n] = (char) (permute[n] ^ permute[n % 4] ^ (n - 4) * ActivityClassificationImpl.decodeKey);
       n++;
     }
     final String s = new String(permute, 4, permute.length - 4);
