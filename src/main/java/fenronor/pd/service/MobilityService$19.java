@@ -4,7 +4,7 @@ import fenronor.positioning.internal.CountedName;
 import fenronor.positioning.internal.EncodedEntry;
 import fenronor.positioning.internal.EventCodec;
 import fenronor.positioning.internal.FileLogger;
-import fenronor.positioning.internal.LocationSample2;
+import fenronor.positioning.internal.SignalFingerprint;
 import fenronor.positioning.internal.PlaceStore;
 import fenronor.positioning.internal.PlaceTracker;
 import fenronor.positioning.internal.StringPool;
@@ -249,7 +249,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 					tracker.prefs.prefs.edit()
 							.putLong( PlaceStore.decodeString('\u0000', 14, 112).intern(), trackerNow ).commit();
 					int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-					List<LocationSample2> samples = tracker.placeStore.recordObservation(
+					List<SignalFingerprint> samples = tracker.placeStore.recordObservation(
 							bssidList, hour, lastLocation);
 
 					if ( tracker.listener.isActive() ) {

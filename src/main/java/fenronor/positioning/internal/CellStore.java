@@ -306,7 +306,7 @@ public final class CellStore {
 
   private void removeString(String key) {
     try {
-      List<LocationSample2> samples = loadEntries();
+      List<SignalFingerprint> samples = loadEntries();
       for (int i = 0; i < samples.size(); i++) {
         List<String> tags = samples.get(i).tags;
         if (tags.contains(key)) {
@@ -320,10 +320,10 @@ public final class CellStore {
     }
   }
 
-  public final List<LocationSample2> loadEntries() {
+  public final List<SignalFingerprint> loadEntries() {
     SQLiteDatabase db = null;
     Cursor cursor = null;
-    List<LocationSample2> samples = new ArrayList<LocationSample2>();
+    List<SignalFingerprint> samples = new ArrayList<SignalFingerprint>();
     try {
       db = dbHelper.getReadableDatabase();
       cursor = db.rawQuery(decode('\ufee8', 34, 238).intern(),
@@ -338,7 +338,7 @@ public final class CellStore {
             String fingerPrintString = cursor.getString(1);
 
             List<String> tags = CellStore.split(fingerPrintString);
-            LocationSample2 sample = new LocationSample2(sourceId, tags);
+            SignalFingerprint sample = new SignalFingerprint(sourceId, tags);
             loadCoordinates(sample);
             samples.add(sample);
 
@@ -357,10 +357,10 @@ public final class CellStore {
     return samples;
   }
 
-  public final LocationSample2 loadEntry(int sourceId) {
+  public final SignalFingerprint loadEntry(int sourceId) {
     SQLiteDatabase db = null;
     Cursor cursor = null;
-    LocationSample2 locSample = new LocationSample2(sourceId, null);
+    SignalFingerprint locSample = new SignalFingerprint(sourceId, null);
     try {
       db = dbHelper.getReadableDatabase();
       cursor = db.rawQuery(decode('\u4c2d', 51, 293).intern()
@@ -393,7 +393,7 @@ public final class CellStore {
     return locSample;
   }
 
-  private void loadCoordinates(LocationSample2 locSample) {
+  private void loadCoordinates(SignalFingerprint locSample) {
     SQLiteDatabase db = null;
     Cursor cursor = null;
     try {
@@ -532,11 +532,11 @@ public final class CellStore {
   public final String dump() {
     String separator = decode('\u3e61', 1, 799).intern();
     StringBuffer buffer = new StringBuffer();
-    List<LocationSample2> samples = loadEntries();
+    List<SignalFingerprint> samples = loadEntries();
     Map<String, Map<Integer, Integer>> histogram = loadHistogram();
     buffer.append(decode('\0', 9, 782).intern());
     for (int i = 0; i < samples.size(); i++) {
-      LocationSample2 sample = samples.get(i);
+      SignalFingerprint sample = samples.get(i);
       List<String> tags = sample.tags;
       buffer.append(decode('\0', 8, 791).intern()
                       + sample.sourceId + separator);

@@ -33,7 +33,7 @@ public final class SignalRecorder {
         clock = clock_;
     }
 
-    public List<LocationSample2> recordObservation(final List<String> scan, final int state, final Location location) {
+    public List<SignalFingerprint> recordObservation(final List<String> scan, final int state, final Location location) {
         long ts = clock.getElapsedTime();
         long lastCleanup = prefs.prefs.getLong(PlaceStore.decodeString('\0', 18, 196).intern(), ts);
 
@@ -76,7 +76,7 @@ public final class SignalRecorder {
         }
 
         // record entry and location individually
-        List<LocationSample2> entries = store.loadEntries();
+        List<SignalFingerprint> entries = store.loadEntries();
         mergeAndStore(store, entries, scan, location);
 
         Map<String, Map<Integer, Integer>> histogram = store.loadHistogram();
@@ -88,7 +88,7 @@ public final class SignalRecorder {
                 }
             }
         }
-        final List<LocationSample2> bestCluster = pickBestCluster(histogram, entries);
+        final List<SignalFingerprint> bestCluster = pickBestCluster(histogram, entries);
         if (ts - lastCleanup > 604800000L) {
             // prune the histogram at most once a week
             store.prune(histogram);
@@ -97,12 +97,12 @@ public final class SignalRecorder {
         return bestCluster;
     }
 
-    private static void mergeAndStore(final CellStore store, final List<LocationSample2> entries,
+    private static void mergeAndStore(final CellStore store, final List<SignalFingerprint> entries,
                                       final List<String> sources, final Location location) {
         boolean merged = false;
         for (int i = 0; !merged && i < entries.size(); ++i) {
 
-            LocationSample2 entry = entries.get(i);
+            SignalFingerprint entry = entries.get(i);
             final List<String> entryTags = entry.tags;
 
             final List<String> larger, smaller;
@@ -147,7 +147,7 @@ public final class SignalRecorder {
                     final int osmId = entry.sourceId;
                     try {
                         SQLiteDatabase db = store.dbHelper.getWritableDatabase();
-                        LocationSample2 oldEntry = store.loadEntry(osmId);
+                        SignalFingerprint oldEntry = store.loadEntry(osmId);
                         // running average accross sensor bursts
                         double uuid = oldEntry.sampleCount;
                         if (uuid != 0) {
@@ -200,12 +200,12 @@ public final class SignalRecorder {
         }
     }
 
-    private static List<LocationSample2> pickBestCluster(final Map<String, Map<Integer, Integer>> prefs, final List<LocationSample2> entries) {
-        Map<LocationSample2, Integer> hitMap = new HashMap<>();
-        Map<LocationSample2, Integer> visitMap = new HashMap<>();
-        List<LocationSample2> result = new ArrayList<>();
+    private static List<SignalFingerprint> pickBestCluster(final Map<String, Map<Integer, Integer>> prefs, final List<SignalFingerprint> entries) {
+        Map<SignalFingerprint, Integer> hitMap = new HashMap<>();
+        Map<SignalFingerprint, Integer> visitMap = new HashMap<>();
+        List<SignalFingerprint> result = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {
-            LocationSample2 entry = entries.get(i);
+            SignalFingerprint entry = entries.get(i);
             List<String> nameCombos = entry.tags;
             int accountedHits = 0;
             int visits = 0;
@@ -231,9 +231,9 @@ public final class SignalRecorder {
             }
         }
 
-        LocationSample2 best = null;
+        SignalFingerprint best = null;
         int maxHitCountSoFar = 0;
-        for (Map.Entry<LocationSample2, Integer> hitCombo : hitMap.entrySet()) {
+        for (Map.Entry<SignalFingerprint, Integer> hitCombo : hitMap.entrySet()) {
             if (hitCombo.getValue() > maxHitCountSoFar) {
                 maxHitCountSoFar = hitCombo.getValue();
                 best = hitCombo.getKey();
@@ -243,7 +243,7 @@ public final class SignalRecorder {
 
         best = null;
         maxHitCountSoFar = 0;
-        for (Map.Entry<LocationSample2, Integer> hitCombo : visitMap.entrySet()) {
+        for (Map.Entry<SignalFingerprint, Integer> hitCombo : visitMap.entrySet()) {
             if (hitCombo.getValue() > maxHitCountSoFar) {
                 maxHitCountSoFar = hitCombo.getValue();
                 best = hitCombo.getKey();

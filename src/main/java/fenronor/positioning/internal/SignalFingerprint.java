@@ -2,7 +2,7 @@ package fenronor.positioning.internal;
 
 import java.util.List;
 
-public final class LocationSample2
+public final class SignalFingerprint
 {
 
     public int sourceId;
@@ -11,7 +11,7 @@ public final class LocationSample2
     public double latitude;
     public double longitude;
 
-    public LocationSample2(
+    public SignalFingerprint(
         int sourceId,
         List<String> tags)
     {
