@@ -11,7 +11,7 @@ public final class SensorReadingMap {
         this.readings.put(SensorType.MOTION, new MotionReading());
         this.readings.put(SensorType.LOCATION, new LocationReading());
         this.readings.put(SensorType.PRESSURE, new PressureReading());
-        this.readings.put(SensorType.ACTIVITY_RECOGNITION, new SensorTypeEReading());
+        this.readings.put(SensorType.ACTIVITY_RECOGNITION, new ActivityRecognitionReading());
         this.readings.put(SensorType.ACCELEROMETER, new AccelerometerReading());
         this.readings.put(SensorType.GPS_STATUS, new SensorTypeGReading());
         this.readings.put(SensorType.BLUETOOTH, new SensorTypeJReading());
