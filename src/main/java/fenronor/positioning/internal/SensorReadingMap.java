@@ -15,7 +15,7 @@ public final class SensorReadingMap {
         this.readings.put(SensorType.ACCELEROMETER, new AccelerometerReading());
         this.readings.put(SensorType.GPS_STATUS, new SensorTypeGReading());
         this.readings.put(SensorType.BLUETOOTH, new SensorTypeJReading());
-        this.readings.put(SensorType.FUSED_LOCATION, new SensorTypeFReading());
+        this.readings.put(SensorType.FUSED_LOCATION, new FusedLocationReading());
         this.readings.put(SensorType.WIFI, new SensorTypeHReading());
         this.readings.put(SensorType.CELL, new SensorTypeIReading());
         this.readings.put(SensorType.HISTOGRAM, new HistogramReading());
