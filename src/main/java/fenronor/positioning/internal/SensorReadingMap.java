@@ -13,7 +13,7 @@ public final class SensorReadingMap {
         this.readings.put(SensorType.PRESSURE, new PressureReading());
         this.readings.put(SensorType.ACTIVITY_RECOGNITION, new ActivityRecognitionReading());
         this.readings.put(SensorType.ACCELEROMETER, new AccelerometerReading());
-        this.readings.put(SensorType.GPS_STATUS, new SensorTypeGReading());
+        this.readings.put(SensorType.GPS_STATUS, new GpsStatusReading());
         this.readings.put(SensorType.BLUETOOTH, new SensorTypeJReading());
         this.readings.put(SensorType.FUSED_LOCATION, new FusedLocationReading());
         this.readings.put(SensorType.WIFI, new SensorTypeHReading());
