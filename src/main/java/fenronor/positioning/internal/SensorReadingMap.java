@@ -17,7 +17,7 @@ public final class SensorReadingMap {
         this.readings.put(SensorType.BLUETOOTH, new SensorTypeJReading());
         this.readings.put(SensorType.FUSED_LOCATION, new FusedLocationReading());
         this.readings.put(SensorType.WIFI, new WifiReading());
-        this.readings.put(SensorType.CELL, new SensorTypeIReading());
+        this.readings.put(SensorType.CELL, new CellReading());
         this.readings.put(SensorType.HISTOGRAM, new HistogramReading());
         this.readings.put(SensorType.PROXIMITY, new ProximityReading());
     }

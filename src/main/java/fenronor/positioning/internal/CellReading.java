@@ -1,0 +1,4 @@
+package fenronor.positioning.internal;
+
+public final class CellReading extends SensorReading {
+}
