@@ -14,7 +14,7 @@ public final class SensorReadingMap {
         this.readings.put(SensorType.ACTIVITY_RECOGNITION, new ActivityRecognitionReading());
         this.readings.put(SensorType.ACCELEROMETER, new AccelerometerReading());
         this.readings.put(SensorType.GPS_STATUS, new GpsStatusReading());
-        this.readings.put(SensorType.BLUETOOTH, new SensorTypeJReading());
+        this.readings.put(SensorType.BLUETOOTH, new BluetoothReading());
         this.readings.put(SensorType.FUSED_LOCATION, new FusedLocationReading());
         this.readings.put(SensorType.WIFI, new WifiReading());
         this.readings.put(SensorType.CELL, new CellReading());

@@ -1,4 +1,0 @@
-package fenronor.positioning.internal;
-
-public final class SensorTypeJReading extends SensorReading {
-}
