@@ -11,8 +11,8 @@ public final class AddAccelerometerListener implements Callable {
     private int desiredPeriodMs;
     private int maxLatencyMs;
 
-    public AddAccelerometerListener(ProviderHub locationProvider2, SensorEventListener sensorEventListener, int desiredPeriodMs, int maxLatencyMs) {
-        this.provider = locationProvider2;
+    public AddAccelerometerListener(ProviderHub hub, SensorEventListener sensorEventListener, int desiredPeriodMs, int maxLatencyMs) {
+        this.provider = hub;
         this.listener = sensorEventListener;
         this.desiredPeriodMs = desiredPeriodMs;
         this.maxLatencyMs = maxLatencyMs;

@@ -10,8 +10,8 @@ public final class AddActivityDetectionListener implements Callable {
     private int maximumFrequencyHz;
     private long minTimeMs;
 
-    public AddActivityDetectionListener(ProviderHub locationProvider2, DetectionListener fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
-        this.provider = locationProvider2;
+    public AddActivityDetectionListener(ProviderHub hub, DetectionListener fusedRequest, int minimumFrequencyHz, int maximumFrequencyHz, long minTimeMs) {
+        this.provider = hub;
         this.request = fusedRequest;
         this.minimumFrequencyHz = minimumFrequencyHz;
         this.maximumFrequencyHz = maximumFrequencyHz;

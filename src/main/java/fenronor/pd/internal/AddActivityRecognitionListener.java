@@ -8,8 +8,8 @@ public final class AddActivityRecognitionListener implements Callable {
     private SampleListener request;
     private long minTimeMs;
 
-    public AddActivityRecognitionListener(ProviderHub locationProvider2, SampleListener passiveRequest, long minTimeMs) {
-        this.provider = locationProvider2;
+    public AddActivityRecognitionListener(ProviderHub hub, SampleListener passiveRequest, long minTimeMs) {
+        this.provider = hub;
         this.request = passiveRequest;
         this.minTimeMs = minTimeMs;
     }

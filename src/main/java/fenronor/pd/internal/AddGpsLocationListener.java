@@ -9,8 +9,8 @@ public final class AddGpsLocationListener implements Callable {
     private ProviderHub provider;
     private LocationListener listener;
 
-    public AddGpsLocationListener(ProviderHub locationProvider2, LocationListener locationListener) {
-        this.provider = locationProvider2;
+    public AddGpsLocationListener(ProviderHub hub, LocationListener locationListener) {
+        this.provider = hub;
         this.listener = locationListener;
     }
 

@@ -9,8 +9,8 @@ public final class AddGpsStatusListener implements Callable {
     private ProviderHub provider;
     private GpsStatus.Listener listener;
 
-    public AddGpsStatusListener(ProviderHub locationProvider2, GpsStatus.Listener listener) {
-        this.provider = locationProvider2;
+    public AddGpsStatusListener(ProviderHub hub, GpsStatus.Listener listener) {
+        this.provider = hub;
         this.listener = listener;
     }
 

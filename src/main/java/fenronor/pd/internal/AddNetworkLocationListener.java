@@ -11,8 +11,8 @@ public final class AddNetworkLocationListener implements Callable {
     private long minTimeMs;
     private float minDistanceM;
 
-    public AddNetworkLocationListener(ProviderHub locationProvider2, LocationListener locationListener, long minTimeMs, float minDistanceM) {
-        this.provider = locationProvider2;
+    public AddNetworkLocationListener(ProviderHub hub, LocationListener locationListener, long minTimeMs, float minDistanceM) {
+        this.provider = hub;
         this.listener = locationListener;
         this.minTimeMs = minTimeMs;
         this.minDistanceM = minDistanceM;

@@ -9,8 +9,8 @@ public final class AddPassiveLocationListener implements Callable {
     private ProviderHub provider;
     private LocationListener listener;
 
-    public AddPassiveLocationListener(ProviderHub locationProvider2, LocationListener locationListener) {
-        this.provider = locationProvider2;
+    public AddPassiveLocationListener(ProviderHub hub, LocationListener locationListener) {
+        this.provider = hub;
         this.listener = locationListener;
     }
 

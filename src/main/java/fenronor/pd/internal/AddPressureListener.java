@@ -9,8 +9,8 @@ public final class AddPressureListener implements Callable {
     private ProviderHub provider;
     private SensorEventListener listener;
 
-    public AddPressureListener(ProviderHub locationProvider2, SensorEventListener sensorEventListener) {
-        this.provider = locationProvider2;
+    public AddPressureListener(ProviderHub hub, SensorEventListener sensorEventListener) {
+        this.provider = hub;
         this.listener = sensorEventListener;
     }
 

@@ -8,8 +8,8 @@ public final class RemoveAccelerometerListener implements Callable {
     private ProviderHub provider;
     private SensorEventListener listener;
 
-    public RemoveAccelerometerListener(ProviderHub locationProvider2, SensorEventListener sensorEventListener) {
-        this.provider = locationProvider2;
+    public RemoveAccelerometerListener(ProviderHub hub, SensorEventListener sensorEventListener) {
+        this.provider = hub;
         this.listener = sensorEventListener;
     }
 

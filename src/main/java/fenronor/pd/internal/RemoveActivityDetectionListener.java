@@ -8,8 +8,8 @@ public final class RemoveActivityDetectionListener implements Callable {
     private ProviderHub provider;
     private DetectionListener request;
 
-    public RemoveActivityDetectionListener(ProviderHub locationProvider2, DetectionListener fusedRequest) {
-        this.provider = locationProvider2;
+    public RemoveActivityDetectionListener(ProviderHub hub, DetectionListener fusedRequest) {
+        this.provider = hub;
         this.request = fusedRequest;
     }
 

@@ -8,8 +8,8 @@ public final class RemoveActivityRecognitionListener implements Callable {
     private ProviderHub provider;
     private SampleListener request;
 
-    public RemoveActivityRecognitionListener(ProviderHub locationProvider2, SampleListener passiveRequest) {
-        this.provider = locationProvider2;
+    public RemoveActivityRecognitionListener(ProviderHub hub, SampleListener passiveRequest) {
+        this.provider = hub;
         this.request = passiveRequest;
     }
 

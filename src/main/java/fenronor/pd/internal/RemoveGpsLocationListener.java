@@ -8,8 +8,8 @@ public final class RemoveGpsLocationListener implements Callable {
     private ProviderHub provider;
     private LocationListener listener;
 
-    public RemoveGpsLocationListener(ProviderHub locationProvider2, LocationListener locationListener) {
-        this.provider = locationProvider2;
+    public RemoveGpsLocationListener(ProviderHub hub, LocationListener locationListener) {
+        this.provider = hub;
         this.listener = locationListener;
     }
 

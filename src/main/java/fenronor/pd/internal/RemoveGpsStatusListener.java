@@ -8,8 +8,8 @@ public final class RemoveGpsStatusListener implements Callable {
     private ProviderHub provider;
     private GpsStatus.Listener listener;
 
-    public RemoveGpsStatusListener(ProviderHub locationProvider2, GpsStatus.Listener listener) {
-        this.provider = locationProvider2;
+    public RemoveGpsStatusListener(ProviderHub hub, GpsStatus.Listener listener) {
+        this.provider = hub;
         this.listener = listener;
     }
 

@@ -8,8 +8,8 @@ public final class RemoveNetworkLocationListener implements Callable {
     private ProviderHub provider;
     private LocationListener listener;
 
-    public RemoveNetworkLocationListener(ProviderHub locationProvider2, LocationListener locationListener) {
-        this.provider = locationProvider2;
+    public RemoveNetworkLocationListener(ProviderHub hub, LocationListener locationListener) {
+        this.provider = hub;
         this.listener = locationListener;
     }
 

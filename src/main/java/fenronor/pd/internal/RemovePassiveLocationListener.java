@@ -8,8 +8,8 @@ public final class RemovePassiveLocationListener implements Callable {
     private ProviderHub provider;
     private LocationListener listener;
 
-    public RemovePassiveLocationListener(ProviderHub locationProvider2, LocationListener locationListener) {
-        this.provider = locationProvider2;
+    public RemovePassiveLocationListener(ProviderHub hub, LocationListener locationListener) {
+        this.provider = hub;
         this.listener = locationListener;
     }
 

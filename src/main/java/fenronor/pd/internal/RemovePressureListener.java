@@ -8,8 +8,8 @@ public final class RemovePressureListener implements Callable {
     private ProviderHub provider;
     private SensorEventListener listener;
 
-    public RemovePressureListener(ProviderHub locationProvider2, SensorEventListener sensorEventListener) {
-        this.provider = locationProvider2;
+    public RemovePressureListener(ProviderHub hub, SensorEventListener sensorEventListener) {
+        this.provider = hub;
         this.listener = sensorEventListener;
     }
 
