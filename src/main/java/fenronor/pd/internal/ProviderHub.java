@@ -32,7 +32,7 @@ public final class ProviderHub {
     this.settings = new SensorReadingMap();
     this.sourceContext = new SourceContext(context, this.locationManager, this, this.sensorManager, this.settings);
     GpsLocationRelay locDispatcher2 = new GpsLocationRelay(this.sourceContext.settings);
-    NetworkProvider locProvider1 = new NetworkProvider(this.sourceContext.context, this.sourceContext.locationManager, locDispatcher2);
+    GpsLocationProvider locProvider1 = new GpsLocationProvider(this.sourceContext.context, this.sourceContext.locationManager, locDispatcher2);
     this.gpsListeners = new PendingItemQueue<>(locProvider1, locDispatcher2, new MinMaxReducer());
     LocationRelay locRelay2 = new LocationRelay(this.sourceContext.settings);
     NetworkLocationProvider locProvider2 = new NetworkLocationProvider(this.sourceContext.context, this.sourceContext.locationManager, locRelay2);

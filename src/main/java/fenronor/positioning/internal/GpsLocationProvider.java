@@ -4,12 +4,12 @@ import android.content.Context;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-public final class NetworkProvider extends LocationManagerProvider {
+public final class GpsLocationProvider extends LocationManagerProvider {
     private static int cursor = 0;
     private static int phase = 1;
     private static long key = 6582146720814224775L;
 
-    public NetworkProvider(Context context, LocationManager locationManager,
+    public GpsLocationProvider(Context context, LocationManager locationManager,
                            ListenerRegistry<LocationListener> locationHolder) {
         super(context, locationManager, locationHolder, "gps");
     }
