@@ -16,13 +16,13 @@ public final class ProviderHub {
   public SensorReadingMap settings;
   SourceContext sourceContext;
   PendingItemQueue<GpsStatus.Listener> statusListeners;
-  PendingItemQueue<DetectionListener> fusedProviders;
+  PendingItemQueue<DetectionListener> activityDetectionListeners;
   PendingItemQueue<LocationListener> gpsListeners;
-  PendingItemQueue<SampleListener> passiveProviders;
+  PendingItemQueue<SampleListener> activityRecognitionListeners;
   PendingItemQueue<LocationListener> passiveListeners;
-  PendingItemQueue<SensorEventListener> magneticListeners;
+  PendingItemQueue<SensorEventListener> pressureListeners;
   PendingItemQueue<LocationListener> networkListeners;
-  PendingItemQueue<SensorEventListener> orientationListeners;
+  PendingItemQueue<SensorEventListener> accelerometerListeners;
   private LocationManager locationManager;
   private SensorManager sensorManager;
 
@@ -42,13 +42,13 @@ public final class ProviderHub {
     this.statusListeners = new PendingItemQueue<>(gpsProvider, status, new IdentityReducer());
     MotionDispatcher motion = new MotionDispatcher(this.sourceContext.settings);
     SensorAvailabilityChecker motionSource = new SensorAvailabilityChecker(this.sourceContext.sensorManager, motion);
-    this.orientationListeners = new PendingItemQueue<>(motionSource, motion, new ReadingSelector());
+    this.accelerometerListeners = new PendingItemQueue<>(motionSource, motion, new ReadingSelector());
     ProviderLocationRelay locRelay1 = new ProviderLocationRelay(this.sourceContext.settings);
     PassiveLocationProvider locProvider = new PassiveLocationProvider(this.sourceContext.context, this.sourceContext.locationManager, locRelay1);
     this.passiveListeners = new PendingItemQueue<>(locProvider, locRelay1, new MinMaxReducer());
     PressureDispatcher pressure = new PressureDispatcher(this.sourceContext.settings);
     SensorDescriptor pressureSource = new SensorDescriptor(this.sourceContext.sensorManager, pressure);
-    this.magneticListeners = new PendingItemQueue<>(pressureSource, pressure, new IdentityReducer());
+    this.pressureListeners = new PendingItemQueue<>(pressureSource, pressure, new IdentityReducer());
   }
 
   public final boolean runAndAwait(final FutureTask<Boolean> runnable) {
@@ -113,19 +113,19 @@ public final class ProviderHub {
   static PendingItemQueue getActivityRecognitionListeners(ProviderHub provider) {
     int step = stateA + 123;
     stateB = step % 128;
-    PendingItemQueue<SampleListener> passiveProviders;
+    PendingItemQueue<SampleListener> activityRecognitionListeners;
     switch (step % 2 == 0 ? 47 : 87) {
       case 87:
-        passiveProviders = provider.passiveProviders;
+        activityRecognitionListeners = provider.activityRecognitionListeners;
         break;
       default:
         {
-          passiveProviders = provider.passiveProviders;
+          activityRecognitionListeners = provider.activityRecognitionListeners;
           int length = ((Object[]) null).length;
           break;
         }
     }
-    return passiveProviders;
+    return activityRecognitionListeners;
   }
 
   static PendingItemQueue setActivityDetectionListeners(ProviderHub provider, PendingItemQueue registry) {
@@ -134,12 +134,12 @@ public final class ProviderHub {
     switch (step % 2 != 0 ? 37 : 28) {
       case 37:
         {
-          provider.fusedProviders = registry;
+          provider.activityDetectionListeners = registry;
           int quotient = 62 / 0;
           break;
         }
       default:
-        provider.fusedProviders = registry;
+        provider.activityDetectionListeners = registry;
         break;
     }
     return registry;
@@ -149,7 +149,7 @@ public final class ProviderHub {
     int step = stateA + 17;
     stateB = step % 128;
     if (step % 2 == 0) {}
-    PendingItemQueue<DetectionListener> fusedProviders = provider.fusedProviders;
+    PendingItemQueue<DetectionListener> activityDetectionListeners = provider.activityDetectionListeners;
     int nextStep = stateB + 125;
     stateA = nextStep % 128;
     switch (nextStep % 2 != 0 ? 11 : 55) {
@@ -161,7 +161,7 @@ public final class ProviderHub {
           break;
         }
     }
-    return fusedProviders;
+    return activityDetectionListeners;
   }
 
   static PendingItemQueue setActivityRecognitionListeners(ProviderHub provider, PendingItemQueue registry) {
@@ -170,12 +170,12 @@ public final class ProviderHub {
     switch (step % 2 != 0 ? 1 : 0) {
       case 1:
         {
-          provider.passiveProviders = registry;
+          provider.activityRecognitionListeners = registry;
           ((ProviderHub) null).superHashCode();
           break;
         }
       default:
-        provider.passiveProviders = registry;
+        provider.activityRecognitionListeners = registry;
         break;
     }
     return registry;
@@ -232,7 +232,7 @@ public final class ProviderHub {
     int step = stateA + 113;
     stateB = step % 128;
     if (step % 2 == 0) {}
-    PendingItemQueue<SensorEventListener> magneticListeners = provider.magneticListeners;
+    PendingItemQueue<SensorEventListener> pressureListeners = provider.pressureListeners;
     int nextStep = stateB + 79;
     stateA = nextStep % 128;
     switch (nextStep % 2 != 0 ? 1 : 0) {
@@ -244,14 +244,14 @@ public final class ProviderHub {
       default:
         break;
     }
-    return magneticListeners;
+    return pressureListeners;
   }
 
   static PendingItemQueue getAccelerometerListeners(ProviderHub provider) {
     int step = stateA + 69;
     stateB = step % 128;
     if (step % 2 == 0) {}
-    PendingItemQueue<SensorEventListener> orientationListeners = provider.orientationListeners;
+    PendingItemQueue<SensorEventListener> accelerometerListeners = provider.accelerometerListeners;
     int nextStep = stateA + 111;
     stateB = nextStep % 128;
     switch (nextStep % 2 == 0 ? 39 : 1) {
@@ -263,7 +263,7 @@ public final class ProviderHub {
       default:
         break;
     }
-    return orientationListeners;
+    return accelerometerListeners;
   }
 
   static PendingItemQueue getPassiveLocationListeners(ProviderHub provider) {
