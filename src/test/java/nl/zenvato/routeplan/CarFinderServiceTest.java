@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.preference.Preference;
 
+import fenronor.pd.service.AlarmReceiver;
 import fenronor.pd.service.MobilityService;
+import fenronor.pd.service.StartOnBoot;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +44,10 @@ public class CarFinderServiceTest {
     private int serviceReceivers() {
         int count = 0;
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            count += wrapper.broadcastReceiver.getClass().getName().startsWith(MobilityService.class.getName()) ? 1 : 0;
+            // the service's receivers are in its package; the manifest's receivers there are not the service's
+            BroadcastReceiver receiver = wrapper.broadcastReceiver;
+            count += receiver.getClass().getPackage().equals(MobilityService.class.getPackage())
+                    && !(receiver instanceof AlarmReceiver) && !(receiver instanceof StartOnBoot) ? 1 : 0;
         }
         return count;
     }
@@ -49,7 +55,7 @@ public class CarFinderServiceTest {
     private int serviceLocationListeners() {
         int count = 0;
         for (Object listener : shadowOf(locationManager).getLocationUpdateListeners()) {
-            count += listener.getClass().getName().startsWith(MobilityService.class.getName()) ? 1 : 0;
+            count += listener.getClass().getPackage().equals(MobilityService.class.getPackage()) ? 1 : 0;
         }
         return count;
     }
