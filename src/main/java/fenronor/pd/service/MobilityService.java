@@ -209,7 +209,7 @@ public class MobilityService extends Service implements ConfigValue {
 		sensorHub.screenReceiver = register(new MobilityServiceClosure4(this), false, Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF);
 		sensorHub.airplaneReceiver = register(new MobilityServiceClosure6(this), false, Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		register(new MobilityServiceClosure9(this), false, WifiManager.NETWORK_STATE_CHANGED_ACTION);
-		sensorHub.wifiReceiver = register(new MobilityService$19(this), false, WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+		sensorHub.wifiReceiver = register(new WifiScanReceiver(this), false, WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		register(new MobilityServiceClosure7(this), true, StringPool.QUERY_ACTION);
 		activityClassifier.registerListener(new MobilityServiceClosure(this));
 		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -417,66 +417,66 @@ public class MobilityService extends Service implements ConfigValue {
 
 	// ---- state the closures share ----
 
-	static Map<Integer, Float> access$000() {
+	static Map<Integer, Float> satelliteSnr() {
 		return satelliteSnr;
 	}
 
 	// Wi-Fi connected (MobilityServiceClosure9), kept with the tracking state.
-	static TrackingState access$100() {
+	static TrackingState trackingState() {
 		return trackingState;
 	}
 
-	static SensorHub2 access$200() {
+	static SensorHub2 sensorHub() {
 		return sensorHub;
 	}
 
-	static MotionDetector access$2300() {
+	static MotionDetector motionDetector() {
 		return motionDetector;
 	}
 
-	static ServiceState access$2400() {
+	static ServiceState serviceState() {
 		return serviceState;
 	}
 
-	static String access$2500() {
+	static String lastLocationProvider() {
 		return serviceState.lastKnownLocation != null ? serviceState.lastKnownLocation.getProvider() : "";
 	}
 
 	// Adds the time a callback took (started at startNanos) to the service's cycle statistics.
-	static void access$1000(long startNanos) {
+	static void addCycleTime(long startNanos) {
 		cycleCount++;
 		cycleDuration += (System.nanoTime() - startNanos) / 1000000L;
 	}
 
-	static PlaceTracker access$300(MobilityService service) {
+	static PlaceTracker placeTracker(MobilityService service) {
 		return service.placeTracker;
 	}
 
-	static void access$500(MobilityService service, String batteryText) {
+	static void setBatteryText(MobilityService service, String batteryText) {
 		service.batteryText = batteryText;
 	}
 
-	static String access$1600(MobilityService service) {
+	static String batteryText(MobilityService service) {
 		return service.batteryText;
 	}
 
-	static UserStateTracker access$700(MobilityService service) {
+	static UserStateTracker userStateTracker(MobilityService service) {
 		return service.userStateTracker;
 	}
 
 	// Wi-Fi connected: the name of the network.
-	static void access$1200(MobilityService service, WifiManager wifiManager) {
+	static void updateWifiName(MobilityService service, WifiManager wifiManager) {
 		WifiInfo info = wifiManager != null ? wifiManager.getConnectionInfo() : null;
 		sensorHub.wifiInfoValid = info != null && info.getSSID() != null;
 		sensorHub.wifiName = sensorHub.wifiInfoValid ? info.getSSID() : "";
 	}
 
-	static ActivityClassificationImpl access$1300(MobilityService service) {
+	static ActivityClassificationImpl activityClassifier(MobilityService service) {
 		return service.activityClassifier;
 	}
 
 	// A place may have changed: the next Wi-Fi scan keeps its access points.
-	static void access$1500(MobilityService service, String reason) {
+	static void requestWifiCapture(MobilityService service, String reason) {
 		lastReason = reason;
 		trackingState.pendingKey = "capture_wifi";
 		trackingState.pendingFlag = 1;
@@ -484,24 +484,24 @@ public class MobilityService extends Service implements ConfigValue {
 	}
 
 	// Accelerometer labeling (AccelerometerLabelStore) is not set up by this service: no store, labeling off.
-	static AccelerometerLabelStore access$1900(MobilityService service) {
+	static AccelerometerLabelStore accelerometerLabelStore(MobilityService service) {
 		return null;
 	}
 
-	static boolean access$4000(MobilityService service) {
+	static boolean isLabelingEnabled(MobilityService service) {
 		return false;
 	}
 
-	static LocationManager access$2200(MobilityService service) {
+	static LocationManager locationManager(MobilityService service) {
 		return service.locationManager;
 	}
 
 	// Events database ready / rotated.
-	static void access$3600(MobilityService service) {
+	static void onEventsDatabaseReady(MobilityService service) {
 		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, "Events database ready");
 	}
 
-	static void access$2900(MobilityService service) {
+	static void onEventsStored(MobilityService service) {
 		FileLogger.getInstance().log(ServiceLoggingSettings.LogType.DATABASE, "Events stored");
 	}
 
@@ -513,14 +513,14 @@ public class MobilityService extends Service implements ConfigValue {
 		service.onStartCommand(intent, 0, 0);
 	}
 
-	static void access$4100(MobilityService service) {
-		access$3300(service, 0);
+	static void updateMobilityTracker(MobilityService service) {
+		updateMobilityTracker(service, 0);
 	}
 
 	// Something the sensing depends on changed (4 charging, 5 screen, 6 Wi-Fi, 7 GPS fix, 8 network fix, 11 airplane).
 	// The parking tracker then takes the newest fix (a new one on 7 and 8) with the user's activity: driving (which
 	// arms it again), still (accelerometer), walking away (classifier) and steps.
-	static void access$3300(MobilityService service, int reason) {
+	static void updateMobilityTracker(MobilityService service, int reason) {
 		if (reason >= 0 && reason < eventCounters.length) eventCounters[reason]++;
 		lastEvent = String.valueOf(reason);
 		serviceState.lastEventTime = System.currentTimeMillis();
@@ -540,7 +540,7 @@ public class MobilityService extends Service implements ConfigValue {
 	}
 
 	// A new fix from any provider.
-	static void access$3500(MobilityService service, Location location) {
+	static void onNewLocation(MobilityService service, Location location) {
 		serviceState.lastKnownLocation = location;
 		serviceState.timestamp = System.currentTimeMillis();
 		applyLocation(service, location);
@@ -571,7 +571,7 @@ public class MobilityService extends Service implements ConfigValue {
 	// The user's activity: the best class of the window just classified (the classifier's listener hears only the
 	// classes that changed). The meta-state machines leave an activity on a weak report of it: once another class
 	// leads, the last activity's fading is reported first.
-	static void access$3700(MobilityService service, float confidence, IActivityClassification.Activity activity) {
+	static void onActivityClassified(MobilityService service, float confidence, IActivityClassification.Activity activity) {
 		lastActivityTime = System.currentTimeMillis();
 		FeatureEncoder window = service.activityClassifier.engine.encoder;
 		if (window.windowSize >= 0) {
@@ -584,7 +584,7 @@ public class MobilityService extends Service implements ConfigValue {
 		}
 		trackingState.lastActivity = activity.name();
 		reportActivity(service, activity, confidence);
-		access$3300(service, 0);
+		updateMobilityTracker(service, 0);
 	}
 
 	private static void reportActivity(MobilityService service, IActivityClassification.Activity activity, float confidence) {
@@ -600,7 +600,7 @@ public class MobilityService extends Service implements ConfigValue {
 		service.metaStateManager.reportEvent(event, Float.valueOf(confidence));
 	}
 
-	// ---- Wi-Fi session (MobilityService$19) ----
+	// ---- Wi-Fi session (WifiScanReceiver) ----
 
 	public static TrackingState getTrackingState() {
 		return trackingState;

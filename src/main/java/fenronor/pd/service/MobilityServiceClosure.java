@@ -40,22 +40,22 @@ final class MobilityServiceClosure implements IActivityClassification.ActivityLi
                 }
                 switch ((IActivityClassification.Activity) next.first) {
                     case WALKING:
-                        MobilityService.access$700(this.service).dispatch(EventSource.ACTIVITY_WALKING, confidence);
+                        MobilityService.userStateTracker(this.service).dispatch(EventSource.ACTIVITY_WALKING, confidence);
                         break;
                     case RUNNING:
-                        MobilityService.access$700(this.service).dispatch(EventSource.ACTIVITY_RUNNING, confidence);
+                        MobilityService.userStateTracker(this.service).dispatch(EventSource.ACTIVITY_RUNNING, confidence);
                         break;
                     case IN_VEHICLE:
-                        MobilityService.access$700(this.service).dispatch(EventSource.ACTIVITY_IN_VEHICLE, confidence);
+                        MobilityService.userStateTracker(this.service).dispatch(EventSource.ACTIVITY_IN_VEHICLE, confidence);
                         break;
                     case STILL:
-                        MobilityService.access$700(this.service).dispatch(EventSource.ACTIVITY_STILL, confidence);
+                        MobilityService.userStateTracker(this.service).dispatch(EventSource.ACTIVITY_STILL, confidence);
                         break;
                     default:
                         break;
                 }
             } else {
-                MobilityService.access$3700(this.service, bestConfidence, bestActivity);
+                MobilityService.onActivityClassified(this.service, bestConfidence, bestActivity);
                 FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ACTIVITY_CLASSIFICATION, "Activities: ", sb.toString());
                 int seed = (stateIndex + 47) % 128;
                 sequenceSeed = seed;

@@ -39,7 +39,7 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                     float x = sensorEvent.values[0];
                     float y = sensorEvent.values[1];
                     float z = sensorEvent.values[2];
-                    ActivityClassificationImpl classifier = MobilityService.access$1300(this.service);
+                    ActivityClassificationImpl classifier = MobilityService.activityClassifier(this.service);
                     switch (classifier.started ? 29 : 49) {
                         case 29:
                             try {
@@ -75,22 +75,22 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                             }
                             break;
                     }
-                    if (MobilityService.access$2400().debugEnabled && MobilityService.access$2400().accelerometerLogEnabled) {
+                    if (MobilityService.serviceState().debugEnabled && MobilityService.serviceState().accelerometerLogEnabled) {
                         Context context = MobilityService.appContext;
                         FileLogger.appendLog("ACCELEROMETER", (timestamp / 1000000) + "," + x + "," + y + "," + z);
                     }
-                    if (MobilityService.access$200().lastClassificationTimestamp == 0) {
+                    if (MobilityService.sensorHub().lastClassificationTimestamp == 0) {
                         int seed = guardCounter + 45;
                         toggleIndex = seed % 128;
                         if (seed % 2 == 0) {
-                            MobilityService.access$200().lastClassificationTimestamp = sensorEvent.timestamp;
+                            MobilityService.sensorHub().lastClassificationTimestamp = sensorEvent.timestamp;
                             int trap = 56 / 0;
                         } else {
-                            MobilityService.access$200().lastClassificationTimestamp = sensorEvent.timestamp;
+                            MobilityService.sensorHub().lastClassificationTimestamp = sensorEvent.timestamp;
                         }
                         guardCounter = (toggleIndex + 55) % 128;
-                    } else if ((sensorEvent.timestamp - MobilityService.access$200().lastClassificationTimestamp) / 1000000 > MobilityService.access$2400().classificationIntervalMs) {
-                        ActivityClassificationImpl activityClassifier = MobilityService.access$1300(this.service);
+                    } else if ((sensorEvent.timestamp - MobilityService.sensorHub().lastClassificationTimestamp) / 1000000 > MobilityService.serviceState().classificationIntervalMs) {
+                        ActivityClassificationImpl activityClassifier = MobilityService.activityClassifier(this.service);
                         switch (activityClassifier.started ? 1 : 0) {
                             case 1:
                                 try {
@@ -133,13 +133,13 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                             default:
                                 break;
                         }
-                        MobilityService.access$200().lastClassificationTimestamp = sensorEvent.timestamp;
+                        MobilityService.sensorHub().lastClassificationTimestamp = sensorEvent.timestamp;
                     }
                     long nanoTime = System.nanoTime();
-                    switch (MobilityService.access$4000(this.service) ? 1 : 0) {
+                    switch (MobilityService.isLabelingEnabled(this.service) ? 1 : 0) {
                         case 1:
-                            if (MobilityService.access$1900(this.service) != null) {
-                                AccelerometerLabelStore labelStore = MobilityService.access$1900(this.service);
+                            if (MobilityService.accelerometerLabelStore(this.service) != null) {
+                                AccelerometerLabelStore labelStore = MobilityService.accelerometerLabelStore(this.service);
                                 double valueX = (double) sensorEvent.values[0];
                                 double valueY = (double) sensorEvent.values[1];
                                 double valueZ = (double) sensorEvent.values[2];
@@ -161,63 +161,63 @@ final class MobilityServiceClosure10 implements SensorEventListener {
                         default:
                             break;
                     }
-                    MobilityService.access$200().currentSampleTime = SystemClock.elapsedRealtime();
-                    switch (MobilityService.access$200().previousSampleTime != -1 ? 1 : 0) {
+                    MobilityService.sensorHub().currentSampleTime = SystemClock.elapsedRealtime();
+                    switch (MobilityService.sensorHub().previousSampleTime != -1 ? 1 : 0) {
                         case 1:
-                            MobilityService.access$200().intervalSum += MobilityService.access$200().currentSampleTime - MobilityService.access$200().previousSampleTime;
-                            MobilityService.access$200().intervalCount++;
+                            MobilityService.sensorHub().intervalSum += MobilityService.sensorHub().currentSampleTime - MobilityService.sensorHub().previousSampleTime;
+                            MobilityService.sensorHub().intervalCount++;
                             break;
                         default:
                             break;
                     }
-                    if (MobilityService.access$200().intervalCount == 20) {
-                        long count = MobilityService.access$200().intervalCount;
-                        long previousAverage = MobilityService.access$200().averageInterval;
+                    if (MobilityService.sensorHub().intervalCount == 20) {
+                        long count = MobilityService.sensorHub().intervalCount;
+                        long previousAverage = MobilityService.sensorHub().averageInterval;
                         if (count > 0) {
-                            MobilityService.access$200().averageInterval = MobilityService.access$200().intervalSum / count;
-                            switch (MobilityService.access$2400().samplingRateLogEnabled ? 24 : 1) {
+                            MobilityService.sensorHub().averageInterval = MobilityService.sensorHub().intervalSum / count;
+                            switch (MobilityService.serviceState().samplingRateLogEnabled ? 24 : 1) {
                                 case 1:
                                     break;
                                 default:
-                                    if (MobilityService.access$200().averageInterval <= 0) {
+                                    if (MobilityService.sensorHub().averageInterval <= 0) {
                                         FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, "Sampling rate: ", "no interval measured");
                                         break;
                                     } else {
-                                        int round = Math.round(1000.0f / ((float) MobilityService.access$200().averageInterval));
-                                        MobilityService.access$2400().samplingRateSum += (long) round;
-                                        MobilityService.access$2400().samplingRateCount++;
-                                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, "Sampling rate: ", round + " Hz", ", average interval (ms): ", Float.valueOf(MobilityService.access$200().averageInterval));
+                                        int round = Math.round(1000.0f / ((float) MobilityService.sensorHub().averageInterval));
+                                        MobilityService.serviceState().samplingRateSum += (long) round;
+                                        MobilityService.serviceState().samplingRateCount++;
+                                        FileLogger.getInstance().log(ServiceLoggingSettings.LogType.SAMPLING_RATE, "Sampling rate: ", round + " Hz", ", average interval (ms): ", Float.valueOf(MobilityService.sensorHub().averageInterval));
                                         break;
                                     }
                             }
                         }
-                        MobilityService.access$200().intervalSum = 0;
-                        MobilityService.access$200().intervalCount = 0;
+                        MobilityService.sensorHub().intervalSum = 0;
+                        MobilityService.sensorHub().intervalCount = 0;
                         if (previousAverage > 0) {
-                            MobilityService.access$200().periodH = (int) ((200 / previousAverage) + 0.5d);
+                            MobilityService.sensorHub().periodH = (int) ((200 / previousAverage) + 0.5d);
                         }
                     }
-                    switch (MobilityService.access$200().previousSampleTime > 0 ? 1 : 0) {
+                    switch (MobilityService.sensorHub().previousSampleTime > 0 ? 1 : 0) {
                         case 0:
                             break;
                         default:
-                            if (MobilityService.access$200().currentSampleTime - MobilityService.access$200().previousSampleTime > MobilityService.access$2400().maxSampleGap) {
+                            if (MobilityService.sensorHub().currentSampleTime - MobilityService.sensorHub().previousSampleTime > MobilityService.serviceState().maxSampleGap) {
                                 toggleIndex = (guardCounter + 73) % 128;
-                                MobilityService.access$2400().maxSampleGap = MobilityService.access$200().currentSampleTime - MobilityService.access$200().previousSampleTime;
+                                MobilityService.serviceState().maxSampleGap = MobilityService.sensorHub().currentSampleTime - MobilityService.sensorHub().previousSampleTime;
                             }
                             break;
                     }
-                    MobilityService.access$200().previousSampleTime = MobilityService.access$200().currentSampleTime;
-                    MobilityService.access$200().decimationCounter++;
-                    if (MobilityService.access$200().decimationCounter >= MobilityService.access$200().periodH) {
-                        MobilityService.access$200().decimationCounter = 0;
-                        MobilityService.access$200().sampleTimestamp = sensorEvent.timestamp;
-                        MobilityService.access$200().sampleX = sensorEvent.values[0];
-                        MobilityService.access$200().sampleY = sensorEvent.values[1];
-                        MobilityService.access$200().sampleZ = sensorEvent.values[2];
-                        MobilityService.access$2300().processSample(this.service, MobilityService.access$200().sampleX, MobilityService.access$200().sampleY, MobilityService.access$200().sampleZ);
+                    MobilityService.sensorHub().previousSampleTime = MobilityService.sensorHub().currentSampleTime;
+                    MobilityService.sensorHub().decimationCounter++;
+                    if (MobilityService.sensorHub().decimationCounter >= MobilityService.sensorHub().periodH) {
+                        MobilityService.sensorHub().decimationCounter = 0;
+                        MobilityService.sensorHub().sampleTimestamp = sensorEvent.timestamp;
+                        MobilityService.sensorHub().sampleX = sensorEvent.values[0];
+                        MobilityService.sensorHub().sampleY = sensorEvent.values[1];
+                        MobilityService.sensorHub().sampleZ = sensorEvent.values[2];
+                        MobilityService.motionDetector().processSample(this.service, MobilityService.sensorHub().sampleX, MobilityService.sensorHub().sampleY, MobilityService.sensorHub().sampleZ);
                     }
-                    MobilityService.access$1000(nanoTime);
+                    MobilityService.addCycleTime(nanoTime);
                     return;
                 }
                 return;

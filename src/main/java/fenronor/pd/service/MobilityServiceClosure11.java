@@ -23,15 +23,15 @@ final class MobilityServiceClosure11 implements GpsStatus.Listener {
             case 'W':
                 GpsStatus gpsStatus;
                 try {
-                    gpsStatus = MobilityService.access$2200(this.service).getGpsStatus(null);
+                    gpsStatus = MobilityService.locationManager(this.service).getGpsStatus(null);
                 } catch (Throwable th) {
                     th.printStackTrace();
                     gpsStatus = null;
                 }
                 if (gpsStatus != null) {
-                    MobilityService.access$200().lastGpsStatusTime = System.currentTimeMillis();
+                    MobilityService.sensorHub().lastGpsStatusTime = System.currentTimeMillis();
                     Iterator<GpsSatellite> it = gpsStatus.getSatellites().iterator();
-                    MobilityService.access$200().gpsStatusCount++;
+                    MobilityService.sensorHub().gpsStatusCount++;
                     int usedCount = 0;
                     while (it.hasNext()) {
                         GpsSatellite gpsSatellite = it.next();
@@ -40,12 +40,12 @@ final class MobilityServiceClosure11 implements GpsStatus.Listener {
                                 int seed = toggleIndex + 111;
                                 guardIndex = seed % 128;
                                 boolean enoughUpdates = seed % 2 != 0
-                                        ? MobilityService.access$200().gpsStatusCount > 102
-                                        : MobilityService.access$200().gpsStatusCount > 7;
+                                        ? MobilityService.sensorHub().gpsStatusCount > 102
+                                        : MobilityService.sensorHub().gpsStatusCount > 7;
                                 if (enoughUpdates) {
                                     guardIndex = (toggleIndex + 1) % 128;
-                                    MobilityService.access$200().satelliteSignalSeen = true;
-                                    MobilityService.access$000().put(gpsSatellite.getPrn(), gpsSatellite.getSnr());
+                                    MobilityService.sensorHub().satelliteSignalSeen = true;
+                                    MobilityService.satelliteSnr().put(gpsSatellite.getPrn(), gpsSatellite.getSnr());
                                 }
                                 usedCount++;
                                 break;
@@ -55,7 +55,7 @@ final class MobilityServiceClosure11 implements GpsStatus.Listener {
                         guardIndex = (toggleIndex + 79) % 128;
                     }
                     StringBuilder stringBuilder = new StringBuilder();
-                    SensorHub2 state = MobilityService.access$200();
+                    SensorHub2 state = MobilityService.sensorHub();
                     state.satelliteLog = stringBuilder.append(state.satelliteLog).append(",").append(usedCount).toString();
                     return;
                 }

@@ -21,7 +21,7 @@ final class MobilityServiceClosure12 implements LocationListener {
 					ServiceLoggingSettings.LogType.LOCATION,
 					"Passive location",
 					"GPS fix from passive");
-			MobilityService.access$200().gpsListener.onLocationChanged(paramLocation);
+			MobilityService.sensorHub().gpsListener.onLocationChanged(paramLocation);
 			return;
 		}
 		if (paramLocation
@@ -32,7 +32,7 @@ final class MobilityServiceClosure12 implements LocationListener {
 					ServiceLoggingSettings.LogType.LOCATION,
 					"Passive location",
 					"Network fix from passive");
-			MobilityService.access$200().networkListener.onLocationChanged(paramLocation);
+			MobilityService.sensorHub().networkListener.onLocationChanged(paramLocation);
 		}
 	}
 

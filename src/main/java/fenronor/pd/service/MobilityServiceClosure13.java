@@ -19,29 +19,29 @@ final class MobilityServiceClosure13
   public final void onLocationChanged(Location paramLocation)
   {
     long startTime = System.nanoTime();
-    MobilityService.access$2400().locationUpdateCount = (1L + MobilityService.access$2400().locationUpdateCount);
+    MobilityService.serviceState().locationUpdateCount = (1L + MobilityService.serviceState().locationUpdateCount);
     if ((paramLocation != null) && (paramLocation.getLatitude() != -1000.0D) && (paramLocation.getLongitude() != -1000.0D) && (!Double.isNaN(paramLocation.getLatitude())) && (!Double.isNaN(paramLocation.getLongitude())))
     {
-      MobilityService.access$200().latitudeS = paramLocation.getLatitude();
-      MobilityService.access$200().longitudeR = paramLocation.getLongitude();
-      MobilityService.access$200().valueQ = paramLocation.getAltitude();
-      MobilityService.access$200().speed = paramLocation.getSpeed();
-      MobilityService.access$200().bearing = 0.0F;
-      MobilityService.access$200().accuracy = 0.0F;
-      MobilityService.access$200().lastLocation = paramLocation;
-      MobilityService.access$2400().lastLatitude = MobilityService.access$200().latitudeS;
-      MobilityService.access$2400().lastLongitude = MobilityService.access$200().longitudeR;
+      MobilityService.sensorHub().latitudeS = paramLocation.getLatitude();
+      MobilityService.sensorHub().longitudeR = paramLocation.getLongitude();
+      MobilityService.sensorHub().valueQ = paramLocation.getAltitude();
+      MobilityService.sensorHub().speed = paramLocation.getSpeed();
+      MobilityService.sensorHub().bearing = 0.0F;
+      MobilityService.sensorHub().accuracy = 0.0F;
+      MobilityService.sensorHub().lastLocation = paramLocation;
+      MobilityService.serviceState().lastLatitude = MobilityService.sensorHub().latitudeS;
+      MobilityService.serviceState().lastLongitude = MobilityService.sensorHub().longitudeR;
       if (paramLocation.hasBearing())
-        MobilityService.access$200().bearing = paramLocation.getBearing();
+        MobilityService.sensorHub().bearing = paramLocation.getBearing();
       if (paramLocation.hasAltitude())
-        MobilityService.access$200().valueQ = paramLocation.getAltitude();
+        MobilityService.sensorHub().valueQ = paramLocation.getAltitude();
       if (paramLocation.hasAccuracy())
-        MobilityService.access$200().accuracy = paramLocation.getAccuracy();
-      MobilityService.access$200().timeF = SystemClock.elapsedRealtime();
-      MobilityService.access$3500(this.service, paramLocation);
-      MobilityService.access$3300(this.service, 7);
+        MobilityService.sensorHub().accuracy = paramLocation.getAccuracy();
+      MobilityService.sensorHub().timeF = SystemClock.elapsedRealtime();
+      MobilityService.onNewLocation(this.service, paramLocation);
+      MobilityService.updateMobilityTracker(this.service, 7);
     }
-    MobilityService.access$1000(startTime);
+    MobilityService.addCycleTime(startTime);
   }
 
   @Override

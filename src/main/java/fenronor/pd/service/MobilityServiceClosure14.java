@@ -18,14 +18,14 @@ final class MobilityServiceClosure14
   public final void onLocationChanged(Location paramLocation)
   {
     long startTime = System.nanoTime();
-    MobilityService.access$2400().rawLocationUpdateCount = (1L + MobilityService.access$2400().rawLocationUpdateCount);
+    MobilityService.serviceState().rawLocationUpdateCount = (1L + MobilityService.serviceState().rawLocationUpdateCount);
     if (paramLocation != null)
     {
-        MobilityService.access$200().lastFix = paramLocation;
-        MobilityService.access$3500(this.service, paramLocation);
-        MobilityService.access$3300(this.service, 8);
+        MobilityService.sensorHub().lastFix = paramLocation;
+        MobilityService.onNewLocation(this.service, paramLocation);
+        MobilityService.updateMobilityTracker(this.service, 8);
     }
-    MobilityService.access$1000(startTime);
+    MobilityService.addCycleTime(startTime);
   }
 
   @Override

@@ -19,12 +19,12 @@ public final class MobilityServiceClosure15
   @Override
   public final void onReady()
   {
-    MobilityService.access$3600(this.service);
+    MobilityService.onEventsDatabaseReady(this.service);
   }
 
   @Override
   public final void onReset()
   {
-    MobilityService.access$2900(this.service);
+    MobilityService.onEventsStored(this.service);
   }
 }

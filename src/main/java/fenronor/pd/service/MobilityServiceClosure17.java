@@ -35,31 +35,31 @@ final class MobilityServiceClosure17
   @Override
   public final Location getLocation()
   {
-    return MobilityService.access$2400().lastKnownLocation;
+    return MobilityService.serviceState().lastKnownLocation;
   }
 
   @Override
   public final boolean isPaused()
   {
-    return MobilityService.access$2400().state == 1;
+    return MobilityService.serviceState().state == 1;
   }
 
   @Override
   public final boolean isRunning()
   {
-    return MobilityService.access$2400().state == 2;
+    return MobilityService.serviceState().state == 2;
   }
 
   @Override
   public final boolean isActive()
   {
-    return MobilityService.access$2300().moving > 0;
+    return MobilityService.motionDetector().moving > 0;
   }
 
   @Override
   public final boolean isConnected()
   {
-    MotionDetector sessionState = MobilityService.access$2300();
+    MotionDetector sessionState = MobilityService.motionDetector();
     if (sessionState.level > 0)
     {
       AnalyticsParamsCodec.incrementCounter(sessionState.category);
@@ -71,32 +71,32 @@ final class MobilityServiceClosure17
   @Override
   public final boolean isIdle()
   {
-    return MobilityService.access$300(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 26, 14).intern(), false);
+    return MobilityService.placeTracker(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 26, 14).intern(), false);
   }
 
   @Override
   public final boolean isOnline()
   {
-    return MobilityService.access$300(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 28, 40).intern(), false);
+    return MobilityService.placeTracker(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 28, 40).intern(), false);
   }
 
   @Override
   public final boolean isCharging()
   {
-    return MobilityService.access$300(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 23, 68).intern(), false);
+    return MobilityService.placeTracker(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 23, 68).intern(), false);
   }
 
   @Override
   public final boolean isMoving()
   {
-    return MobilityService.access$300(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 21, 91).intern(), false);
+    return MobilityService.placeTracker(this.service).prefs.prefs.getBoolean(PlaceStore.decodeString('\000', 21, 91).intern(), false);
   }
 
   @Override
   public final float getAccuracy()
   {
     double d = 0.0;
-    ActivityClassificationImpl classifier = MobilityService.access$1300(this.service);
+    ActivityClassificationImpl classifier = MobilityService.activityClassifier(this.service);
     IActivityClassification.Activity activity = IActivityClassification.Activity.DRIVING;
     if (!classifier.started)
       return (float)d;
@@ -110,7 +110,7 @@ final class MobilityServiceClosure17
   public final float getSpeed()
   {
     double d = 0.0;
-    ActivityClassificationImpl classifier = MobilityService.access$1300(this.service);
+    ActivityClassificationImpl classifier = MobilityService.activityClassifier(this.service);
     IActivityClassification.Activity activity = IActivityClassification.Activity.WALKING;
     if (!classifier.started)
       return (float)d;
@@ -123,13 +123,13 @@ final class MobilityServiceClosure17
   @Override
   public final Point getEndPoint()
   {
-    return MobilityService.access$300(this.service).prefs.getLastPoint();
+    return MobilityService.placeTracker(this.service).prefs.getLastPoint();
   }
 
   @Override
   public final Point getStartPoint()
   {
-    return MobilityService.access$300(this.service).prefs.getFirstPoint();
+    return MobilityService.placeTracker(this.service).prefs.getFirstPoint();
   }
 
   @Override
@@ -181,19 +181,19 @@ final class MobilityServiceClosure17
   @Override
   public final String getProviderName()
   {
-    return MobilityService.access$2500();
+    return MobilityService.lastLocationProvider();
   }
 
   @Override
   public final long getTimestamp()
   {
-    return MobilityService.access$2400().timestamp;
+    return MobilityService.serviceState().timestamp;
   }
 
   @Override
   public final String getCarrierName()
   {
-    return MobilityService.access$2400().carrierName;
+    return MobilityService.serviceState().carrierName;
   }
 
   @Override
@@ -205,7 +205,7 @@ final class MobilityServiceClosure17
   @Override
   public final boolean isSupported()
   {
-    return MobilityService.access$200().supported;
+    return MobilityService.sensorHub().supported;
   }
 
   @Override

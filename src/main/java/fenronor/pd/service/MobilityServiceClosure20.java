@@ -19,10 +19,10 @@ final class MobilityServiceClosure20 implements PlaceTracker.PlaceListener {
         stateB = next % 128;
         switch (next % 2 == 0 ? 28 : 66) {
             case 28:
-                MobilityService.access$1500(service, "place_changed");
+                MobilityService.requestWifiCapture(service, "place_changed");
                 break;
             default:
-                MobilityService.access$1500(service, "place_changed");
+                MobilityService.requestWifiCapture(service, "place_changed");
                 break;
         }
 	}
@@ -32,7 +32,7 @@ final class MobilityServiceClosure20 implements PlaceTracker.PlaceListener {
         int next = stateB + 45;
         stateA = next % 128;
         if (next % 2 != 0) {}
-        boolean active = MobilityService.access$2400().placeTrackingActive;
+        boolean active = MobilityService.serviceState().placeTrackingActive;
         int after = stateA + 29;
         stateB = after % 128;
         if (after % 2 == 0) {}

@@ -37,20 +37,20 @@ final class MobilityServiceClosure4 extends BroadcastReceiver {
             FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                     "Screen turned on");
             MobilityState.getInstance().setActive(true);
-            MobilityService.access$2400().active = true;
-            if (MobilityService.access$2400().operationMode != 1L) {
+            MobilityService.serviceState().active = true;
+            if (MobilityService.serviceState().operationMode != 1L) {
                 step = flowCounter + 45;
                 flowState = step % 128;
-                MobilityService.access$3300(service, 5);
+                MobilityService.updateMobilityTracker(service, 5);
             }
-            if (System.currentTimeMillis() - MobilityService.access$2400().lastEventTime < 600000L) {
+            if (System.currentTimeMillis() - MobilityService.serviceState().lastEventTime < 600000L) {
                 step = flowState + 73;
                 flowCounter = step % 128;
                 if (step % 2 != 0) {
-                    MobilityService.access$2400();
+                    MobilityService.serviceState();
                     ((MobilityServiceClosure4) null).superHashCode();
                 } else {
-                    MobilityService.access$2400();
+                    MobilityService.serviceState();
                 }
             }
         }
@@ -60,12 +60,12 @@ final class MobilityServiceClosure4 extends BroadcastReceiver {
             FileLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL,
                     "Screen turned off");
             MobilityState.getInstance().setActive(false);
-            MobilityService.access$2400().active = false;
-            if (MobilityService.access$2400().operationMode != 1L) {
-                MobilityService.access$3300(service, 5);
+            MobilityService.serviceState().active = false;
+            if (MobilityService.serviceState().operationMode != 1L) {
+                MobilityService.updateMobilityTracker(service, 5);
             }
         }
-        MobilityService.access$1000(nanoTime);
+        MobilityService.addCycleTime(nanoTime);
     }
 
     // Decodes an obfuscated string by character pairs over the cipher table.

@@ -13,6 +13,6 @@ final class MobilityServiceClosure5 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        MobilityService.access$4100(this.mobilityService);
+        MobilityService.updateMobilityTracker(this.mobilityService);
     }
 }

@@ -23,15 +23,15 @@ final class MobilityServiceClosure6 extends BroadcastReceiver {
             flowState = step % 128;
             if (step % 2 != 0) {
                 boolean booleanExtra = intent.getBooleanExtra("state", false);
-                MobilityService.access$2400().broadcastFlag = booleanExtra;
-                MobilityService.access$3300(this.mobilityService, 11);
+                MobilityService.serviceState().broadcastFlag = booleanExtra;
+                MobilityService.updateMobilityTracker(this.mobilityService, 11);
             } else {
                 boolean booleanExtra = intent.getBooleanExtra(decryptString("", 26096, 4, false, 3).intern(), true);
-                MobilityService.access$2400().broadcastFlag = booleanExtra;
-                MobilityService.access$3300(this.mobilityService, 21);
+                MobilityService.serviceState().broadcastFlag = booleanExtra;
+                MobilityService.updateMobilityTracker(this.mobilityService, 21);
             }
         }
-        MobilityService.access$1000(nanoTime);
+        MobilityService.addCycleTime(nanoTime);
         int step = flowState + 71;
         flowCounter = step % 128;
         if (step % 2 != 0) {

@@ -30,7 +30,7 @@ final class MobilityServiceClosure7 extends BroadcastReceiver {
             step = flowCounter + 17;
             flowState = step % 128;
         }
-        MobilityService.access$1000(nanoTime);
+        MobilityService.addCycleTime(nanoTime);
     }
 
     // Decodes an obfuscated string stored as pairs of ints, four chars per block.

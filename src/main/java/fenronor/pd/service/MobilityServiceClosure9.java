@@ -32,13 +32,13 @@ final class MobilityServiceClosure9 extends BroadcastReceiver {
         if (step % 2 != 0) {
             nanoTime = System.nanoTime();
             if (!intent.getAction().equals(decryptString(1, '\u92ba', 92).intern())) {
-                MobilityService.access$1000(nanoTime);
+                MobilityService.addCycleTime(nanoTime);
                 return;
             }
         } else {
             nanoTime = System.nanoTime();
             if (!intent.getAction().equals(decryptString(0, '\u92ba', 29).intern())) {
-                MobilityService.access$1000(nanoTime);
+                MobilityService.addCycleTime(nanoTime);
                 return;
             }
         }
@@ -54,22 +54,22 @@ final class MobilityServiceClosure9 extends BroadcastReceiver {
             if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                 step = flowState + 21;
                 flowCounter = step % 128;
-                MobilityService.access$200().wifiConnected = true;
-                MobilityService.access$200().wifiConnectedTime = System.currentTimeMillis();
-                MobilityService.access$100().wifiEnabled = true;
+                MobilityService.sensorHub().wifiConnected = true;
+                MobilityService.sensorHub().wifiConnectedTime = System.currentTimeMillis();
+                MobilityService.trackingState().wifiEnabled = true;
                 WifiManager wifiManager = (WifiManager) this.mobilityService.getApplicationContext()
                         .getSystemService(decryptString(40, '\0', 4).intern());
-                MobilityService.access$1200(this.mobilityService, wifiManager);
+                MobilityService.updateWifiName(this.mobilityService, wifiManager);
             }
             if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
-                MobilityService.access$200().wifiConnected = false;
-                MobilityService.access$100().wifiEnabled = false;
-                MobilityService.access$200().wifiName = "";
-                MobilityService.access$200().wifiInfoValid = false;
+                MobilityService.sensorHub().wifiConnected = false;
+                MobilityService.trackingState().wifiEnabled = false;
+                MobilityService.sensorHub().wifiName = "";
+                MobilityService.sensorHub().wifiInfoValid = false;
             }
-            MobilityService.access$3300(this.mobilityService, 6);
+            MobilityService.updateMobilityTracker(this.mobilityService, 6);
         }
-        MobilityService.access$1000(nanoTime);
+        MobilityService.addCycleTime(nanoTime);
     }
 
     // Decodes an obfuscated string by XOR over a slice of the char table.

@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /** Processes Wi-Fi scan results and updates the tracking and place state. **/
-final class MobilityService$19 extends BroadcastReceiver {
+final class WifiScanReceiver extends BroadcastReceiver {
 
 	private static char[] encodedChars = {
 		'\u0061', '\u66a3', '\ucdfe', '\u3415', '\u9b5b', '\u0268', '\u68aa', '\ucfb5', '\u3606',
@@ -81,7 +81,7 @@ final class MobilityService$19 extends BroadcastReceiver {
 
 	private MobilityService service;
 	
-	MobilityService$19(MobilityService service) {
+	WifiScanReceiver(MobilityService service) {
 		super();
 		this.service = service;
 	}

@@ -6,7 +6,7 @@ public enum EventSource {
     DRIVING_END, DRIVING_MOTION, DRIVING_PAUSE, DRIVING_START, HOME_CHARGING, HOME_STATIONARY, OFFICE_CHARGING,
     OFFICE_STATIONARY, POI_ARRIVAL, POI_DEPARTURE, RUNNING, SLEEPING, SPEED_UPDATE;
 
-    /** The place detectors' names for the home and office sources: Wi-Fi fingerprints (MobilityService$19) and
+    /** The place detectors' names for the home and office sources: Wi-Fi fingerprints (WifiScanReceiver) and
      *  distance to the stored point (PlaceTracker). Each source's bonus is the other detector's flag. */
     public static final EventSource PRIMARY_PLACE = HOME_STATIONARY, SECONDARY_PLACE = OFFICE_STATIONARY,
             LAST_POINT_PROXIMITY = HOME_CHARGING, FIRST_POINT_PROXIMITY = OFFICE_CHARGING;
