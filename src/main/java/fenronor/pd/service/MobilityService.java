@@ -205,12 +205,12 @@ public class MobilityService extends Service implements ConfigValue {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-		sensorHub.batteryReceiver = register(new MobilityServiceClosure3(this), false, Intent.ACTION_BATTERY_CHANGED);
-		sensorHub.screenReceiver = register(new MobilityServiceClosure4(this), false, Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF);
-		sensorHub.airplaneReceiver = register(new MobilityServiceClosure6(this), false, Intent.ACTION_AIRPLANE_MODE_CHANGED);
-		register(new MobilityServiceClosure9(this), false, WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		sensorHub.batteryReceiver = register(new BatteryReceiver(this), false, Intent.ACTION_BATTERY_CHANGED);
+		sensorHub.screenReceiver = register(new ScreenStateReceiver(this), false, Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF);
+		sensorHub.airplaneReceiver = register(new AirplaneModeReceiver(this), false, Intent.ACTION_AIRPLANE_MODE_CHANGED);
+		register(new WifiConnectionReceiver(this), false, WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		sensorHub.wifiReceiver = register(new WifiScanReceiver(this), false, WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-		register(new MobilityServiceClosure7(this), true, StringPool.QUERY_ACTION);
+		register(new HostQueryReceiver(this), true, StringPool.QUERY_ACTION);
 		activityClassifier.registerListener(new MobilityServiceClosure(this));
 		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (accelerometer != null) {
@@ -421,7 +421,7 @@ public class MobilityService extends Service implements ConfigValue {
 		return satelliteSnr;
 	}
 
-	// Wi-Fi connected (MobilityServiceClosure9), kept with the tracking state.
+	// Wi-Fi connected (WifiConnectionReceiver), kept with the tracking state.
 	static TrackingState trackingState() {
 		return trackingState;
 	}

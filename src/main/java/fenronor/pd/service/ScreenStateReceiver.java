@@ -8,14 +8,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class MobilityServiceClosure4 extends BroadcastReceiver {
+final class ScreenStateReceiver extends BroadcastReceiver {
     private MobilityService service;
     private static int flowCounter = 0;
     private static int flowState = 1;
     private static char cipherKey = 5;
     private static char[] cipherTable = {};
 
-    MobilityServiceClosure4(MobilityService service) {
+    ScreenStateReceiver(MobilityService service) {
         super();
         this.service = service;
     }
@@ -48,7 +48,7 @@ final class MobilityServiceClosure4 extends BroadcastReceiver {
                 flowCounter = step % 128;
                 if (step % 2 != 0) {
                     MobilityService.serviceState();
-                    ((MobilityServiceClosure4) null).superHashCode();
+                    ((ScreenStateReceiver) null).superHashCode();
                 } else {
                     MobilityService.serviceState();
                 }

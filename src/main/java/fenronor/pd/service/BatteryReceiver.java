@@ -10,7 +10,7 @@ import android.os.SystemClock;
 /**
  * receiver to watch out battery changes. 
  */
-final class MobilityServiceClosure3 extends BroadcastReceiver {
+final class BatteryReceiver extends BroadcastReceiver {
     // counters driving the branch selection below
     private static int stateA = 0;
     private static int stateB = 1;
@@ -43,7 +43,7 @@ final class MobilityServiceClosure3 extends BroadcastReceiver {
     private static long key = 6887137290752314658L;
     private MobilityService service;
 
-    MobilityServiceClosure3(final MobilityService service) {
+    BatteryReceiver(final MobilityService service) {
         this.service = service;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
-final class MobilityServiceClosure9 extends BroadcastReceiver {
+final class WifiConnectionReceiver extends BroadcastReceiver {
     private MobilityService mobilityService;
     private static int flowCounter = 0;
     private static int flowState = 1;
@@ -19,7 +19,7 @@ final class MobilityServiceClosure9 extends BroadcastReceiver {
     };
     private static long longKey = -1549235881973214501L;
 
-    MobilityServiceClosure9(MobilityService mobilityService) {
+    WifiConnectionReceiver(MobilityService mobilityService) {
         super();
         this.mobilityService = mobilityService;
     }

@@ -7,13 +7,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class MobilityServiceClosure7 extends BroadcastReceiver {
+final class HostQueryReceiver extends BroadcastReceiver {
     private MobilityService service;
     private static int flowCounter = 0;
     private static int flowState = 1;
     private static int[] cipherKey = {};
 
-    MobilityServiceClosure7(MobilityService service) {
+    HostQueryReceiver(MobilityService service) {
         super();
         this.service = service;
     }

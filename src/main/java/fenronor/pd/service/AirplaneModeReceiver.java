@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class MobilityServiceClosure6 extends BroadcastReceiver {
+final class AirplaneModeReceiver extends BroadcastReceiver {
     private MobilityService mobilityService;
     private static int flowCounter = 0;
     private static int flowState = 1;
     private static int charOffset = 108;
 
-    MobilityServiceClosure6(MobilityService mobilityService) {
+    AirplaneModeReceiver(MobilityService mobilityService) {
         super();
         this.mobilityService = mobilityService;
     }
