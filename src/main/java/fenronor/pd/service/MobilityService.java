@@ -214,20 +214,20 @@ public class MobilityService extends Service implements ConfigValue {
 		activityClassifier.registerListener(new MobilityServiceClosure(this));
 		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (accelerometer != null) {
-			sensorHub.sensorListener = new MobilityServiceClosure10(this);
+			sensorHub.sensorListener = new AccelerometerListener(this);
 			sensorManager.registerListener(sensorHub.sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
 		}
 		sensorHub.supported = accelerometer != null;
 		try {
-			MobilityServiceClosure11 gpsStatus = new MobilityServiceClosure11(this);
+			GpsStatusListener gpsStatus = new GpsStatusListener(this);
 			locationManager.addGpsStatusListener(gpsStatus);
 			sensorHub.gpsStatusListener = gpsStatus;
 		} catch (RuntimeException refused) {
 			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.LOCATION_MANAGER, "GPS status not available: ", refused);
 		}
-		sensorHub.gpsListener = new MobilityServiceClosure13(this);
-		sensorHub.networkListener = new MobilityServiceClosure14(this);
-		sensorHub.passiveListener = new MobilityServiceClosure12(this);
+		sensorHub.gpsListener = new GpsLocationListener(this);
+		sensorHub.networkListener = new NetworkLocationListener(this);
+		sensorHub.passiveListener = new PassiveLocationListener(this);
 		requestUpdates(LocationManager.GPS_PROVIDER, 60000L, sensorHub.gpsListener);
 		requestUpdates(LocationManager.NETWORK_PROVIDER, 60000L, sensorHub.networkListener);
 		requestUpdates(LocationManager.PASSIVE_PROVIDER, 0L, sensorHub.passiveListener);

@@ -5,12 +5,12 @@ import android.location.LocationListener;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-final class MobilityServiceClosure13
+final class GpsLocationListener
   implements LocationListener
 {
   private MobilityService service;
 
-  MobilityServiceClosure13(MobilityService paramMobilityService)
+  GpsLocationListener(MobilityService paramMobilityService)
   {
     this.service = paramMobilityService;
   }

@@ -8,10 +8,10 @@ import android.location.GpsStatus;
 
 import java.util.Iterator;
 
-final class MobilityServiceClosure11 implements GpsStatus.Listener {
+final class GpsStatusListener implements GpsStatus.Listener {
     private MobilityService service;
 
-    MobilityServiceClosure11(MobilityService mobilityService) {
+    GpsStatusListener(MobilityService mobilityService) {
         this.service = mobilityService;
     }
 

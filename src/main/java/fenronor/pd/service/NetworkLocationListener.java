@@ -4,12 +4,12 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-final class MobilityServiceClosure14
+final class NetworkLocationListener
   implements LocationListener
 {
   private MobilityService service;
 
-  MobilityServiceClosure14(MobilityService paramMobilityService)
+  NetworkLocationListener(MobilityService paramMobilityService)
   {
     this.service = paramMobilityService;
   }

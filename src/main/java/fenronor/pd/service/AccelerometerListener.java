@@ -21,10 +21,10 @@ import android.hardware.SensorEventListener;
 import android.os.SystemClock;
 import android.util.Log;
 
-final class MobilityServiceClosure10 implements SensorEventListener {
+final class AccelerometerListener implements SensorEventListener {
     private MobilityService service;
 
-    MobilityServiceClosure10(MobilityService mobilityService) {
+    AccelerometerListener(MobilityService mobilityService) {
         this.service = mobilityService;
     }
 

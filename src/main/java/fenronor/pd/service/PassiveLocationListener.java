@@ -6,10 +6,10 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-final class MobilityServiceClosure12 implements LocationListener {
+final class PassiveLocationListener implements LocationListener {
 	private MobilityService service;
 
-	MobilityServiceClosure12(MobilityService paramMobilityService) {
+	PassiveLocationListener(MobilityService paramMobilityService) {
 		service = paramMobilityService;
 	}
 
