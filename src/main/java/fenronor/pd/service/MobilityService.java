@@ -104,7 +104,7 @@ public class MobilityService extends Service implements ConfigValue {
 
 	public dagger.Lazy<LocationDispatcher> locationDispatcher;
 
-	private MobilityServiceClosure17 deviceState;
+	private ServiceDeviceState deviceState;
 	private EventTracker eventTracker;
 	private UserStateTracker userStateTracker;
 	private UserSleepDetection sleepDetection;
@@ -153,7 +153,7 @@ public class MobilityService extends Service implements ConfigValue {
 		CrashHandler.init(this, getPackageName());
 
 		Clock clock = new WallClock();
-		deviceState = new MobilityServiceClosure17(this);
+		deviceState = new ServiceDeviceState(this);
 		eventTracker = new EventTracker(this, clock, deviceState);
 		MobilityComponent.Builder builder = MobilityComponent.builder();
 		builder.dependencies = new AppSession(this, new FormattedLogImpl(), eventTracker, deviceState, this, clock);
@@ -185,13 +185,13 @@ public class MobilityService extends Service implements ConfigValue {
 		poiTracker2.matcher.notifyOnChange = true;
 		packageChecker.callback = poiTracker2.matcher.listener;
 		packageChecker.setEnabled(true);
-		placeTracker = new PlaceTracker(this, userStateTracker, new MobilityServiceClosure20(this), poiTracker2);
+		placeTracker = new PlaceTracker(this, userStateTracker, new PlaceChangeListener(this), poiTracker2);
 		// the POI the user is in becomes a location user state (PoiLocationSource: confidence and POI)
 		poiTracker.listeners.add(new PoiTracker.PoiListener() {
 			@Override public void onPoiUpdated(POI poi, float weight) { userStateTracker.dispatch(EventSource.POI_ARRIVAL, weight, poi); }
 			@Override public void onPoiRemoved(POI poi) { userStateTracker.dispatch(EventSource.POI_DEPARTURE, 0f, poi); }
 		});
-		signalCoordinator = new SignalCoordinator(this, new MobilityServiceClosure15(this));
+		signalCoordinator = new SignalCoordinator(this, new EventsDatabaseListener(this));
 		locationAlert = new LocationAlert(this);
 		geoFenceAlert = new GeoFenceAlert(this);
 		TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -211,7 +211,7 @@ public class MobilityService extends Service implements ConfigValue {
 		register(new WifiConnectionReceiver(this), false, WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		sensorHub.wifiReceiver = register(new WifiScanReceiver(this), false, WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		register(new HostQueryReceiver(this), true, StringPool.QUERY_ACTION);
-		activityClassifier.registerListener(new MobilityServiceClosure(this));
+		activityClassifier.registerListener(new ActivityClassifierListener(this));
 		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (accelerometer != null) {
 			sensorHub.sensorListener = new AccelerometerListener(this);
@@ -415,7 +415,7 @@ public class MobilityService extends Service implements ConfigValue {
 		return gpsHistory;
 	}
 
-	// ---- state the closures share ----
+	// ---- state the receivers and listeners share ----
 
 	static Map<Integer, Float> satelliteSnr() {
 		return satelliteSnr;
@@ -689,7 +689,7 @@ public class MobilityService extends Service implements ConfigValue {
 		trackingState.state = StringPool.activeState;
 	}
 
-	// ---- device facts (MobilityServiceClosure17) ----
+	// ---- device facts (ServiceDeviceState) ----
 
 	static boolean isCharging() {
 		Intent battery = appContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

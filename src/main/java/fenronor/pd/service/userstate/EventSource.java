@@ -11,6 +11,6 @@ public enum EventSource {
     public static final EventSource PRIMARY_PLACE = HOME_STATIONARY, SECONDARY_PLACE = OFFICE_STATIONARY,
             LAST_POINT_PROXIMITY = HOME_CHARGING, FIRST_POINT_PROXIMITY = OFFICE_CHARGING;
 
-    /** The activity classifier's names (MobilityServiceClosure) for the driving and running sources. */
+    /** The activity classifier's names (ActivityClassifierListener) for the driving and running sources. */
     public static final EventSource ACTIVITY_IN_VEHICLE = DRIVING, ACTIVITY_RUNNING = RUNNING;
 }

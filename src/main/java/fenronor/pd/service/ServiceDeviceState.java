@@ -17,7 +17,7 @@ import android.os.Build;
 
 import java.util.Arrays;
 
-final class MobilityServiceClosure17
+final class ServiceDeviceState
   implements DeviceState
 {
   private static char[] encodedChars = {
@@ -27,7 +27,7 @@ final class MobilityServiceClosure17
   private static long decodeKey = -2050590076695578062L;
   private MobilityService service;
 
-  MobilityServiceClosure17(MobilityService paramMobilityService)
+  ServiceDeviceState(MobilityService paramMobilityService)
   {
     this.service = paramMobilityService;
   }

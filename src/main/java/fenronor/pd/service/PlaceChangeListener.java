@@ -2,14 +2,14 @@ package fenronor.pd.service;
 
 import fenronor.positioning.internal.PlaceTracker;
 
-final class MobilityServiceClosure20 implements PlaceTracker.PlaceListener {
+final class PlaceChangeListener implements PlaceTracker.PlaceListener {
     // counters driving the branch selection below
     private static int stateA = 0;
     private static int stateB = 1;
     private static char[] encodedChars = {};
     private MobilityService service;
 
-    MobilityServiceClosure20(final MobilityService service) {
+    PlaceChangeListener(final MobilityService service) {
         this.service = service;
     }
 
@@ -55,7 +55,7 @@ final class MobilityServiceClosure20 implements PlaceTracker.PlaceListener {
                         break;
                     default:
                         bytes = text.getBytes("ISO-8859-1");
-                        ((MobilityServiceClosure20) null).superHashCode();
+                        ((PlaceChangeListener) null).superHashCode();
                         break;
                 }
             } else {

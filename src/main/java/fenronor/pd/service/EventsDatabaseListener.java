@@ -2,17 +2,17 @@ package fenronor.pd.service;
 
 import fenronor.positioning.internal.SignalCoordinator;
 
-public final class MobilityServiceClosure15
+public final class EventsDatabaseListener
   implements SignalCoordinator.CoordinatorListener
 {
   private MobilityService service;
 
-  MobilityServiceClosure15(MobilityService paramMobilityService)
+  EventsDatabaseListener(MobilityService paramMobilityService)
   {
     this.service = paramMobilityService;
   }
 
-  public MobilityServiceClosure15()
+  public EventsDatabaseListener()
   {
   }
 

@@ -9,13 +9,13 @@ import android.util.Pair;
 import java.util.Iterator;
 import java.util.List;
 
-final class MobilityServiceClosure implements IActivityClassification.ActivityListener {
+final class ActivityClassifierListener implements IActivityClassification.ActivityListener {
     private static int sequenceSeed = 0;
     private static int stateIndex = 1;
     private static long decodeKey = -3717941922492767269L;
     private MobilityService service;
 
-    MobilityServiceClosure(MobilityService mobilityService) {
+    ActivityClassifierListener(MobilityService mobilityService) {
         this.service = mobilityService;
     }
 
@@ -81,7 +81,7 @@ final class MobilityServiceClosure implements IActivityClassification.ActivityLi
                 sequenceSeed = nextSeed % 128;
                 if (nextSeed % 2 != 0) {
                     source = str.toCharArray();
-                    ((MobilityServiceClosure) null).superHashCode();
+                    ((ActivityClassifierListener) null).superHashCode();
                     break;
                 }
                 source = str.toCharArray();
