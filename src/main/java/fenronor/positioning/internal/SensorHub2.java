@@ -75,14 +75,14 @@ public final class SensorHub2 {
 	public String textAr = "";
 	public boolean flagAo = false;
 	public long timeAp = 0, timeAq = 0;
-	// GPS status (MobilityServiceClosure11), Wi-Fi connection (Closure9), last GPS fix (Closure13)
+	// GPS status (GpsStatusListener), Wi-Fi connection (WifiConnectionReceiver), last GPS fix (GpsLocationListener)
 	public long lastGpsStatusTime = 0;
 	public int gpsStatusCount = 0;
 	public boolean satelliteSignalSeen = false, wifiConnected = false, wifiInfoValid = false, supported = false;
 	public String satelliteLog = "", wifiName = "";
 	public long wifiConnectedTime = 0;
 	public float speed = 0, bearing = 0, accuracy = 0;
-	// accelerometer sampling (MobilityServiceClosure10); the decimation factor is periodH
+	// accelerometer sampling (AccelerometerListener); the decimation factor is periodH
 	public long lastClassificationTimestamp = 0, currentSampleTime = 0, previousSampleTime = -1, intervalSum = 0, averageInterval = 0, sampleTimestamp = 0;
 	public int intervalCount = 0, decimationCounter = 0;
 	public float sampleX = 0, sampleY = 0, sampleZ = 0;
