@@ -203,8 +203,8 @@ public class NavigateActivity extends ListActivity {
         if (uri != null) {
             if (action != null) {
                 Intent intent = new Intent(action, Uri.parse(uri));
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 flowSeed = (flowState + 105) % 128;
             }

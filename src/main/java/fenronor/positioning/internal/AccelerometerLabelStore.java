@@ -56,7 +56,7 @@ public final class AccelerometerLabelStore implements StateListener, DetectionLi
         String serialized = LocationFileStore.serialize(samples, label, AccelerometerLabelingImpl.ActivationMode.MANUAL);
 
         try {
-            OutputStream stream = fileStore.context.openFileOutput(LocationFileStore.decodeString('\u0adb', 16, 14).intern(), 32768);
+            OutputStream stream = fileStore.context.openFileOutput(LocationFileStore.decodeString('\u0adb', 16, 14).intern(), Context.MODE_APPEND);
             Writer writer = new OutputStreamWriter(stream);
             writer.write(serialized);
             writer.close();

@@ -25,7 +25,7 @@ public final class KeepAliveAlarmScheduler
     FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, "Schedule alarm.".intern());
     int alarmType = ContextPrefs.getFlag(paramContext) ? 0 : 1;
     Intent localIntent = new Intent(paramContext, AlarmReceiver.class);
-    PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     if (localPendingIntent1 != null)
     {
       paramAlarmManager.cancel(localPendingIntent1);
@@ -35,7 +35,7 @@ public final class KeepAliveAlarmScheduler
     }
     localIntent.putExtra("alarmId".intern(), 1234567);
     localIntent.putExtra("alarm_interval_in_seconds".intern(), paramInt);
-    PendingIntent localPendingIntent2 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent localPendingIntent2 = PendingIntent.getBroadcast(paramContext, 1234567, localIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     if (localPendingIntent2 == null)
     {
       int step = branchState + 23;
@@ -82,7 +82,7 @@ public final class KeepAliveAlarmScheduler
   {
     FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALARM, "Scheduling watchdog".intern());
     Intent localIntent = new Intent(paramContext, AlarmReceiver.class);
-    PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent localPendingIntent1 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     if (localPendingIntent1 != null)
     {
       paramAlarmManager.cancel(localPendingIntent1);
@@ -97,7 +97,7 @@ public final class KeepAliveAlarmScheduler
     int alarmType = ContextPrefs.getFlag(paramContext) ? 0 : 1;
     localIntent.putExtra("alarmId".intern(), 1234569);
     localIntent.putExtra("alarm_interval_in_seconds".intern(), paramInt);
-    PendingIntent localPendingIntent2 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent localPendingIntent2 = PendingIntent.getBroadcast(paramContext, 1234569, localIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     if (localPendingIntent2 != null)
     {
       paramAlarmManager.setRepeating(alarmType, System.currentTimeMillis() + 300000L, 300000L, localPendingIntent2);

@@ -26,7 +26,7 @@ public final class SensorAvailabilityChecker extends BaseProvider {
         cursor = counter % 128;
         if (counter % 2 != 0) {
         }
-        this.sensor = this.sensorManager.getDefaultSensor(1);
+        this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (this.sensor == null) {
             available = false;
             int counter1 = nextCursor + 67;
