@@ -43,14 +43,19 @@ public final class LocationBroadcastTask implements Runnable {
 			guardB = i1 % 128;
 			if (!xml.equals("")) {
 				XmlDocument parser = new XmlDocument(xml);
-				if (parser.document != null) {
-					id = Integer.valueOf(parser.document.getElementsByTagName("id")
-							.item(0).getFirstChild().getNodeValue()).intValue();
+				if (parser.document != null && parser.document.getElementsByTagName("id").getLength() > 0) {
+					try {
+						id = Integer.valueOf(parser.document.getElementsByTagName("id")
+								.item(0).getTextContent()).intValue();
+					} catch (NumberFormatException e) {
+						// not a number: no id
+					}
 				}
 			}
 		}
 		Intent broadcastIntent = new Intent(BroadcastActions.LOCATION_ID_RESULT);
 		broadcastIntent.putExtra("locationId", id);
+		broadcastIntent.setPackage(context.getPackageName());
 		context.sendBroadcast(broadcastIntent);
 	}
 
