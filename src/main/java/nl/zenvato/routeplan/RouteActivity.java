@@ -55,7 +55,7 @@ public class RouteActivity extends Activity {
 				 webview.loadUrl("file:///android_asset/www/myerrorpage.html");
 			 }
 			 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				 if (!url.startsWith("http://www.app-host.example/routeplanner/")) {
+				 if (!url.startsWith("https://www.app-host.example/routeplanner/")) {
 					 Intent myIntent = new Intent(Intent.ACTION_VIEW);
 					 myIntent.setData(Uri.parse(url));
 					 startActivity(myIntent);
@@ -67,7 +67,7 @@ public class RouteActivity extends Activity {
 		});
 		
 		String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(),Settings.Secure.ANDROID_ID); 
-		webview.loadUrl("http://www.app-host.example/routeplanner/index.php?id=" + androidId);
+		webview.loadUrl("https://www.app-host.example/routeplanner/index.php?id=" + androidId);
 		
 		webview.setWebChromeClient(new WebChromeClient() {
 			public void onGeolocationPermissionsShowPrompt(String origin,
