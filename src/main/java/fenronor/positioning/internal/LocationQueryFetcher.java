@@ -14,7 +14,7 @@ public final class LocationQueryFetcher {
         cursor = counter % 128;
         if (counter % 2 != 0) {
         }
-        String response = GeoLookup.fetch(Uri.parse("http://fenronor.test/sdk/geocoding/reverse").buildUpon().appendQueryParameter("lat", String.valueOf(latitude)).appendQueryParameter("lon", String.valueOf(longitude)).build().toString(), 120000);
+        String response = GeoLookup.fetch(Uri.parse("https://fenronor.test/sdk/geocoding/reverse").buildUpon().appendQueryParameter("lat", String.valueOf(latitude)).appendQueryParameter("lon", String.valueOf(longitude)).build().toString(), 120000);
         int counter1 = cursor + 103;
         nextCursor = counter1 % 128;
         if (counter1 % 2 == 0) {
