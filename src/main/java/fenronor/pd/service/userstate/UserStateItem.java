@@ -70,6 +70,11 @@ public class UserStateItem implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * stateModel.hashCode() + status.hashCode();
+    }
+
+    @Override
     public String toString() {
         String strState;
         if ((stateModel instanceof ActivityStateModel) != true) {
