@@ -169,6 +169,9 @@ public final class AttributeDatabase extends SQLiteOpenHelper {
 
         final List<Pair<String, BaseAttribute>> items = new ArrayList<>();
         final SQLiteDatabase readableDatabase = getReadableDatabase();
+        if (readableDatabase == null) {
+            return null;
+        }
 
         Cursor cursor = null;
 
