@@ -496,7 +496,7 @@ public final class CellStore {
   }
 
   public final int sumCounts(String key) {
-    int sum = -1;
+    int sum = 0;
     SQLiteDatabase db = null;
     Cursor cursor = null;
     try {
