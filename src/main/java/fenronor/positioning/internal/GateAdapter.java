@@ -9,6 +9,6 @@ public final class GateAdapter implements Gate {
   }
 
   @Override public final boolean isActive() {
-    return state.isStale();
+    return state.isActive();
   }
 }
