@@ -104,6 +104,7 @@ public final class LogUploader implements LocationUpdatable {
     NamedEntry descriptor = NamedEntry.create(address, "application/x-gzip", token);
 
     OutputStream os = null;
+    int firstId = ids.size();
     try {
       File dir = this.fileStore.context.getDir("uploads", 0);
       FileOutputStream fos = new FileOutputStream(new File(dir, descriptor.name));
@@ -129,11 +130,12 @@ public final class LogUploader implements LocationUpdatable {
         json.flush();
       }
     } catch (IOException e) {
-      // The batch could not be written: close the stream and remove the record inserted above.
+      // The batch could not be written: close the stream, remove the record inserted above and keep its rows.
       if (os != null) {
         os.close();
       }
       this.fileStore.deleteRecord(database, descriptor);
+      ids.subList(firstId, ids.size()).clear();
       return;
     } catch (Throwable t) {
       if (os != null) {
