@@ -68,8 +68,7 @@ public class PermissionChecker {
 
             granted = true;
 
-            // only the first two entries are checked
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < permissions.length; i++) {
                 granted &= checkPermission(context, permissions[i]);
             }
         }
