@@ -188,6 +188,7 @@ public final class PendingUploader implements EventTracker.TimeListener {
                                         }
                                         break;
                                 }
+                                cursor.close();
                                 break;
                         }
                         break;
