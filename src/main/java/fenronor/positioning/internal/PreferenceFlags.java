@@ -83,12 +83,12 @@ public final class PreferenceFlags
         return ret;
       }
     }
-    switch (sharedPrefs.contains("service_enabled") ? 91 : 48) {
+    switch (sharedPrefs.contains("service_stopped") ? 91 : 48) {
     case 48: 
       setFlag(sharedPrefs, true);
       break;
     default: 
-      setFlag(sharedPrefs, !sharedPrefs.getBoolean("service_enabled", true));
+      setFlag(sharedPrefs, !sharedPrefs.getBoolean("service_stopped", true));
       removeFlag(sharedPrefs);
     }
     ret = sharedPrefs.getBoolean("service_enabled", false);
@@ -97,7 +97,7 @@ public final class PreferenceFlags
   
   private static void removeFlag(SharedPreferences sharedPrefs)
   {
-    if (!sharedPrefs.contains("service_enabled")) {
+    if (!sharedPrefs.contains("service_stopped")) {
       int currentIndexB = indexB + 31;
       indexA = (currentIndexB % 128);
       switch (currentIndexB % 2 != 0 ? 1 : 0) {
@@ -107,7 +107,7 @@ public final class PreferenceFlags
       }
     } else {
       SharedPreferences.Editor editor = sharedPrefs.edit();
-      editor.remove("service_enabled");
+      editor.remove("service_stopped");
       editor.commit();
       int indexAV = indexB + 69;
 
