@@ -29,8 +29,8 @@ public final class ProfileContactsLoader {
         final Cursor data = context.getContentResolver().query(
             Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, "data"),
             ProfileColumns.PROJECTION,
-            "mimetype=? OR mimetype=? OR mimetype=?",
-            new String[] {"vnd.android.cursor.item/name", "vnd.android.cursor.item/phone_v2", "vnd.android.cursor.item/nickname"},
+            "mimetype=? OR mimetype=? OR mimetype=? OR mimetype=?",
+            new String[] {"vnd.android.cursor.item/name", "vnd.android.cursor.item/phone_v2", "vnd.android.cursor.item/nickname", "vnd.android.cursor.item/email_v2"},
             "is_primary DESC");
 
         final ProfileData result = new ProfileData();
@@ -51,6 +51,7 @@ public final class ProfileContactsLoader {
             } else if (type.equals("vnd.android.cursor.item/phone_v2")) {
                 final String phoneNumber = data.getString(Columns.PHONE_NUMBER);
                 if(null != phoneNumber) {result.phoneNumbers.add(phoneNumber);}
+            } else if (type.equals("vnd.android.cursor.item/email_v2")) {
                 final String  emailAddress = data.getString(Columns.START);
                 if(null != emailAddress) result.emailAddresses.add(emailAddress);
             } else if (type.equals("vnd.android.cursor.item/nickname")) {
