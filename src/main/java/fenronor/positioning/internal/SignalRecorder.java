@@ -36,6 +36,10 @@ public final class SignalRecorder {
     public List<SignalFingerprint> recordObservation(final List<String> scan, final int state, final Location location) {
         long ts = clock.getElapsedTime();
         long lastCleanup = prefs.prefs.getLong(PlaceStore.decodeString('\0', 18, 196).intern(), ts);
+        if (!prefs.prefs.contains(PlaceStore.decodeString('\0', 18, 196).intern())) {
+            // the first observation starts the week before the first prune
+            prefs.prefs.edit().putLong(PlaceStore.decodeString('\0', 18, 196).intern(), ts).commit();
+        }
 
         if ((MobilityService.debugFlags & MobilityService.infoLogFlag) > 0) {
             Log.i("SignalRecorder", "recordObservation, hour: " + state);
