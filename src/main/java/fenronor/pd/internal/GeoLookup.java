@@ -176,7 +176,7 @@ public final class GeoLookup {
             final HttpResponse response = client.execute(httpReq);
             final HttpEntity entity = response.getEntity();
             if (response.getStatusLine().getStatusCode() == 200 && entity != null) {
-                final InputStream is = entity.getContent();
+                final java.io.Reader is = new java.io.InputStreamReader(entity.getContent(), "UTF-8");
                 final StringBuffer sb = new StringBuffer();
                 int ch = 0;
                 while ((ch = is.read()) != -1) {
