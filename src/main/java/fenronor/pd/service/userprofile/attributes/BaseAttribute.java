@@ -201,7 +201,7 @@ public class BaseAttribute implements Serializable {
                         }
                         stats.addSample(durationInMillis, stats.weeks.getLast(), beginDay);
                     } else {
-                        long timeLastDay = (startTimeInMillis + durationInMillis) % 86400000L;
+                        long timeLastDay = (startTimeInMillis + durationInMillis + calEnd.get(Calendar.ZONE_OFFSET) + calEnd.get(Calendar.DST_OFFSET)) % 86400000L;
                         long timeFirstDay = durationInMillis - timeLastDay;
                         long startSecondDay = startTimeInMillis + timeFirstDay + 1;
                         switch ((beginDay < endDay) ? 1 : 0) {
