@@ -523,7 +523,7 @@ final class SignalFeatureExtractor {
         if (downDeltaStats.unsorted) {
             Arrays.sort(downDeltaStats.values);
         }
-        feature = downDeltaStats.values[downDeltaStats.size - 1];
+        feature = downDeltaStats.size > 0 ? downDeltaStats.values[downDeltaStats.size - 1] : 0.0;
         this.features[10] = feature;
         feature = SignalFeatureExtractor.countAbove(this.upDeltas, 2.0);
         this.features[11] = feature;

@@ -29,7 +29,7 @@ final class Stats {
         if (unsorted) {
             Arrays.sort(values);
         }
-        return values.length % 2 == 0
+        return values.length == 0 ? 0.0 : values.length % 2 == 0
                 ? (values[values.length / 2 - 1] + values[values.length / 2]) / 2 : values[values.length / 2];
     }
 
@@ -38,7 +38,7 @@ final class Stats {
         for (double v : values) {
             s += v;
         }
-        return s / size;
+        return size == 0 ? 0.0 : s / size;
     }
 
     public final double variance() {

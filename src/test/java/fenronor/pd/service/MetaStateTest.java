@@ -86,6 +86,13 @@ public class MetaStateTest {
     }
 
     @Test
+    public void aPhoneLyingFlatIsStill() {
+        phone.move(Motion.WALKING, 240);
+        phone.move(Motion.FLAT, 150);
+        assertEquals("STILL", activity());
+    }
+
+    @Test
     public void aTickWithoutARunningTimerLeavesTheOngoingStateAsItIs() {
         phone.move(Motion.CYCLING, 300);
         assertEquals(1, updates().size());

@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowSensor;
  * {@code @Config(instrumentedPackages = "fenronor.")}, so that the SDK reads the host's clock.
  */
 public final class Phone {
-    /** How the phone moves: lying still, in the pocket of a walker or of a cyclist, in a driving car. */
-    public enum Motion { STILL, WALKING, CYCLING, DRIVING }
+    /** How the phone moves: lying still, in the pocket of a walker or of a cyclist, in a driving car, or lying flat
+     *  on a table, where its readings don't change at all. */
+    public enum Motion { STILL, WALKING, CYCLING, DRIVING, FLAT }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -59,6 +60,8 @@ public final class Phone {
             case DRIVING: // the car's vibration
                 return new float[] {(float) (0.3 * noise.nextGaussian()), (float) (0.3 * noise.nextGaussian()),
                         (float) (9.81 + 0.5 * noise.nextGaussian())};
+            case FLAT:
+                return new float[] {0f, 0f, 9.81f};
             default:
                 return new float[] {(float) (0.02 * noise.nextGaussian()), (float) (0.02 * noise.nextGaussian()),
                         (float) (9.81 + 0.02 * noise.nextGaussian())};
