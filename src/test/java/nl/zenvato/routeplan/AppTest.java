@@ -117,23 +117,23 @@ public class AppTest {
         mainMenu().findViewById(R.id.findRoute).performClick();
         RouteActivity route = Robolectric.buildActivity(RouteActivity.class, nextActivity()).setup().get();
         WebView web = route.findViewById(R.id.webview);
-        assertEquals("http://www.app-host.example/routeplanner/index.php?id=device42", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.app-host.example/routeplanner/index.php?id=device42", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
         Intent away = nextActivity();
         assertEquals(Intent.ACTION_VIEW, away.getAction());
         assertEquals("http://elsewhere.example/page", away.getDataString());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/?from=http://www.app-host.example/routeplanner/");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/?from=https://www.app-host.example/routeplanner/");
         assertEquals(Intent.ACTION_VIEW, nextActivity().getAction());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.app-host.example/routeplanner/step2.php");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.app-host.example/routeplanner/step2.php");
         assertNull(nextActivity());
-        assertEquals("http://www.app-host.example/routeplanner/step2.php", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.app-host.example/routeplanner/step2.php", shadowOf(web).getLastLoadedUrl());
 
         List<String> granted = new ArrayList<>();
         GeolocationPermissions.Callback callback = (origin, allow, retain) -> { if (allow) granted.add(origin); };
-        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://www.app-host.example/", callback);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.app-host.example/", callback);
         shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://elsewhere.example/", callback);
-        assertEquals(Arrays.asList("http://www.app-host.example/"), granted);
+        assertEquals(Arrays.asList("https://www.app-host.example/"), granted);
     }
 
     @Test
