@@ -24,6 +24,7 @@ import fenronor.positioning.internal.CellStore;
 import fenronor.positioning.internal.PlaceStore;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Home and office are learned from the Wi-Fi seen at night and by day, and reported as location user states. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +157,21 @@ public class HomeOfficeTest {
 
         gpsFix(45.7642, 4.8357);
         assertPlace(UserStateLocationType.HOME, UserStateStatus.Enter);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fenronor.")
+    public void wifiSeenInOneScanOnlyIsForgottenAWeekAfterTheFirstScan() {
+        CellStore store = CellStore.getInstance(app);
+        Duration later = Duration.ofHours(2); // the SDK records a scan at most every 75 minutes of its clock, Robolectric's
+        shadowOf(Looper.getMainLooper()).idleFor(later);
+        scan("0f:00:00:00:00:01", "0f:00:00:00:00:02");
+        shadowOf(Looper.getMainLooper()).idleFor(later);
+        scan("0f:00:00:00:00:01");
+        assertEquals(2, store.loadHistogram().size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(7));
+        scan("0f:00:00:00:00:01");
+        assertEquals("[net-0f%3A00%3A00%3A00%3A00%3A01+0f%3A00%3A00%3A00%3A00%3A01]", store.loadHistogram().keySet().toString());
     }
 }
