@@ -57,6 +57,10 @@ public final class SignalRecorder {
                     SQLiteDatabase database = store.dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put(CellStore.decode('\ufd97', 7, 120).intern(), global);
+                    for (int hour = 0; hour < 24; hour++) {
+                        // every hour counts from zero, so that the visit total is a number
+                        values.put(CellStore.decode('\0', 1, 127).intern() + hour, 0);
+                    }
                     values.put(CellStore.decode('\0', 1, 127).intern() + state, 1);
                     database.insert(CellStore.decode('\0', 8, 1).intern(), null, values);
                 } catch (SQLiteException ex) {
