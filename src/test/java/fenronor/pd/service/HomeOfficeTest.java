@@ -174,4 +174,18 @@ public class HomeOfficeTest {
         scan("0f:00:00:00:00:01");
         assertEquals("[net-0f%3A00%3A00%3A00%3A00%3A01+0f%3A00%3A00%3A00%3A00%3A01]", store.loadHistogram().keySet().toString());
     }
+
+    @Test
+    @Config(instrumentedPackages = "fenronor.")
+    public void aNetworkCountsAtMost167Visits() {
+        for (int i = 0; i < 170; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+            scan("10:00:00:00:00:01");
+        }
+        int visits = 0;
+        for (int count : CellStore.getInstance(app).loadHistogram().values().iterator().next().values()) {
+            visits += count;
+        }
+        assertEquals(167, visits);
+    }
 }
