@@ -145,9 +145,9 @@ public final class SignalRecorder {
 
             if (canConflate) {
                 merged = true;
-                if (sources.size() > entryTags.size()) {
-                    // the sources hold more tags than the entry; update the database
-                    store.updateEntry(entry.sourceId, sources);
+                if (sources.size() > entryTags.size() || newEntries > 0) {
+                    // the merged tags are more than the entry held; update the database
+                    store.updateEntry(entry.sourceId, larger);
                 }
 
                 if (location != null && location.getLatitude() != 0 && location.getLongitude() != 0) {

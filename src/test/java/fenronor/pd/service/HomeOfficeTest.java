@@ -22,6 +22,7 @@ import fenronor.pd.service.api.userstate.location.HomeUserStateData;
 import fenronor.pd.service.api.userstate.location.UserStateLocationType;
 import fenronor.positioning.internal.CellStore;
 import fenronor.positioning.internal.PlaceStore;
+import fenronor.positioning.internal.SignalFingerprint;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -173,6 +174,19 @@ public class HomeOfficeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(7));
         scan("0f:00:00:00:00:01");
         assertEquals("[net-0f%3A00%3A00%3A00%3A00%3A01+0f%3A00%3A00%3A00%3A00%3A01]", store.loadHistogram().keySet().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fenronor.")
+    public void aScanSharingNetworksWithAStoredPlaceKeepsItsNewNetworksInThatPlace() {
+        for (String[] seen : new String[][] {{"11:00:00:00:00:01", "11:00:00:00:00:02", "11:00:00:00:00:03"},
+                {"11:00:00:00:00:03", "11:00:00:00:00:04"}, {"11:00:00:00:00:04", "11:00:00:00:00:05"}}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+            scan(seen);
+        }
+        List<SignalFingerprint> places = CellStore.getInstance(app).loadEntries();
+        assertEquals(1, places.size());
+        assertEquals(5, places.get(0).tags.size());
     }
 
     @Test
