@@ -947,7 +947,7 @@ public final class MobilityTracker {
                     this.currentPoint.Lat = location.Lat;
                     this.currentPoint.Long = location.Long;
                     this.accuracyMeters = (int) accuracy;
-                    this.averageSpeed = speed;
+                    this.averageSpeed = this.speedSum = speed;
                     this.anchorAccuracy = (int) accuracy;
                     this.nextCheckMs = SystemClock.elapsedRealtime() + 10000L;
                     this.distanceFromAnchor = 0.0;
@@ -987,7 +987,7 @@ public final class MobilityTracker {
                         this.currentPoint.Lat = location.Lat;
                         this.currentPoint.Long = location.Long;
                         this.accuracyMeters = (int) accuracy;
-                        this.averageSpeed = speed;
+                        this.averageSpeed = this.speedSum = speed;
                         this.anchorAccuracy = (int) accuracy;
                         this.nextCheckMs = SystemClock.elapsedRealtime() + 10000L;
                     } else if (this.anchorSampleCount < 5) {
@@ -1002,7 +1002,7 @@ public final class MobilityTracker {
                         this.currentPoint.Lat = this.anchorLatSum / this.sampleWeight;
                         this.currentPoint.Long = this.anchorLngSum / this.sampleWeight;
                         this.averageSpeed = this.speedSum / this.sampleWeight;
-                        this.anchorAccuracy = (int) (this.anchorAccuracy / this.sampleWeight);
+                        this.anchorAccuracy = (int) (this.accuracyMeters / this.sampleWeight);
                         if (this.nextCheckMs < SystemClock.elapsedRealtime() - 2000L)
                             this.nextCheckMs = SystemClock.elapsedRealtime() + 10000L;
                     }
