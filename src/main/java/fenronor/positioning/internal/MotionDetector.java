@@ -263,7 +263,7 @@ public final class MotionDetector {
             objRef = true;
             this.lastAlertTime = java.lang.System.currentTimeMillis();
         }
-        // --- Shift history, find axis minima, update stillCount ---
+        // --- Shift history, find axis extremes, update stillCount ---
         double minXLow = ax;
         double minXHigh = ax;
         double minYLow = ay;
@@ -277,18 +277,18 @@ public final class MotionDetector {
             this.xHistory[i] = this.xHistory[i - 1];
             this.yHistory[i] = this.yHistory[i - 1];
             this.zHistory[i] = this.zHistory[i - 1];
-            // Track the minimum X and Y over the history
+            // Track the minimum and the maximum of X and Y over the history
             minYHigh = java.lang.Math.min(minYHigh, this.yHistory[i]);
             minXHigh = java.lang.Math.min(minXHigh, this.xHistory[i]);
-            minYLow = java.lang.Math.min(minYLow, this.yHistory[i]);
-            minXLow = java.lang.Math.min(minXLow, this.xHistory[i]);
+            minYLow = java.lang.Math.max(minYLow, this.yHistory[i]);
+            minXLow = java.lang.Math.max(minXLow, this.xHistory[i]);
             i--;
         }
         // Store newest sample at index 0
         this.xHistory[0] = ax;
         this.yHistory[0] = ay;
         this.zHistory[0] = az;
-        // Count while any of the X/Y minima is beyond the +7 / -7 thresholds
+        // Count while every X or every Y sample is beyond the +7 or the -7 threshold
         if (minYHigh > 7.0 || minXHigh > 7.0 || minYLow < -7.0 || minXLow < -7.0) {
             stillCount++;
         } else {
