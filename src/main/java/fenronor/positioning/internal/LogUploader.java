@@ -130,13 +130,13 @@ public final class LogUploader implements LocationUpdatable {
         json.flush();
       }
     } catch (IOException e) {
-      // The batch could not be written: close the stream, remove the record inserted above and keep its rows.
+      // The batch could not be written: close the stream, remove the record inserted above, keep its rows and stop.
       if (os != null) {
         os.close();
       }
       this.fileStore.deleteRecord(database, descriptor);
       ids.subList(firstId, ids.size()).clear();
-      return;
+      throw e;
     } catch (Throwable t) {
       if (os != null) {
         os.close();
