@@ -59,12 +59,16 @@ public final class LocationEstimator {
 					Double.valueOf(avgLat), Double.valueOf(avgLng), algorithm);
 			result = LocationUtils.locationToJson(avgLat, avgLng, algorithm);
 		} else if (readings.size() == 3) {
+			double[] lats = {readings.get(0).getLatitude(), readings.get(1).getLatitude(), readings.get(2).getLatitude()};
+			double[] lngs = {readings.get(0).getLongitude(), readings.get(1).getLongitude(), readings.get(2).getLongitude()};
+			Arrays.sort(lats);
+			Arrays.sort(lngs);
 			FileLogger.getInstance().log(ServiceLoggingSettings.LogType.ALGORITHM,
 					"algorithm:", algorithm,
 					"locations:", Integer.valueOf(readings.size()),
-					Double.valueOf(readings.get(1).getLatitude()),
-					Double.valueOf(readings.get(1).getLongitude()), algorithm);
-			result = LocationUtils.locationToJson(readings.get(1).getLatitude(), readings.get(1).getLongitude(),
+					Double.valueOf(lats[1]),
+					Double.valueOf(lngs[1]), algorithm);
+			result = LocationUtils.locationToJson(lats[1], lngs[1],
 					algorithm);
 		} else {
 			double[] lats = new double[readings.size()];
