@@ -268,8 +268,10 @@ public final class AttributeDatabase extends SQLiteOpenHelper {
         context.getSharedPreferences(decodeString('\u477d', 18, 43).intern(),
             Context.MODE_PRIVATE).edit().clear().commit();
         final SQLiteDatabase db = getWritableDatabase();
-        db.execSQL(resetStatement);
-        onCreate(db);
+        if(db != null) {
+            db.execSQL(resetStatement);
+            onCreate(db);
+        }
     }
 
     /** Decodes a string stored in the scramble table. */
