@@ -458,7 +458,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
 						String[] split = knownStr.split(decodeString(2, '\u73ff', 132).intern());
 
 						int known = 0;
-						if (split.length > 0) {
+						if (!TextUtils.isEmpty(knownStr)) {
 							for (int i = 0; i < split.length; i++) {
 								if (namesWithStrengthList.toString().contains(
 										split[i])) {
