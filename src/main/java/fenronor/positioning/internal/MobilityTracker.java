@@ -997,12 +997,12 @@ public final class MobilityTracker {
                         this.sampleWeight = this.sampleWeight + 1.0;
                         this.anchorSampleCount++;
                         this.accuracyMeters += (int) accuracy;
-                        this.anchorAccuracy += (int) accuracy;
+                        this.anchorAccuracy = this.accuracyMeters;
 
                         this.currentPoint.Lat = this.anchorLatSum / this.sampleWeight;
                         this.currentPoint.Long = this.anchorLngSum / this.sampleWeight;
                         this.averageSpeed = this.speedSum / this.sampleWeight;
-                        this.anchorAccuracy = (int) (this.accuracyMeters / this.sampleWeight);
+                        this.anchorAccuracy = (int) (this.anchorAccuracy / this.sampleWeight);
                         if (this.nextCheckMs < SystemClock.elapsedRealtime() - 2000L)
                             this.nextCheckMs = SystemClock.elapsedRealtime() + 10000L;
                     }
